@@ -1,0 +1,5 @@
+package ads.scar.signal;
+
+public interface SignalProvider extends AdSignalSource {
+
+}

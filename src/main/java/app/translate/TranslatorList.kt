@@ -1,0 +1,3 @@
+package app.translate
+
+class TranslatorList(val translators: MutableList<TranslatorAPI4j?>)

@@ -1,0 +1,10 @@
+package app.types;
+
+/**
+ * Marker interface for flexible types.
+ * 灵活类型的标记接口。
+ */
+public interface FlexibleTypeMarker extends KotlinTypeMarker {
+    // Marker interface for flexible types
+    // 灵活类型的标记接口
+}

@@ -1,0 +1,10 @@
+package app.types;
+
+/**
+ * Marker interface for Simple Types.
+ * 简单类型的标记接口。
+ */
+public interface SimpleTypeMarker extends KotlinTypeMarker {
+    // Marker interface for Simple Types
+    // 简单类型的标记接口
+}

@@ -1,0 +1,18 @@
+package com.ew.sdk;
+
+/**
+ * Sdk Init Callback
+ *
+ */
+public interface InitCallback {
+
+    /**
+     * Init start
+     */
+    void onStart();
+
+    /**
+     * Init end
+     */
+    void onEnd();
+}

@@ -1,0 +1,29 @@
+package com.f518.ixtafen.draw_magic.brush
+
+import android.content.Context
+import com.f518.ixtafen.draw_magic.AppSettings
+import com.f518.ixtafen.draw_magic.R
+import com.f518.ixtafen.draw_magic.brush.databean.LineAction
+import com.f518.ixtafen.draw_magic.widget.BrushType
+import com.f518.ixtafen.draw_magic.widget.LineStyle
+
+/**
+ * 旧版本的三心画笔，为已经过期的版本
+ */
+class SanxinBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.defaultDensity()) : BaseImgBrush(context, density, width, height) {
+    
+    override fun getDrawableId() = R.drawable.brush_sanxin
+    override fun initAction() = LineAction(BrushType.SANXIN_BRUSH.number, 0, 0)
+    override fun setColor(color: Int) {
+        super.setColor(color)
+        mAction.color = color
+    }
+
+    override fun applyActionStyle() {
+        lineStyle = LineStyle.fromValue(mAction.lineStyle) ?: lineStyle
+        paint.color = mAction.color
+
+        mBitmap = changeBitmapColor(mBitmap, mAction.color)
+        mBitmap2 = changeBitmapColor(mBitmap2, mAction.color)
+    }
+}

@@ -1,0 +1,28 @@
+package com.f518.ixtafen.draw_magic.recycler_view.holder
+
+import android.view.View
+import android.widget.ImageView
+
+import com.ixtafen.img_loader.submit
+import com.f518.ixtafen.draw_magic.database.model.MaskPicture
+import com.f518.ixtafen.draw_magic.databinding.ItemHomeBinding
+import com.f518.ixtafen.draw_magic.widget.MaskPictureRunnable
+
+import util.hasBit
+
+import app.util.AppFlags
+
+class DesignHolder(private val binding: ItemHomeBinding) : BaseHolder2<MaskPicture>(binding.root) {
+
+    /**
+     * The ratio is set before loading starts, so the view is sized before the image arrives.
+     */
+    override fun bind(data: MaskPicture, vararg extras: Any?) {
+        binding.img.setRatio(data.width, data.height)
+        binding.img.scaleType = ImageView.ScaleType.FIT_XY
+        // The ad icon shows only when AppFlags.isHidden is false and state hasBit 1.
+        binding.adIcon.visibility = if (!AppFlags.isHidden && data.state hasBit 1) View.VISIBLE else View.GONE
+        // Loading runs through submit, so the image may appear after bind returns.
+        submit(MaskPictureRunnable(data, binding.img))
+    }
+}

@@ -1,0 +1,11 @@
+package com.f518.ixtafen.draw_magic.spiro
+
+import android.animation.Animator
+import android.view.View
+import anim.SimpleAnimatorListener
+
+class SpiroPaintingActivityHideListener internal constructor(private val activity: SpiroPaintingActivity) : SimpleAnimatorListener() {
+    override fun onAnimationEnd(animation: Animator) {
+        activity.mBinding.lottiePress.visibility = View.INVISIBLE
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixtafen.ad;
+
+/**
+ * View ids used to find views in the native ad and splash layouts and dialog; the private
+ * constructor blocks instantiation.
+ */
+public final class R$id {
+  public static int applovin_ad_options_view = 2131427492;
+
+  public static int applovin_advertiser_textView = 2131427494;
+
+  public static int applovin_body_text_view = 2131427495;
+
+  public static int applovin_cta_button = 2131427496;
+
+  public static int applovin_icon_image_view = 2131427497;
+
+  public static int applovin_media_view_container = 2131427498;
+
+  public static int applovin_star_rating_view = 2131427517;
+
+  public static int applovin_title_text_view = 2131427518;
+
+  public static int ad_container = 2131427425;
+
+  public static int close = 2131427595;
+
+  public static int timer_text = 2131428549;
+
+  public static int timer_view = 2131428550;
+
+  public static int top_on_splash_container = 2131428562;
+
+  private R$id() {
+  }
+}

@@ -1,0 +1,15 @@
+package com.ixtafen.ad.sdkx
+
+import android.app.Activity
+import android.content.Context
+import com.ixtafen.pool.StatePool
+import com.ixtafen.sdkx.ads
+
+object SdkXAdImpInitAd2 : (Context) -> Unit {
+    /**
+     * Does nothing unless StatePool's "curActivity" holds an Activity.
+     */
+    override fun invoke(it: Context) {
+        (StatePool.get("curActivity") as? Activity)?.also(ads::showDebugger)
+    }
+}

@@ -1,0 +1,501 @@
+package com.ixtafen.feedback.internal;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.ixtafen.android.feedback.R;
+import com.ixtafen.feedback.FeedbackDialog;
+import com.ixtafen.feedback.internal.FeedbackMainPage.CustomSubmitLayout;
+import com.ixtafen.feedback.internal.FeedbackMainPage.SelectLayout;
+import com.ixtafen.feedback.internal.FeedbackMainPage.ShotCard;
+import com.ixtafen.feedback.internal.FeedbackRequestBuilder.Attachment;
+import com.ixtafen.feedback.view.CheckedButton;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class FeedbackMainPresenter implements View.OnClickListener {
+  final FeedbackMainPage page;
+  private final List subtypeButtons = new ArrayList<>();
+  private FeedbackReason reason;
+  private FeedbackController controller;
+  private FeedbackStore store;
+  private List dataList;
+  private ExpandAnimator animator;
+
+  public FeedbackMainPresenter(FeedbackMainPage page) {
+    this.page = page;
+  }
+
+  private void showCustomSubmit() {
+    page.getIndicator().setCurrentState(2);
+
+    CustomSubmitLayout customSubmitLayout = page.getCustomSubmitLayout();
+    SelectLayout selectLayout = page.getSelectLayout();
+
+    LayoutAnimator.animateTo(selectLayout.root, (short) 3, 200);
+    LayoutAnimator.animateTo(customSubmitLayout.root, (short) 1, 200);
+  }
+
+  private void loadImage(String fileName, Context context, ShotCard card, int index, Uri uri) {
+    Bitmap bitmap = (Bitmap) store.bitmapCache.get(fileName);
+    try {
+      if (bitmap == null) {
+        bitmap = Helper.loadCachedBitmap(context, fileName);
+      }
+      if (bitmap != null) {
+        applyBitmap(card, bitmap, fileName, index, null);
+        return;
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+
+    try {
+      File file = Helper.getShotFile(context, fileName, true);
+      bitmap = Helper.decodeUriToFile(context, uri, file);
+      if (bitmap != null) {
+        applyBitmap(card, bitmap, fileName, index, file);
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  private void saveShot(final Context context, final ShotCard card, final int index, Uri uri) {
+    if (uri == null) {
+      return;
+    }
+
+    final String digest = Helper.hashBytes(uri.toString().getBytes(StandardCharsets.UTF_8));
+    final String fileName = digest + ".png";
+    List<Attachment> attachments = store.request.getAttachments();
+
+    // The same image is attached only once
+    boolean exists = false;
+    for (Attachment attachment : attachments) {
+      if (attachment.fileName.equals(fileName)) {
+        exists = true;
+        break;
+      }
+    }
+    if (exists) {
+      return;
+    }
+
+    store.worker.runInBackground(() -> loadImage(fileName, context, card, index, uri));
+  }
+
+  private static void showPermissionDenied(Context context) {
+    Toast.makeText(context, R.string.feedback_permission_denied, Toast.LENGTH_SHORT).show();
+  }
+
+  private void removeShotFromClick(String fileName, View view) {
+    removeShot(fileName);
+  }
+
+  private void removeShotFromCard(String fileName, View view) {
+    removeShot(fileName);
+  }
+
+  private void bindShot(ShotCard card, Bitmap bitmap, String fileName, ShotCard nextCard) {
+    card.showShot(bitmap, view -> removeShotFromCard(fileName, view));
+    if (nextCard != null) {
+      nextCard.showAddButton();
+    }
+  }
+
+  private void pickShot(final ShotCard card, final int index) {
+    final Context context = page.getContext();
+
+    controller.fragment.launchImagePicker((ActivityResultCallback<Uri>) uri -> saveShot(context, card, index, uri), () -> showPermissionDenied(context));
+  }
+
+  private void refreshShots() {
+    List<Attachment> attachments = store.request.getAttachments();
+    int index = -1;
+    for (ShotCard card : page.getCustomSubmitLayout().shotCards) {
+      ++index;
+      int count = attachments.size();
+      if (count > index) {
+        Attachment attachment = attachments.get(index);
+        final String fileName = attachment.fileName;
+        Bitmap bitmap = (Bitmap) store.bitmapCache.get(fileName);
+        if (bitmap == null) {
+          try {
+            bitmap = Helper.loadCachedBitmap(page.getContext(), fileName);
+            if (bitmap != null) {
+              store.bitmapCache.put(fileName, bitmap);
+            }
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
+        card.showShot(bitmap, view -> removeShotFromClick(fileName, view));
+      } else if (count == index) {
+        card.showAddButton();
+      } else {
+        card.hide();
+      }
+    }
+  }
+
+  private void showSelectPanel() {
+    page.getIndicator().setCurrentState(1);
+
+    CustomSubmitLayout customSubmitLayout = page.getCustomSubmitLayout();
+    SelectLayout selectLayout = page.getSelectLayout();
+
+    LayoutAnimator.animateBack(customSubmitLayout.root, (short) 2, 200);
+    LayoutAnimator.animateBack(selectLayout.root, (short) 1, 200);
+  }
+
+  private void applyBitmap(ShotCard card, Bitmap bitmap, String fileName, int index, File file) {
+    store.bitmapCache.remove(fileName);
+    store.bitmapCache.put(fileName, bitmap);
+
+    ShotCard nextCard = null;
+    if (index < 3) {
+      nextCard = page.getCustomSubmitLayout().shotCards[index + 1];
+    }
+    final ShotCard next = nextCard;
+
+    store.worker.runOnMain(() -> bindShot(card, bitmap, fileName, next));
+
+    if (file != null) {
+      file.deleteOnExit();
+    } else {
+      file = Helper.getShotFile(card.root.getContext(), fileName, false);
+    }
+
+    Attachment attachment = new Attachment(fileName, file);
+    List<Attachment> attachments = store.request.getAttachments();
+    attachments.add(attachment);
+  }
+
+  private void removeShot(String fileName) {
+    List<Attachment> attachments = store.request.getAttachments();
+    for (Iterator<Attachment> it = attachments.iterator(); it.hasNext(); ) {
+      Attachment attachment = it.next();
+      if (attachment.fileName.equals(fileName)) {
+        it.remove();
+        break;
+      }
+    }
+
+    refreshShots();
+  }
+
+  public void switchPanel(boolean toCategory) {
+    if (animator != null) {
+      animator.cancel();
+    }
+    SelectLayout selectLayout = page.getSelectLayout();
+    animator = new ExpandAnimator(toCategory);
+    animator.start();
+
+    if (selectLayout.subtypeButton.getVisibility() == View.INVISIBLE) {
+      selectLayout.subtypeButton.setVisibility(View.VISIBLE);
+    }
+    if (toCategory) {
+      selectLayout.subtypeHint.setVisibility(View.INVISIBLE);
+      selectLayout.sceneHint.setVisibility(View.VISIBLE);
+    } else {
+      selectLayout.subtypeHint.setVisibility(View.VISIBLE);
+      selectLayout.sceneHint.setVisibility(View.INVISIBLE);
+    }
+  }
+
+  @Override
+  public void onClick(View view) {
+    int id = view.getId();
+    if (id == R.id.feedback_scene_button) {
+      if (page.getSelectLayout().sceneContainer.getVisibility() == View.GONE) {
+        switchPanel(true);
+      }
+      return;
+    }
+    if (id == R.id.feedback_subtype_button) {
+      if (page.getSelectLayout().sceneContainer.getVisibility() == View.VISIBLE) {
+        for (ReasonButton button : (List<ReasonButton>) subtypeButtons) {
+          if (button.checkedButton.isChecked()) {
+            switchPanel(false);
+          }
+        }
+      }
+      return;
+    }
+    if (id == R.id.feedback_submit) {
+      CustomSubmitLayout submitLayout = page.getCustomSubmitLayout();
+
+      String text = submitLayout.description.getText().toString();
+      boolean needContact = submitLayout.validate();
+
+      if (text.isEmpty()) {
+        Toast.makeText(page.getContext(), R.string.feedback_description_empty, Toast.LENGTH_SHORT)
+            .show();
+        return;
+      } else if (!needContact) {
+        return;
+      }
+
+      String contact = submitLayout.contact.getText().toString();
+      if (contact.isEmpty()) {
+        contact = null;
+      }
+      store.request.withContact(contact);
+      store.request.withDescription(text);
+
+      controller.showFinishPage();
+      return;
+    }
+    if (id == R.id.feedback_prev) {
+      showSelectPanel();
+      return;
+    }
+    if (id == R.id.feedback_shot_card_1) {
+      pickShot(page.getCustomSubmitLayout().shotCards[0], 0);
+      return;
+    }
+    if (id == R.id.feedback_shot_card_2) {
+      pickShot(page.getCustomSubmitLayout().shotCards[1], 1);
+      return;
+    }
+    if (id == R.id.feedback_shot_card_3) {
+      pickShot(page.getCustomSubmitLayout().shotCards[2], 2);
+      return;
+    }
+    if (id == R.id.feedback_shot_card_4) {
+      pickShot(page.getCustomSubmitLayout().shotCards[3], 3);
+    }
+  }
+
+  public void loadFeedback() {
+    FeedbackController controller = FeedbackManager.getInstance().getActivePage();
+    this.controller = controller;
+    if (controller == null) {
+      return;
+    }
+    this.store = controller.controller;
+    Object[] args = (Object[]) controller.getPageArgument(FeedbackMainPage.getReasonArgumentKey());
+    if (args == null) {
+      return;
+    }
+    reason = (FeedbackReason) args[0];
+    if (reason == null) {
+      return;
+    }
+    dataList = this.controller.items;
+
+    bindReasons((Boolean) args[1]);
+    if (args.length > 2 && (Boolean) args[2]) {
+      page.getIndicator().setVisibility(View.GONE);
+      page.getCustomSubmitLayout().hideShotsRow();
+    }
+  }
+
+  void bindReasons(boolean showCustomSubmit) {
+    FeedbackRequestBuilder feedbackRequest = store.request;
+    feedbackRequest.withFeedbackType(reason.getReasonId(), reason.isCustom());
+
+    SelectLayout selectLayout = page.getSelectLayout();
+
+    ViewGroup sceneContainer = selectLayout.sceneContainer;
+    ViewGroup subtypeContainer = selectLayout.subtypeContainer;
+
+    sceneContainer.removeAllViews();
+    subtypeContainer.removeAllViews();
+
+    if (reason == null) {
+      return;
+    }
+
+    subtypeButtons.clear();
+    LayoutInflater inflater = LayoutInflater.from(page.getContext());
+
+    for (FeedbackReason.Scene scene : (List<FeedbackReason.Scene>) reason.getScenes()) {
+      ReasonButton button = new ReasonButton(scene, inflater);
+      subtypeButtons.add(button);
+    }
+    selectLayout.sceneButton.setOnClickListener(this);
+    selectLayout.subtypeButton.setOnClickListener(this);
+
+    CustomSubmitLayout customSubmitLayout = page.getCustomSubmitLayout();
+    customSubmitLayout.prevButton.setOnClickListener(this);
+    customSubmitLayout.submitButton.setOnClickListener(this);
+
+    for (ShotCard card : customSubmitLayout.shotCards) {
+      card.cardView.setOnClickListener(this);
+    }
+
+    refreshShots();
+    if (showCustomSubmit) {
+      showCustomSubmit();
+    }
+  }
+
+  private final class ReasonButton implements View.OnClickListener {
+    private final FeedbackReason.Scene scene;
+    private final LayoutInflater inflater;
+    private final CheckedButton checkedButton;
+
+    ReasonButton(FeedbackReason.Scene scene, LayoutInflater inflater) {
+      this.scene = scene;
+      this.inflater = inflater;
+
+      this.checkedButton = (CheckedButton) inflater
+          .inflate(R.layout.feedback_check_button, page.getSelectLayout().sceneContainer, false);
+      page.getSelectLayout().sceneContainer.addView(checkedButton);
+      checkedButton.setOnClickListener(this);
+      checkedButton.setText(Helper.findDescription(dataList, scene.getDescriptions()));
+    }
+
+    private void collapse() {
+      switchPanel(false);
+    }
+
+    @Override
+    public void onClick(View view) {
+      boolean wasChecked = checkedButton.isChecked();
+      checkedButton.setChecked(true);
+
+      for (ReasonButton child : (List<ReasonButton>) subtypeButtons) {
+        if (child != this) {
+          child.checkedButton.setChecked(false);
+        }
+      }
+
+      store.request.withFeedbackType(scene.getSceneId(), scene.isMultiSelect());
+      if (scene.isMultiSelect()) {
+        checkedButton.setChecked(false);
+        showCustomSubmit();
+        return;
+      }
+
+      LinearLayout subtypeContainer = page.getSelectLayout().subtypeContainer;
+
+      if (!wasChecked) {
+        subtypeContainer.removeAllViews();
+
+        for (FeedbackReason.Subtype subtype : (List<FeedbackReason.Subtype>) scene.getSubtypes()) {
+          new SubtypeButton(scene, subtype, inflater);
+        }
+
+        subtypeContainer.post(this::collapse);
+      } else {
+        switchPanel(false);
+      }
+    }
+  }
+
+  private final class SubtypeButton implements View.OnClickListener {
+    private final FeedbackReason.Subtype subtype;
+    private final FeedbackReason.Scene scene;
+
+    SubtypeButton(FeedbackReason.Scene scene, FeedbackReason.Subtype subtype, LayoutInflater inflater) {
+      this.subtype = subtype;
+      this.scene = scene;
+
+      CheckedButton checkedButton = (CheckedButton) inflater.inflate(R.layout.feedback_check_button,
+          page.getSelectLayout().subtypeContainer, false);
+      page.getSelectLayout().subtypeContainer.addView(checkedButton);
+      checkedButton.setOnClickListener(this);
+      checkedButton.setText(Helper.findDescription(dataList, subtype.getDescriptions()));
+    }
+
+    @Override
+    public void onClick(View view) {
+      store.request.withFeedbackType(subtype.getSubtypeId(), subtype.isOther());
+      // This subtype opens the dialog instead of continuing the flow
+      if ("xd45kd8jfn661jqa".equals(subtype.getSubtypeId())) {
+        controller.hideDialog();
+        new FeedbackDialog(page.getContext(), controller, store.dialogConfig).show();
+        return;
+      }
+      if (!subtype.isOther() && !scene.isOtherScene()) {
+        controller.showFinishPage();
+      } else {
+        showCustomSubmit();
+      }
+    }
+  }
+
+  private final class ExpandAnimator extends ValueAnimator implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
+    private final float shownHeight;
+    private final float hiddenHeight;
+    private final View shownView;
+    private final View hiddenView;
+
+    public ExpandAnimator(boolean scene) {
+      SelectLayout selectLayout = page.getSelectLayout();
+      shownView = scene ? selectLayout.sceneContainer : selectLayout.subtypeContainer;
+      hiddenView = scene ? selectLayout.subtypeContainer : selectLayout.sceneContainer;
+
+      shownView.setVisibility(View.VISIBLE);
+      int widthMeasure = View.MeasureSpec.makeMeasureSpec(selectLayout.root.getWidth(), View.MeasureSpec.EXACTLY);
+      int heightMeasure = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+      shownView.measure(widthMeasure, heightMeasure);
+      shownHeight = shownView.getMeasuredHeight();
+      hiddenView.measure(widthMeasure, heightMeasure);
+      hiddenHeight = hiddenView.getMeasuredHeight();
+
+      addUpdateListener(this);
+      addListener(this);
+      setDuration(200);
+      setFloatValues(0, 1);
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+      float value = (float) animation.getAnimatedValue();
+      ViewGroup.LayoutParams params = shownView.getLayoutParams();
+      params.height = (int) (shownHeight * value);
+      shownView.setLayoutParams(params);
+
+      params = hiddenView.getLayoutParams();
+      params.height = (int) (hiddenHeight * (1 - value));
+      hiddenView.setLayoutParams(params);
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+      animator = null;
+
+      hiddenView.setVisibility(View.GONE);
+      ViewGroup.LayoutParams params = hiddenView.getLayoutParams();
+      params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+      hiddenView.setLayoutParams(params);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+      animator = null;
+      hiddenView.setVisibility(View.GONE);
+      ViewGroup.LayoutParams params = hiddenView.getLayoutParams();
+      params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+      hiddenView.setLayoutParams(params);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+  }
+}

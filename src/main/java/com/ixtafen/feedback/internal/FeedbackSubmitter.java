@@ -1,0 +1,99 @@
+package com.ixtafen.feedback.internal;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.ixtafen.android.feedback.R;
+import com.ixtafen.android.telemetry.DeviceIdentifier;
+import com.ixtafen.feedback.FeedbackConfig;
+import com.ixtafen.feedback.view.FeedbackAnimView;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.Future;
+
+public class FeedbackSubmitter {
+    final TaskHandler mainHandler = new TaskHandler();
+    public final FeedbackConfig.FeedbackCallbacks settings;
+    final String appKey;
+    final FeedbackRequestBuilder store;
+    final Map bitmapCache = Helper.newMap(4);
+    public int state = 1;
+    final HttpClient httpClient = new HttpClient();
+    Future pendingFuture;
+
+    public FeedbackSubmitter(FeedbackConfig.FeedbackEventListener eventListener, FeedbackConfig.FeedbackCallbacks settings, String appKey, FeedbackRequestBuilder store) {
+        this.settings = settings;
+        this.appKey = appKey;
+        this.store = store;
+        store.withTag(settings.getTag());
+    }
+
+
+    private void finishAnimThen(FeedbackAnimView feedbackAnimView, Runnable runnable) {
+        feedbackAnimView.o();
+        mainHandler.postDelayed(1300, () -> runnable.run());
+    }
+
+    private void submitFeedback(boolean z, Context context, FeedbackAnimView feedbackAnimView, Runnable runnable, Button button) {
+        try {
+            if (FeedbackApi.sendFeedback(httpClient, store, z, DeviceIdentifier.i(context).b)) {
+                this.state = 0;
+                FeedbackManager.getInstance().clearRequest();
+                mainHandler.post(() -> finishAnimThen(feedbackAnimView, runnable));
+                return;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mainHandler.post(() -> showSubmitFailure(feedbackAnimView, context));
+        mainHandler.postDelayed(1200, () -> restoreSubmitButton(button, feedbackAnimView));
+    }
+
+    private static void showSubmitFailure(FeedbackAnimView feedbackAnimView, Context context) {
+        feedbackAnimView.l();
+        Toast.makeText(context, R.string.feedback_submit_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    private static void restoreSubmitButton(Button button, FeedbackAnimView feedbackAnimView) {
+        button.setVisibility(View.VISIBLE);
+        feedbackAnimView.setVisibility(View.INVISIBLE);
+    }
+
+    void cancelPending() {
+        Future future = this.pendingFuture;
+        if (future != null) {
+            this.pendingFuture = null;
+            future.cancel(true);
+        }
+    }
+
+    public void dismiss(boolean z) {
+        cancelPending();
+        if (!z) {
+            return;
+        }
+        mainHandler.cancelAll();
+        // Keep the saved request only if it holds a complete reason plus a description or screenshots
+        boolean hasPendingRequest = this.store.getReason() != null;
+        if (hasPendingRequest && this.store.isReasonComplete() && (this.store.getDescription() != null || !this.store.getAttachments().isEmpty())) {
+            return;
+        }
+        FeedbackManager.getInstance().setRequest(null);
+    }
+
+
+    void startSubmit(Button button, FeedbackAnimView feedbackAnimView, Runnable runnable,boolean submitImmediately) {
+        button.setVisibility(View.INVISIBLE);
+        feedbackAnimView.setVisibility(View.VISIBLE);
+        feedbackAnimView.m();
+        Context applicationContext = feedbackAnimView.getContext().getApplicationContext();
+        boolean clearRequest = this.store.getSubtype() == null;
+        mainHandler.execute(() -> submitFeedback(submitImmediately, applicationContext, feedbackAnimView, runnable, button));
+        if (clearRequest) {
+            FeedbackManager.getInstance().setRequest(null);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Lists the IDs of this module's interpolator resources, with type byte 0x0d under package 0x7f,
+ * which animation code hands to Android to load timing curves. The fields are non-final static
+ * ints on a class that can't be instantiated.
+ */
+package com.ixtafen.lib.core;
+
+/**
+ * Helper class for finding the identifier of the resources contained in this module.
+ */
+public final class R$interpolator {
+  /**
+   * Resource type "interpolator".
+   */
+  public static int btn_checkbox_checked_mtrl_animation_interpolator_0 = 0x7f0d0000;
+
+  public static int btn_checkbox_checked_mtrl_animation_interpolator_1 = 0x7f0d0001;
+
+  public static int btn_checkbox_unchecked_mtrl_animation_interpolator_0 = 0x7f0d0002;
+
+  public static int btn_checkbox_unchecked_mtrl_animation_interpolator_1 = 0x7f0d0003;
+
+  public static int btn_radio_to_off_mtrl_animation_interpolator_0 = 0x7f0d0004;
+
+  public static int btn_radio_to_on_mtrl_animation_interpolator_0 = 0x7f0d0005;
+
+  public static int fast_out_slow_in = 0x7f0d0006;
+
+  /**
+   * The index jumps from 0x0006 to 0x000e, so these IDs are not consecutive.
+   */
+  public static int mtrl_fast_out_linear_in = 0x7f0d000e;
+
+  public static int mtrl_fast_out_slow_in = 0x7f0d000f;
+
+  public static int mtrl_linear = 0x7f0d0010;
+
+  public static int mtrl_linear_out_slow_in = 0x7f0d0011;
+
+  private R$interpolator() {}
+}

@@ -1,0 +1,6 @@
+package com.ixtafen.nativead;
+
+public interface ParamProvider {
+
+    String getOnlineParam(String key);
+}

@@ -1,0 +1,36 @@
+package com.ixtafen.notifier
+
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * Provides simple observer functionality that calls listeners when [notifyListeners] is called.
+ */
+open class ChangeNotifier {
+
+    /**
+     * Copy-on-write iteration works on a snapshot, so listeners can add or remove themselves
+     * during notifyListeners. Adding a listener twice has no effect.
+     */
+    val listeners = CopyOnWriteArraySet<Any?>()
+
+    open fun addListener(listener: Any?) {
+        listeners.add(listener)
+    }
+
+    /**
+     * Calls call for each listener in listeners if at least one is present.
+     */
+    fun notifyListeners(dispatch: Boolean = true, call: (Any?) -> Unit) {
+        // With no listeners, nothing is posted to the main thread.
+        if (listeners.isEmpty()) return
+        MainThreadDispatcher.dispatch(dispatch) {
+            for (listener in listeners) {
+                call(listener)
+            }
+        }
+    }
+
+    open fun removeListener(listener: Any?) {
+        listeners.remove(listener)
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixtafen.sdkx;
+
+/**
+ * 广告
+ */
+public abstract class AdProvider {
+
+}

@@ -1,0 +1,6 @@
+package com.ixtafen.sdkx
+
+data class AdRevenue internal constructor(
+    val value: Double,
+    val currencyCode: String,
+)

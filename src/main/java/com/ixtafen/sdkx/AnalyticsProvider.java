@@ -1,0 +1,7 @@
+package com.ixtafen.sdkx;
+
+/**
+ * 分析
+ */
+public abstract class AnalyticsProvider {
+}

@@ -1,0 +1,4 @@
+package com.ixtafen.sdkx
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class InternalApi

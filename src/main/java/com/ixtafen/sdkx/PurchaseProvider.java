@@ -1,0 +1,7 @@
+package com.ixtafen.sdkx;
+
+/**
+ * 内购
+ */
+public abstract class PurchaseProvider {
+}

@@ -1,0 +1,7 @@
+package com.ixtafen.sdkx;
+
+/**
+ * 推送
+ */
+public abstract class PushProvider {
+}

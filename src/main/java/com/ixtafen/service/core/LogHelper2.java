@@ -1,0 +1,9 @@
+package com.ixtafen.service.core;
+
+import com.ixtafen.lib.log.IxtafenLog;
+
+public class LogHelper2 {
+    public static void log(String tag, String msg) {
+        IxtafenLog.logLibInfo(tag, msg);
+    }
+}

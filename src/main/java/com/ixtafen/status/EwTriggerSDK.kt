@@ -1,0 +1,37 @@
+package com.ixtafen.status
+
+import com.ixtafen.status.listener.ActionListener
+import com.ixtafen.status.listener.ListenerSet
+import com.ixtafen.status.listener.StatusListener
+import com.ixtafen.status.imp.StatusPool
+
+internal object EwTriggerSDK {
+
+    private val actionListeners = ListenerSet<ActionListener>()
+    // constructed but never read
+    private val otherListeners = ListenerSet<Any>()
+    private val statusListeners = ListenerSet<StatusListener>()
+
+    private fun innerDoAction(action: String, params: Map<String, Any>?) {
+        actionListeners.notifyListeners { onAction(action, params) }
+    }
+
+    fun getStatusListeners(): ListenerSet<StatusListener> {
+        return statusListeners
+    }
+
+    /**
+     * Status listeners run before action listeners. The action gets the key as "paramKey" and the
+     * new value as "paramValue". "paramOldValue" is left out entirely when there was no old value,
+     * so that key can be absent rather than null.
+     */
+    fun triggerStatusChange(key: String, newValue: Any, oldValue: Any?, statusPool: StatusPool) {
+        statusListeners.notifyListeners { onStatusChange(key, newValue, oldValue, statusPool) }
+        val map = HashMap<String, Any>()
+        map["paramKey"] = key
+        map["paramValue"] = newValue
+        oldValue?.apply { map["paramOldValue"] = this }
+        innerDoAction("paramChange", map)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.renlarix.videoplayer.tracking
+
+import com.renlarix.videoplayer.VideoPlayerSettings
+import com.renlarix.videoplayer.model.VastError
+import com.renlarix.videoplayer.model.utils.encodeUriComponent
+
+internal object VastEventTrackerCreateMacrosClosure34 : (VastError?) -> String {
+    override fun invoke(error: VastError?): String =
+        encodeUriComponent(VideoPlayerSettings.supportedVideoContainers).ifEmpty { "-1" }
+}
