@@ -3,7 +3,7 @@ package app.config
 import android.content.Context
 import android.content.SharedPreferences
 import com.ixtafen.config.shared_preferences.AnalyticsPreferencesProvider
-import com.ixtafen.config.shared_preferences.AnalyticsSafeSharedPreferences
+import com.ixtafen.remote_config.shared_preferences.AnalyticsSafeSharedPreferences
 import java.io.InputStream
 import java.util.Properties
 import java.util.UUID

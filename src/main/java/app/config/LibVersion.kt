@@ -2,7 +2,7 @@ package app.config
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.ixtafen.config.shared_preferences.AnalyticsSafeSharedPreferences
+import com.ixtafen.remote_config.shared_preferences.AnalyticsSafeSharedPreferences
 
 object LibVersion {
     private var versionCode: Int = 0

@@ -3,7 +3,7 @@ package com.ixtafen.util
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import function.Action0
+import com.ixtafen.ads.Action0
 
 class MainHandler: Handler {
 

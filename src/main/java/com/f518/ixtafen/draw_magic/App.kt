@@ -27,7 +27,7 @@ import com.f518.ixtafen.draw_magic.ad.Splash
 import com.f518.ixtafen.draw_magic.database.dao.DaoMaster
 import com.f518.ixtafen.draw_magic.database.dao.DaoSession
 import com.ixtafen.draw_magic.dialog.AdLoadingDialog
-import com.f518.ixtafen.draw_magic.helper.EventHelper
+import com.ixtafen.draw_magic.helper.EventHelper
 import com.f518.ixtafen.draw_magic.widget.Commodity
 import common.AppFlags
 import common.ProcessInit

@@ -9,8 +9,8 @@ public final class R {
         private anim() {
         }
 
-        public static int dialog_enter = 2130772000;
-        public static int dialog_exit = 2130772001;
+        public static int dialog_enter = 2130968608;
+        public static int dialog_exit = 2130968609;
     }
 
     public static final class array {
@@ -24,11 +24,11 @@ public final class R {
         private attr() {
         }
 
-        public static int autoBias = 2130968684;
-        public static int biasHeight = 2130968743;
-        public static int resize = 2130969621;
-        public static int src = 2130969720;
-        public static int tintColor = 2130969892;
+        public static int autoBias = 2130772076;
+        public static int biasHeight = 2130772135;
+        public static int resize = 2130773013;
+        public static int src = 2130773112;
+        public static int tintColor = 2130773284;
     }
 
     public static final class color {
@@ -389,5 +389,531 @@ public final class R {
         public static int youtube = 2131231957;
         public static int youtube_btn_bg = 2131231958;
         public static int zb_title_center = 2131231959;
+    }
+
+    public static final class id {
+        public static int ad = 2131427421;
+        public static int ad_bg = 2131427424;
+        public static int ad_icon = 2131427428;
+        public static int add = 2131427432;
+        public static int add_paint = 2131427433;
+        public static int adjust_value = 2131427435;
+        public static int applovin_ad_tag = 2131427493;
+        public static int applovin_icon_image_view = 2131427497;
+        public static int apply = 2131427519;
+        public static int back = 2131427529;
+        public static int balance = 2131427530;
+        public static int balance_group = 2131427531;
+        public static int banner_contain = 2131427533;
+        public static int barrier = 2131427537;
+        public static int bg = 2131427543;
+        public static int bg_1 = 2131427544;
+        public static int bg_bottom = 2131427545;
+        public static int bg_top = 2131427546;
+        public static int bg_top_2 = 2131427547;
+        public static int bottom_bar = 2131427551;
+        public static int brush = 2131427561;
+        public static int brush_ = 2131427562;
+        public static int brush_color = 2131427563;
+        public static int brush_unlimited = 2131427564;
+        public static int cancel = 2131427571;
+        public static int card = 2131427574;
+        public static int circle_1 = 2131427588;
+        public static int circle_2 = 2131427589;
+        public static int close = 2131427595;
+        public static int colorSpectrum = 2131427603;
+        public static int color_picker = 2131427604;
+        public static int color_reset = 2131427605;
+        public static int color_thumb = 2131427606;
+        public static int colors = 2131427607;
+        public static int confirm = 2131427610;
+        public static int container = 2131427613;
+        public static int content = 2131427615;
+        public static int countdown = 2131427621;
+        public static int create_icon = 2131427624;
+        public static int create_text = 2131427625;
+        public static int currency = 2131427628;
+        public static int cycle_time = 2131427633;
+        public static int day = 2131427637;
+        public static int demos = 2131427643;
+        public static int desc = 2131427645;
+        public static int design = 2131427646;
+        public static int divine = 2131427661;
+        public static int done = 2131427662;
+        public static int drawer = 2131427671;
+        public static int drawer_layout = 2131427672;
+        public static int eraser = 2131427691;
+        public static int eraser_p = 2131427692;
+        public static int ew_desc = 2131427701;
+        public static int ew_exit_confirm_desc = 2131427702;
+        public static int ew_exit_confirm_title = 2131427703;
+        public static int ew_title = 2131427735;
+        public static int five_speed = 2131427859;
+        public static int gradient = 2131427875;
+        public static int guild_line = 2131427881;
+        public static int holder_tag = 2131427889;
+        public static int home = 2131427890;
+        public static int hue = 2131427894;
+        public static int icon = 2131427927;
+        public static int img = 2131427938;
+        public static int income_per_sec = 2131427941;
+        public static int income_per_sec_group = 2131427942;
+        public static int income_per_sec_icon = 2131427943;
+        public static int income_up = 2131427944;
+        public static int ink = 2131427947;
+        public static int ink_text = 2131427948;
+        public static int ink_view = 2131427949;
+        public static int left_bridge = 2131427980;
+        public static int like_it = 2131427983;
+        public static int lines_num = 2131427988;
+        public static int loading = 2131427993;
+        public static int loading_text = 2131427994;
+        public static int lottie = 2131427995;
+        public static int lottie_end = 2131427996;
+        public static int lottie_loading = 2131427998;
+        public static int lottie_looper = 2131427999;
+        public static int lottie_press = 2131428000;
+        public static int lottie_start = 2131428001;
+        public static int magic_view = 2131428003;
+        public static int measure = 2131428212;
+        public static int menu_birthday = 2131428217;
+        public static int menu_feedback = 2131428218;
+        public static int menu_icon = 2131428219;
+        public static int menu_policy = 2131428220;
+        public static int menu_rate = 2131428221;
+        public static int menu_share = 2131428222;
+        public static int menu_terms = 2131428223;
+        public static int menu_vibrate = 2131428224;
+        public static int menu_vip = 2131428225;
+        public static int merge_paint = 2131428226;
+        public static int mine = 2131428229;
+        public static int month = 2131428232;
+        public static int more = 2131428239;
+        public static int more_game = 2131428240;
+        public static int msg = 2131428249;
+        public static int msg_2 = 2131428250;
+        public static int ok = 2131428305;
+        public static int pause_button = 2131428338;
+        public static int pen_view = 2131428340;
+        public static int play = 2131428343;
+        public static int play_progress = 2131428344;
+        public static int play_speed = 2131428345;
+        public static int play_stop = 2131428346;
+        public static int play_view = 2131428347;
+        public static int play_widget = 2131428348;
+        public static int pre_color = 2131428353;
+        public static int price = 2131428355;
+        public static int price_group = 2131428356;
+        public static int progress_1 = 2131428361;
+        public static int progress_2 = 2131428362;
+        public static int progress_3 = 2131428363;
+        public static int progress_bar = 2131428364;
+        public static int progress_number_1 = 2131428368;
+        public static int progress_number_2 = 2131428369;
+        public static int progress_number_3 = 2131428370;
+        public static int progress_text = 2131428371;
+        public static int radius_ratio = 2131428373;
+        public static int rate = 2131428374;
+        public static int ratio11 = 2131428378;
+        public static int ratio45 = 2131428379;
+        public static int ratio916 = 2131428380;
+        public static int receive = 2131428381;
+        public static int recycler_view = 2131428383;
+        public static int redo = 2131428384;
+        public static int right_bridge = 2131428397;
+        public static int root = 2131428400;
+        public static int scale = 2131428408;
+        public static int scale_parent = 2131428409;
+        public static int scroll_view = 2131428415;
+        public static int seek_bar = 2131428428;
+        public static int sell = 2131428432;
+        public static int sell_ad = 2131428433;
+        public static int sell_ad_group = 2131428434;
+        public static int sell_ad_img = 2131428435;
+        public static int sell_ad_price = 2131428436;
+        public static int sell_price = 2131428437;
+        public static int sell_price_img = 2131428438;
+        public static int share_btn = 2131428439;
+        public static int share_download = 2131428440;
+        public static int share_fb = 2131428441;
+        public static int share_icons = 2131428442;
+        public static int share_img = 2131428443;
+        public static int share_ins = 2131428444;
+        public static int share_more = 2131428445;
+        public static int share_type = 2131428446;
+        public static int share_video = 2131428447;
+        public static int speed_ratio = 2131428471;
+        public static int spiro = 2131428474;
+        public static int spiro_tip = 2131428475;
+        public static int spiro_view = 2131428476;
+        public static int style = 2131428498;
+        public static int sub_btn = 2131428499;
+        public static int sub_info = 2131428500;
+        public static int sub_msg = 2131428501;
+        public static int sub_msg_1 = 2131428502;
+        public static int sub_msg_2 = 2131428503;
+        public static int sub_msg_3 = 2131428504;
+        public static int sub_title = 2131428505;
+        public static int sun_bg = 2131428508;
+        public static int tag = 2131428512;
+        public static int text = 2131428526;
+        public static int timer = 2131428547;
+        public static int timer_text = 2131428549;
+        public static int title = 2131428551;
+        public static int title_1 = 2131428553;
+        public static int title_2 = 2131428554;
+        public static int tool_bar = 2131428557;
+        public static int toolbar = 2131428558;
+        public static int top_bar = 2131428561;
+        public static int triple_speed = 2131428575;
+        public static int undo = 2131428584;
+        public static int unlock_icon = 2131428587;
+        public static int upgrade_canvas = 2131428589;
+        public static int upgrade_income = 2131428590;
+        public static int vibrate = 2131428595;
+        public static int video = 2131428596;
+        public static int video_icon = 2131428600;
+        public static int video_text = 2131428601;
+        public static int view_pager = 2131428604;
+        public static int vip = 2131428612;
+        public static int vip_right = 2131428613;
+        public static int web_view = 2131428616;
+        public static int work_copy = 2131428623;
+        public static int work_delete = 2131428624;
+        public static int work_edit = 2131428625;
+        public static int work_share = 2131428626;
+        public static int zb = 2131428633;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int activity_magic = 2131623966;
+        public static int activity_main = 2131623967;
+        public static int activity_main2 = 2131623968;
+        public static int activity_purchase = 2131623969;
+        public static int activity_share = 2131623970;
+        public static int activity_spiro3 = 2131623971;
+        public static int activity_splash = 2131623972;
+        public static int activity_webview = 2131623973;
+        public static int activity_zb = 2131623974;
+        public static int activity_zb_magic = 2131623975;
+        public static int applovin_exit_native = 2131623978;
+        public static int applovin_interstitial_native = 2131623990;
+        public static int btn_ad = 2131624005;
+        public static int btn_vip = 2131624006;
+        public static int color_picker = 2131624007;
+        public static int dialog_ad_loading = 2131624036;
+        public static int dialog_add_ink = 2131624037;
+        public static int dialog_birthday = 2131624038;
+        public static int dialog_choose = 2131624039;
+        public static int dialog_color_picker = 2131624040;
+        public static int dialog_create = 2131624041;
+        public static int dialog_delete = 2131624042;
+        public static int dialog_demo_tip = 2131624043;
+        public static int dialog_enter_game = 2131624044;
+        public static int dialog_exit = 2131624045;
+        public static int dialog_follow = 2131624046;
+        public static int dialog_force_spiro = 2131624047;
+        public static int dialog_free_trial_brush = 2131624048;
+        public static int dialog_game_wait = 2131624049;
+        public static int dialog_paint_upgrade = 2131624050;
+        public static int dialog_rate = 2131624051;
+        public static int dialog_redraw = 2131624052;
+        public static int dialog_spiro = 2131624053;
+        public static int dialog_spiro_tip = 2131624054;
+        public static int dialog_try_zb = 2131624055;
+        public static int dialog_unlock_brush = 2131624056;
+        public static int dialog_unlock_mask = 2131624057;
+        public static int dialog_work = 2131624058;
+        public static int dialog_zb = 2131624059;
+        public static int ew_policy_dialog_policy_exit_confirm = 2131624068;
+        public static int ew_policy_dialog_private_policy_gp = 2131624070;
+        public static int fragment_design = 2131624097;
+        public static int fragment_divine = 2131624098;
+        public static int fragment_home = 2131624099;
+        public static int fragment_menu = 2131624100;
+        public static int item_ad_home = 2131624112;
+        public static int item_adapter_title = 2131624113;
+        public static int item_home = 2131624114;
+        public static int item_pen = 2131624115;
+        public static int item_pop_brush = 2131624116;
+        public static int item_spiro = 2131624117;
+        public static int item_spiro_btn = 2131624118;
+        public static int item_spiro_style = 2131624119;
+        public static int item_sub_zb = 2131624120;
+        public static int progress_loading = 2131624267;
+        public static int share_zb = 2131624273;
+        public static int spiro_sidebar = 2131624275;
+        public static int tab_indicator = 2131624277;
+
+        private layout() {
+        }
+    }
+
+    public static final class mipmap {
+        public static int ic_launcher = 2131820545;
+
+        private mipmap() {
+        }
+    }
+
+    public static final class raw {
+        public static int debugger_display = 2131951621;
+        public static int ew_default_config = 2131951622;
+        public static int ic_pen_1 = 2131951628;
+        public static int ic_pen_color1 = 2131951629;
+        public static int ic_pen_nib1 = 2131951630;
+
+        private raw() {
+        }
+    }
+
+    public static final class string {
+        public static int ad_coming_soon = 2132017180;
+        public static int ad_loading = 2132017183;
+        public static int ad_wait_tip = 2132017184;
+        public static int app_name = 2132017240;
+        public static int authorities = 2132017254;
+        public static int birthday_date = 2132017261;
+        public static int birthday_done = 2132017262;
+        public static int birthday_month = 2132017263;
+        public static int cancel = 2132017280;
+        public static int create_title = 2132017307;
+        public static int default_web_client_id = 2132017311;
+        public static int delete_confirm = 2132017313;
+        public static int delete_title = 2132017314;
+        public static int divine_desc = 2132017315;
+        public static int email = 2132017334;
+        public static int exit_confirm = 2132017400;
+        public static int facebook_app_id = 2132017460;
+        public static int facebook_not_install = 2132017461;
+        public static int feeling_result1 = 2132017499;
+        public static int feeling_result10 = 2132017500;
+        public static int feeling_result11 = 2132017501;
+        public static int feeling_result12 = 2132017502;
+        public static int feeling_result2 = 2132017503;
+        public static int feeling_result3 = 2132017504;
+        public static int feeling_result4 = 2132017505;
+        public static int feeling_result5 = 2132017506;
+        public static int feeling_result6 = 2132017507;
+        public static int feeling_result7 = 2132017508;
+        public static int feeling_result8 = 2132017509;
+        public static int feeling_result9 = 2132017510;
+        public static int firebase_database_url = 2132017511;
+        public static int follow_fb = 2132017512;
+        public static int follow_ins = 2132017513;
+        public static int follow_youtube = 2132017514;
+        public static int free_trial = 2132017516;
+        public static int gcm_defaultSenderId = 2132017517;
+        public static int go_check = 2132017518;
+        public static int go_draw = 2132017519;
+        public static int go_redraw = 2132017520;
+        public static int go_try = 2132017521;
+        public static int google_api_key = 2132017522;
+        public static int google_app_id = 2132017523;
+        public static int google_crash_reporting_api_key = 2132017524;
+        public static int google_not_install = 2132017525;
+        public static int google_storage_bucket = 2132017526;
+        public static int home_loading = 2132017528;
+        public static int ins_not_install = 2132017536;
+        public static int lack_ink = 2132017538;
+        public static int life_result1 = 2132017540;
+        public static int life_result10 = 2132017541;
+        public static int life_result11 = 2132017542;
+        public static int life_result2 = 2132017543;
+        public static int life_result3 = 2132017544;
+        public static int life_result4 = 2132017545;
+        public static int life_result5 = 2132017546;
+        public static int life_result6 = 2132017547;
+        public static int life_result7 = 2132017548;
+        public static int life_result8 = 2132017549;
+        public static int life_result9 = 2132017550;
+        public static int magic_zb = 2132017574;
+        public static int main_my_work = 2132017575;
+        public static int main_works = 2132017576;
+        public static int menu_birthday = 2132017625;
+        public static int menu_feedback = 2132017626;
+        public static int menu_policy = 2132017627;
+        public static int menu_rate = 2132017628;
+        public static int menu_share = 2132017629;
+        public static int menu_terms = 2132017630;
+        public static int menu_vibrate = 2132017631;
+        public static int menu_vip = 2132017632;
+        public static int no_ad_tip = 2132017699;
+        public static int ok = 2132017710;
+        public static int permission_confirm_write = 2132017716;
+        public static int permission_never_write = 2132017717;
+        public static int policy_title = 2132017719;
+        public static int project_id = 2132017720;
+        public static int purchase_brushes = 2132017721;
+        public static int purchase_brushes_unlimited = 2132017722;
+        public static int purchase_buy = 2132017723;
+        public static int purchase_custom_colors = 2132017724;
+        public static int purchase_no_ads = 2132017725;
+        public static int purchase_no_watermark = 2132017726;
+        public static int purchase_title = 2132017727;
+        public static int purchase_vip = 2132017728;
+        public static int purchase_zb_unlimited = 2132017729;
+        public static int quit_msg = 2132017730;
+        public static int quit_title = 2132017731;
+        public static int rate_like_it = 2132017732;
+        public static int rate_msg = 2132017733;
+        public static int rate_title = 2132017734;
+        public static int receive_spiro_game = 2132017735;
+        public static int receive_works = 2132017736;
+        public static int redraw_msg = 2132017737;
+        public static int redraw_msg_1 = 2132017738;
+        public static int redraw_title = 2132017739;
+        public static int save_success = 2132017747;
+        public static int saving = 2132017748;
+        public static int sdkX_account = 2132017749;
+        public static int sdkX_adjustId = 2132017751;
+        public static int sdkX_admobId = 2132017752;
+        public static int sdkX_ads_revenue_not_track = 2132017753;
+        public static int sdkX_check_app_update = 2132017762;
+        public static int sdkX_easId = 2132017765;
+        public static int sdkX_ixtafen_app_id = 2132017766;
+        public static int sdkX_ixtafen_app_secret = 2132017767;
+        public static int sdkX_facebookId = 2132017768;
+        public static int sdkX_facebookToken = 2132017769;
+        public static int sdkX_interstitialId = 2132017772;
+        public static int sdkX_max_cmp = 2132017773;
+        public static int sdkX_policy_url = 2132017779;
+        public static int sdkX_terms_url = 2132017785;
+        public static int sdkX_umengId = 2132017786;
+        public static int sdkX_videoId = 2132017789;
+        public static int sdkx_plugin_version = 2132017790;
+        public static int share_color_blue = 2132017795;
+        public static int share_color_green = 2132017796;
+        public static int share_color_indigo = 2132017797;
+        public static int share_color_orange = 2132017798;
+        public static int share_color_purple = 2132017799;
+        public static int share_color_red = 2132017800;
+        public static int share_color_yellow = 2132017801;
+        public static int share_create = 2132017802;
+        public static int share_error = 2132017803;
+        public static int share_feeling = 2132017804;
+        public static int share_feeling_title = 2132017805;
+        public static int share_fortune = 2132017806;
+        public static int share_life = 2132017807;
+        public static int share_life_title = 2132017808;
+        public static int share_link = 2132017809;
+        public static int share_msg_1 = 2132017810;
+        public static int share_msg_10 = 2132017811;
+        public static int share_msg_11 = 2132017812;
+        public static int share_msg_12 = 2132017813;
+        public static int share_msg_13 = 2132017814;
+        public static int share_msg_14 = 2132017815;
+        public static int share_msg_15 = 2132017816;
+        public static int share_msg_16 = 2132017817;
+        public static int share_msg_17 = 2132017818;
+        public static int share_msg_18 = 2132017819;
+        public static int share_msg_19 = 2132017820;
+        public static int share_msg_2 = 2132017821;
+        public static int share_msg_3 = 2132017822;
+        public static int share_msg_4 = 2132017823;
+        public static int share_msg_5 = 2132017824;
+        public static int share_msg_6 = 2132017825;
+        public static int share_msg_7 = 2132017826;
+        public static int share_msg_8 = 2132017827;
+        public static int share_msg_9 = 2132017828;
+        public static int share_msg_color = 2132017829;
+        public static int share_msg_number = 2132017830;
+        public static int share_result = 2132017831;
+        public static int share_to_friend = 2132017832;
+        public static int share_unlock_report = 2132017833;
+        public static int share_wisdom = 2132017834;
+        public static int share_wisdom_title = 2132017835;
+        public static int share_work = 2132017836;
+        public static int show_edit = 2132017837;
+        public static int spiro_ad_loading = 2132017846;
+        public static int spiro_add_paint = 2132017847;
+        public static int spiro_add_paint_tip = 2132017848;
+        public static int spiro_merge_paint = 2132017849;
+        public static int spiro_merge_paint_tip = 2132017850;
+        public static int spiro_not_enough_money_tip = 2132017851;
+        public static int spiro_sell = 2132017852;
+        public static int spiro_upgrade_canvas = 2132017853;
+        public static int spiro_upgrade_canvas_tip = 2132017854;
+        public static int spiro_upgrade_income = 2132017855;
+        public static int spiro_upgrade_income_tip = 2132017856;
+        public static int sprio_auto_press_msg = 2132017857;
+        public static int sprio_auto_press_title = 2132017858;
+        public static int sprio_colorful_paint_msg = 2132017859;
+        public static int sprio_colorful_paint_title = 2132017860;
+        public static int sprio_income_up_msg = 2132017861;
+        public static int sprio_income_up_title = 2132017862;
+        public static int sprio_paint_upgrade = 2132017863;
+        public static int sprio_speed_up_msg = 2132017864;
+        public static int sprio_speed_up_title = 2132017865;
+        public static int sprio_style_gain = 2132017866;
+        public static int sprio_style_msg = 2132017867;
+        public static int sprio_style_title = 2132017868;
+        public static int sprio_unlock_all_style = 2132017869;
+        public static int sure = 2132017871;
+        public static int tab_design = 2132017872;
+        public static int tab_divine = 2132017873;
+        public static int tab_home = 2132017874;
+        public static int tab_spiro = 2132017875;
+        public static int terms_title = 2132017876;
+        public static int timer_msg = 2132017877;
+        public static int try_zb_confirm = 2132017878;
+        public static int try_zb_info = 2132017879;
+        public static int twi_not_install = 2132018031;
+        public static int unlock_free = 2132018032;
+        public static int unlock_mask_desc = 2132018033;
+        public static int unlock_vip = 2132018034;
+        public static int upgrade_brush = 2132018036;
+        public static int upgrade_brush_msg = 2132018037;
+        public static int wisdom_result1 = 2132018039;
+        public static int wisdom_result10 = 2132018040;
+        public static int wisdom_result11 = 2132018041;
+        public static int wisdom_result12 = 2132018042;
+        public static int wisdom_result2 = 2132018043;
+        public static int wisdom_result3 = 2132018044;
+        public static int wisdom_result4 = 2132018045;
+        public static int wisdom_result5 = 2132018046;
+        public static int wisdom_result6 = 2132018047;
+        public static int wisdom_result7 = 2132018048;
+        public static int wisdom_result8 = 2132018049;
+        public static int wisdom_result9 = 2132018050;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static int AppTheme = 2132082733;
+        public static int Dialog = 2132083014;
+        public static int FullDialog = 2132083064;
+        public static int dialogWindowAnim = 2132083953;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static int SquareFrameLayout_autoBias = 0;
+        public static int SquareFrameLayout_biasHeight = 1;
+        public static int TintableImageView_resize = 0;
+        public static int TintableImageView_tintColor = 1;
+        public static int ZbProgressBar_src = 0;
+        public static int[] SquareFrameLayout = {2130772076, 2130772135};
+        public static int[] TintableImageView = {2130773013, 2130773284};
+        public static int[] ZbProgressBar = {2130773112};
+
+        private styleable() {
+        }
+    }
+
+    public static final class xml {
+        public static int filepaths = 2132213766;
+        public static int remote_config_defaults = 2132213770;
+        public static int security_config = 2132213771;
+
+        private xml() {
+        }
     }
 }

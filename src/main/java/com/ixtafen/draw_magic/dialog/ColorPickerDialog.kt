@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtafen.common.FollowHelper
 import com.ixtafen.common.FollowType
-import com.ixtafen.util.OptList
+import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.ad.Interstitial
 import com.f518.ixtafen.draw_magic.ad.RewardVideo
@@ -17,7 +17,7 @@ import com.f518.ixtafen.draw_magic.color_picker.ColorChangeListener
 import com.f518.ixtafen.draw_magic.color_picker.ColorPicker
 import com.f518.ixtafen.draw_magic.database.model.Color
 import com.f518.ixtafen.draw_magic.database.service.ColorService
-import com.f518.ixtafen.draw_magic.helper.EventHelper
+import com.ixtafen.draw_magic.helper.EventHelper
 import com.f518.ixtafen.draw_magic.view.widget.ForeCustomColorView
 
 class ColorPickerDialog(context: Context,

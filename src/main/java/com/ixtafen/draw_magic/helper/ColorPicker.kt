@@ -1,6 +1,6 @@
 package com.ixtafen.draw_magic.helper
 
-import com.ixtafen.util.OptList
+import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.database.model.Color
 import java.util.Random
 

@@ -25,7 +25,7 @@ import com.f518.ixtafen.draw_magic.database.service.MaskPictureService
 import com.f518.ixtafen.draw_magic.database.service.WorkService
 import com.ixtafen.draw_magic.dialog.RedrawDialog
 import com.ixtafen.draw_magic.dialog.CreateCanvasDialog
-import com.f518.ixtafen.draw_magic.helper.VideoExporter
+import com.ixtafen.draw_magic.helper.VideoExporter
 import com.f518.ixtafen.draw_magic.view.PlayView
 import com.f518.ixtafen.draw_magic.view.widget.ProgressBar
 import com.google.android.material.snackbar.Snackbar
@@ -34,8 +34,8 @@ import listeners.ExportListener
 import listeners.PlaybackListener
 import task.TaskExecutor
 import utils.AppFlags
-import utils.BitmapSaver
-import utils.ClickGuard
+import app.util.BitmapSaver
+import app.util.ClickGuard
 import utils.ShareHelper
 import java.io.File
 import java.text.SimpleDateFormat

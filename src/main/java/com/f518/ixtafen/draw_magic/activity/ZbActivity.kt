@@ -22,7 +22,7 @@ import com.ixtafen.ad.base.AdManager
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.policy.EwPolicySDK
 import com.ixtafen.pool.StatePool
-import com.ixtafen.util.FileUtils
+import com.ixtafen.service.core.FileUtils
 import com.ixtafen.util.MainHandler
 import com.f518.ixtafen.draw_magic.AppSettings
 import com.f518.ixtafen.draw_magic.R

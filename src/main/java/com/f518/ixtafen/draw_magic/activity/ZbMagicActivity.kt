@@ -53,7 +53,7 @@ import draw.popup.PanelController
 import prefs.PreferenceStore
 import task.TaskExecutor
 import utils.AppFlags
-import utils.BitmapSaver
+import app.util.BitmapSaver
 
 class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, LineStyleSelector, BrushSelector, DialogCallback {
 

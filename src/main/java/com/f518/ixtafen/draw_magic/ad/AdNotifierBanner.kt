@@ -21,7 +21,7 @@ import com.ixtafen.event.EwEventSDK
 import com.ixtafen.proxy.builder.MaxAdRevenueListenerProxyBuilder
 import com.f518.ixtafen.draw_magic.App
 import com.f518.ixtafen.draw_magic.AppServices
-import com.f518.ixtafen.draw_magic.helper.EventHelper
+import com.ixtafen.draw_magic.helper.EventHelper
 
 class AdNotifierBanner(activity: Activity, rootView: ViewGroup) : MaxAdViewAdListener, MaxAdRevenueListener {
     companion object {

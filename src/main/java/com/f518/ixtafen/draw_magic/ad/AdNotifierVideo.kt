@@ -15,7 +15,7 @@ import com.ixtafen.util.DebugLog
 import com.ixtafen.util.DelayExecutor
 import com.f518.ixtafen.draw_magic.App
 import com.f518.ixtafen.draw_magic.AppServices
-import com.f518.ixtafen.draw_magic.helper.EventHelper
+import com.ixtafen.draw_magic.helper.EventHelper
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow

@@ -25,7 +25,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import com.ixtafen.util.FileUtils
+import com.ixtafen.service.core.FileUtils
 import com.ixtafen.util.MainHandler
 import com.f518.ixtafen.draw_magic.R
 import java.io.File

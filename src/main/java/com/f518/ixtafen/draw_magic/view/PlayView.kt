@@ -39,7 +39,7 @@ import listener.PlayProgressListener
 import action.ClickAction
 
 import util.AppFlags
-import util.BitmapSaver
+import app.util.BitmapSaver
 
 class PlayView : View {
     private var mainCanvas: Canvas? = null

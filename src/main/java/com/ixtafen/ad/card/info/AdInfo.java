@@ -3,7 +3,7 @@ package com.ixtafen.ad.card.info;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
-import com.ixtafen.ad.core.FileDownloader;
+import com.ixtafen.service.core.FileDownloader;
 import com.ixtafen.ad.core.info.Mime;
 import com.ixtafen.lib.log.IxtafenLog;
 

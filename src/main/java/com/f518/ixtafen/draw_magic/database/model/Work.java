@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.ActionCodec;
+import app.util.ActionCodec;
 
 public class Work {
     public static final int STATE_CUSTOM_COLOR = 1 << 0;

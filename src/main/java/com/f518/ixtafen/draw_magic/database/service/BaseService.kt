@@ -1,7 +1,7 @@
 package com.f518.ixtafen.draw_magic.database.service
 
 import android.database.Cursor
-import com.ixtafen.util.OptList
+import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.App
 import org.greenrobot.greendao.AbstractDao
 import java.lang.reflect.ParameterizedType

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.util.DeviceInfo
-import com.ixtafen.util.OptList
+import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.database.model.MaskPicture
 import com.f518.ixtafen.draw_magic.database.service.MaskPictureService
 import com.f518.ixtafen.draw_magic.databinding.ItemHomeBinding

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.view.ViewEventListener
-import com.ixtafen.util.OptList
+import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.database.model.Color
 import com.f518.ixtafen.draw_magic.recycler_view.holder.BaseHolder2

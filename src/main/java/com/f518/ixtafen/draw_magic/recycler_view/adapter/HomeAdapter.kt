@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import listeners.ColorSelectListener
 import app.util.DeviceInfo
 import com.ixtafen.nativead.NativeAdWrapAdapter
-import com.ixtafen.util.OptList
+import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.database.model.Work
 import com.f518.ixtafen.draw_magic.database.service.WorkService
