@@ -264,7 +264,7 @@ public class AarPrep {
         if (Files.isDirectory(dir.resolve("libs")))
             try (Stream<Path> s = Files.list(dir.resolve("libs"))) { s.filter(f -> f.toString().endsWith(".jar")).forEach(jars::add); }
         for (Path jar : jars)
-            unzip(Files.newInputStream(jar), classesOut, name -> !name.startsWith("META-INF/") || name.startsWith("META-INF/services/"));
+            unzip(Files.newInputStream(jar), classesOut, name -> !name.startsWith("META-INF/") || name.startsWith("META-INF/services/") || name.endsWith(".kotlin_module"));
         return dir;
     }
 

@@ -2,14 +2,14 @@ package app.ads
 
 import android.content.Context
 import androidx.core.content.edit
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 import com.applovin.mediation.MaxAd
 import com.chartboost.heliumsdk.HeliumImpressionData
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.notifier.ArgsCallback
 import com.ixtafen.policy.EwPolicySDK
 import com.ixtafen.sdkx.Ad
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 import com.ixtafen.sp_state_notifier.SpFlags
 
 object AdTracker {
@@ -28,7 +28,7 @@ object AdTracker {
         // time.
         if (EwPolicySDK.getServerTime() - PreferenceStore.getLong("first_enter_Time") > window)
             return
-        val prefs = PreferenceStore.getSharedPreferences("ew_proxy") ?: return
+        val prefs = PreferenceStore.getPreferences("ew_proxy") ?: return
         // The key includes window, so each window keeps its own running total.
         val key = "adjust_ad_revenue_track_$window"
         val previous = prefs.getFloat(key, 0f)
@@ -48,7 +48,7 @@ object AdTracker {
     @JvmStatic
     fun accumulateAdjustRevenue(adjustEvent: String, revenue: Double, targetThreshold: Float) {
         if (revenue <= 0.0) return
-        val prefs = PreferenceStore.getSharedPreferences("ew_proxy") ?: return
+        val prefs = PreferenceStore.getPreferences("ew_proxy") ?: return
         val total = (revenue + prefs.getFloat(adjustEvent, 0f)).toFloat()
         // Reports the whole accumulated total, then restarts from 0. Example: target 1.0, stored
         // 0.7, revenue 0.4 reports 1.1 and stores 0.
@@ -161,7 +161,7 @@ object AdTracker {
     @JvmStatic
     fun showFeedback2() {
         stateNotifier.addFlags(8L)
-        sdkX.showFeedback()
+        SdkX.showFeedback()
     }
 
     /**

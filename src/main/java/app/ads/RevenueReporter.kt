@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import androidx.core.content.edit
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.proxy.util.DebugReporter
 import com.ixtafen.proxy.util.Lib
@@ -26,7 +26,7 @@ object RevenueReporter {
             else -> {
                 // Falls back to the app's own preferences file of the same name when the store has
                 // none.
-                val prefs = PreferenceStore.getSharedPreferences("ew_proxy")
+                val prefs = PreferenceStore.getPreferences("ew_proxy")
                     ?: context.getSharedPreferences("ew_proxy", Context.MODE_PRIVATE)
                 // The total is accumulated as Float. Example: cache 0.07 plus revenue 0.05 is
                 // 0.12, which exceeds 0.1.
@@ -56,7 +56,7 @@ object RevenueReporter {
         return when {
             revenue <= 0 -> false
             else -> {
-                val prefs = PreferenceStore.getSharedPreferences("ew_proxy")
+                val prefs = PreferenceStore.getPreferences("ew_proxy")
                     ?: context.getSharedPreferences("ew_proxy", Context.MODE_PRIVATE)
                 // Each threshold has its own cache key, so the four reporters accumulate
                 // independently from the same revenue.
@@ -85,7 +85,7 @@ object RevenueReporter {
         return when {
             revenue <= 0 -> false
             else -> {
-                val prefs = PreferenceStore.getSharedPreferences("ew_proxy")
+                val prefs = PreferenceStore.getPreferences("ew_proxy")
                     ?: context.getSharedPreferences("ew_proxy", Context.MODE_PRIVATE)
                 val total = prefs.getFloat("revenue_cache003", 0f) + revenue.toFloat()
                 val reported = if (total > 0.03f) {
@@ -110,7 +110,7 @@ object RevenueReporter {
         return when {
             revenue <= 0 -> false
             else -> {
-                val prefs = PreferenceStore.getSharedPreferences("ew_proxy")
+                val prefs = PreferenceStore.getPreferences("ew_proxy")
                     ?: context.getSharedPreferences("ew_proxy", Context.MODE_PRIVATE)
                 val total = prefs.getFloat("revenue_cache005", 0f) + revenue.toFloat()
                 val reported = if (total > 0.05f) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 import com.ixtafen.pool.StatePool
 import java.util.TimeZone
 

@@ -15,8 +15,8 @@ class ConfigFilter(key: String) : BaseState() {
     private val fieldName = key.replace("\$ft_", "")
     private val listener = object : StateListener {
         override fun onValueChanged(target: StateEntry, value: Any, extra: Any?) {
-            DebugLogger.current()?.log(target.key() as String, "ValueChanged", value)
-            stateValue.setDirty(true)
+            DebugLogger.current()?.log(target.key as String, "ValueChanged", value)
+            stateValue.changed = true
         }
     }
 
@@ -279,11 +279,11 @@ class ConfigFilter(key: String) : BaseState() {
             }
         }
         // Without a pooled value, look in the default preferences, then in "<file>-<key>" preferences
-        val eventValue = entry.value() ?: PreferenceStore.preferences()?.all?.get(condName)
+        val eventValue = entry.value() ?: PreferenceStore.getPreferences()?.all?.get(condName)
         ?: if (condName.contains('-')) {
             val names = condName.split('-')
             if (names.size == 2 && names[0].isNotEmpty() && names[1].isNotEmpty())
-                PreferenceStore.namedPreferences(names[0])?.all?.get(names[1])
+                PreferenceStore.getPreferences(names[0])?.all?.get(names[1])
             else null
         } else null
 

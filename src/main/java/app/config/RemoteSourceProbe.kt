@@ -2,7 +2,7 @@ package app.config
 
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.config.exception.EwAnalyticsException
-import com.ixtafen.sdkx.getSdkX
+import com.ixtafen.sdkx.SdkX
 import com.fineboost.sdk.cconfig.YFRemoteConfig
 import com.fineboost.sdk.cconfig.listener.ConfigStatusChangedListener
 import com.umeng.cconfig.RemoteConfigSettings
@@ -32,7 +32,7 @@ object RemoteSourceProbe {
     }
 
     val sdkxAvailable: Boolean = try {
-        getSdkX().javaClass
+        SdkX.javaClass
         true
     } catch (t: Throwable) {
         false

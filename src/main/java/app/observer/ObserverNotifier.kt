@@ -1,6 +1,6 @@
 package app.observer
 
-import app.listener.StateListener
+import listener.StateListener
 import com.ixtafen.pool.StateEntry
 
 /**

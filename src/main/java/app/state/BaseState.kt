@@ -55,55 +55,55 @@ open class BaseState {
     }
 
     open fun refresh(): Boolean {
-        if (!stateValue.isChanged()) {
+        if (!stateValue.changed) {
             return true
         }
         val nextValue = pendingValue
-        val generation = stateValue.pendingGeneration()
+        val generation = stateValue.depth
         val previousValue = value
         if (nextValue == null) {
-            stateValue.setValueGeneration(generation)
+            stateValue.generation = generation
             value = null
             save()
-            stateValue.setChanged(false)
+            stateValue.changed = false
             return true
         }
         // 当前值优先级较低时按首次赋值处理
-        if (stateValue.valueGeneration() <= 100 && generation < 200) {
-            val interceptor = stateValue.interceptor()
+        if (stateValue.generation <= 100 && generation < 200) {
+            val interceptor = stateValue.valueFilter
             val resolvedValue = if (interceptor != null) interceptor.fetchIndexedValue(
                 stateValue,
                 nextValue,
                 generation
             ) else nextValue
-            stateValue.setValueGeneration(generation)
+            stateValue.generation = generation
             value = resolvedValue
             pendingValue = resolvedValue
             save()
-            stateValue.listener()?.notifyAdded(stateValue, resolvedValue)
-            stateValue.setValueGeneration(200)
-            stateValue.setPendingGeneration(200)
-            stateValue.setChanged(false)
+            stateValue.observers?.notifyAdded(stateValue, resolvedValue)
+            stateValue.generation = 200
+            stateValue.depth = 200
+            stateValue.changed = false
             return true
         }
         if (previousValue != nextValue) {
-            val interceptor = stateValue.interceptor()
+            val interceptor = stateValue.valueFilter
             val resolvedValue = if (interceptor != null) interceptor.fetchValue(
                 stateValue,
                 nextValue,
                 generation,
                 previousValue
             ) else nextValue
-            stateValue.setValueGeneration(generation)
+            stateValue.generation = generation
             value = resolvedValue
             pendingValue = resolvedValue
             save()
-            stateValue.listener()?.notifyUpdated(stateValue, resolvedValue, previousValue)
-            stateValue.setChanged(false)
+            stateValue.observers?.notifyUpdated(stateValue, resolvedValue, previousValue)
+            stateValue.changed = false
             return true
         }
-        stateValue.setValueGeneration(generation)
-        stateValue.setChanged(false)
+        stateValue.generation = generation
+        stateValue.changed = false
         return false
     }
 
@@ -118,11 +118,11 @@ open class BaseState {
     }
 
     open fun updateValue(newValue: Any?, updateGeneration: Int) {
-        if (updateGeneration < stateValue.pendingGeneration()) {
+        if (updateGeneration < stateValue.depth) {
             return
         }
-        stateValue.setPendingGeneration(updateGeneration)
+        stateValue.depth = updateGeneration
         pendingValue = newValue
-        stateValue.setChanged(true)
+        stateValue.changed = true
     }
 }

@@ -2,7 +2,7 @@ package app.state
 
 import com.ixtafen.pool.StatePool
 import com.ixtafen.pool.StateEntry
-import q4.Callback1
+import functions.Callback1
 
 /**
  * 计算的值
@@ -10,7 +10,7 @@ import q4.Callback1
 class ComputedState(private val loader: Callback1) : BaseState() {
 
     override fun getRawValue(): Any? {
-        return loader.invoke(StatePool.getContext())
+        return loader.invoke(StatePool.application)
     }
 
     override fun bind(stateValue: StateEntry) {

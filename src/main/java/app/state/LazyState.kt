@@ -2,7 +2,7 @@ package app.state
 
 import com.ixtafen.pool.StateEntry
 import com.ixtafen.pool.StatePool
-import q4.Callback1
+import functions.Callback1
 
 /**
  * 懒加载值
@@ -21,7 +21,7 @@ class LazyState private constructor(
 
     override fun getRawValue(): Any? {
         if (!needLoad) {
-            value2 = loader?.invoke(StatePool.getContext())
+            value2 = loader?.invoke(StatePool.application)
             needLoad = true
         }
         return value2

@@ -2,8 +2,8 @@ package app.state
 
 import android.content.Context
 import android.content.SharedPreferences
-import a2.PreferenceStore
-import q4.Action0
+import prefs.PreferenceStore
+import functions.Action0
 
 class PreferenceState : BaseState {
     private val context: Context? = null
@@ -39,7 +39,7 @@ class PreferenceState : BaseState {
         return if (localContext != null) {
             localContext.getSharedPreferences(name, Context.MODE_PRIVATE)
         } else {
-            PreferenceStore.getSharedPreferences(name)
+            PreferenceStore.getPreferences(name)
         }
     }
 

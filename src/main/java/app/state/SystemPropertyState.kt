@@ -36,7 +36,7 @@ class SystemPropertyState : BaseState() {
             val cls = Class.forName("android.os.SystemProperties")
             val method = cls.getMethod("get", String::class.java)
             method?.isAccessible = true
-            val value = method?.invoke(null, stateValue.key())?.toString()
+            val value = method?.invoke(null, stateValue.key)?.toString()
             updateValue(value, 500)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package app.state
 
-import a2.PreferenceStore
+import prefs.PreferenceStore
 import com.ixtafen.pool.StateEntry
 import com.ixtafen.pool.StatePool
 
@@ -27,7 +27,7 @@ object UseTimeState : BaseState() {
         if (stateValue.hasFlag(2)) {
             return
         }
-        val localPrefs = PreferenceStore.getSharedPreferences(PreferenceStore.defaultSpfName())
+        val localPrefs = PreferenceStore.getPreferences(PreferenceStore.defaultSpfName())
         if (localPrefs?.contains("useTime") == true) {
             when (val value = localPrefs.all["useTime"]) {
                 is Long -> updateValue((value / 1000L).toInt(), 400)
@@ -38,7 +38,7 @@ object UseTimeState : BaseState() {
     }
 
     override fun save() {
-        val localPrefs = PreferenceStore.getSharedPreferences(PreferenceStore.defaultSpfName())
+        val localPrefs = PreferenceStore.getPreferences(PreferenceStore.defaultSpfName())
         val editor = localPrefs?.edit()
         editor?.putInt("useTime", peekValue() as? Int ?: 0)
         editor?.apply()

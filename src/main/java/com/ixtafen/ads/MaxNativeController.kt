@@ -17,7 +17,7 @@ import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdRevenue
 import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx.NativeAdParams
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 
 /**
  * Keeps at most one loaded native ad and one ad view, shown inside a single full-screen overlay
@@ -29,7 +29,7 @@ class MaxNativeController(
   listener: AdListener,
 ) : BaseAdController(activity, adUnitId, listener) {
   private var isLoading = false
-  private val ad = Ad(AdType.NATIVE, sdkX.channel, adUnitId)
+  private val ad = Ad(AdType.NATIVE, SdkX.getChannel(), adUnitId)
   private var loader: MaxNativeAdLoader? = null
   private var loadedAd: MaxAd? = null
   private var adView: MaxNativeAdView? = null

@@ -3,13 +3,12 @@ package com.ixtafen.debugger
 import com.ixtafen.debugger.item.GroupInfo
 import com.ixtafen.pool.StatePool
 import com.ixtafen.pool.StatePoolHolder
-import defaults.DefaultState
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.state.BaseState
 
 object DebuggerRegistry {
     // 是否启用总开关
-    private var enabled = StatePool.getState("debug.ixtafen.debugger").asBoolean() == true
+    private var enabled = StatePool.getState("debug.ixtafen.debugger").booleanValue == true
 
     // 数据是否加载
     private var loaded = false
@@ -18,8 +17,8 @@ object DebuggerRegistry {
     private var forceShow = false
 
     // 默认状态池, 为每个key创建默认状态
-    private var factory: StatePoolHolder<String> = object : StatePoolHolder<String>() {
-        override fun createValueHandle(key: String): BaseState = DefaultState()
+    private var factory: StatePoolHolder = object : StatePoolHolder() {
+        override fun createValueHandle(key: Any): BaseState = BaseState()
     }
 
     // 是否启用总开关
@@ -29,7 +28,7 @@ object DebuggerRegistry {
             // null, loaded stays false and the read is retried on the next access.
             if (!enabled && !loaded) {
                 // 读取
-                PreferenceStore.getSharedPreferences("debugger_info")?.let {
+                PreferenceStore.getPreferences("debugger_info")?.let {
                     // 可以被开启
                     enabled = it.getBoolean("debugger_enable", false)
                     loaded = true
@@ -81,7 +80,7 @@ object DebuggerRegistry {
         itemList.add(value)
     }
 
-    fun getFactory(): StatePoolHolder<String> {
+    fun getFactory(): StatePoolHolder {
         return factory
     }
 
@@ -93,7 +92,7 @@ object DebuggerRegistry {
      * Writes the preference and the in-memory flag, so the change takes effect without a reload.
      */
     fun setEnabled(enabled: Boolean) {
-        PreferenceStore.putBoolean("debugger_enable", enabled, "debugger_info")
+        PreferenceStore.put("debugger_enable", enabled, "debugger_info")
         this.enabled = enabled
     }
 
@@ -101,7 +100,7 @@ object DebuggerRegistry {
      * Clears only the stored file; the in-memory enabled and loaded flags are left as they are.
      */
     fun clearPreferences() {
-        PreferenceStore.getSharedPreferences("debugger_info")?.edit()?.let {
+        PreferenceStore.getPreferences("debugger_info")?.edit()?.let {
             it.clear()
             it.apply()
         }
@@ -113,6 +112,6 @@ object DebuggerRegistry {
     init {
         // 首个设置为当前应用信息
         itemKeys.add(0, "appInfo")
-        itemList.add(0, GroupInfo("应用信息", defFold = true))
+        itemList.add(0, GroupInfo("应用信息"))
     }
 }

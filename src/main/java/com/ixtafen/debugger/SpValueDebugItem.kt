@@ -41,24 +41,24 @@ class SpValueDebugItem(private val target: SpValue) : ItemInfo(null), TextView.O
         }
     }
 
-    override fun getType() = com.ixtafen.glibrary.common.R.layout.debugger_item_sp_value
+    override val type: Int get() = com.ixtafen.glibrary.common.R.layout.debugger_item_sp_value
 
     override fun onBind(itemView: View) {
         itemView.setOnClickListener(this)
 
         // 修改Title
-        (itemView.findViewById<TextView>(R.id.content)).text = target.getDebugName() ?: target.key
+        (itemView.findViewById<TextView>(R.id.content)).text = target.debugName ?: target.key
 
         val inputField = itemView.findViewById<EditText>(R.id.value)
 
         // A state of 0 counts as uninitialised, so the field is left empty and the hint shows the
         // default.
-        val isInitialed = target.resolveState().load() != 0
+        val isInitialed = target.resolveState().generation != 0
         if (isInitialed) {
             inputField.setText(target.load()?.toString())
         } else {
             inputField.setText(null)
-            inputField.hint = "未初始化(默认:${target.getDefaultValue()})"
+            inputField.hint = "未初始化(默认:${target.defaultValue})"
         }
         inputField.setOnEditorActionListener(this)
     }
@@ -99,7 +99,7 @@ class SpValueDebugItem(private val target: SpValue) : ItemInfo(null), TextView.O
                 // input "12" save Int 12, while "abc" throws, returns false and saves nothing. For
                 // Boolean, any text other than "true" (ignoring case) becomes false. An
                 // unsupported default type also returns false.
-                val value: Any = when(target.getDefaultValue()) {
+                val value: Any = when(target.defaultValue) {
                     is Int -> inputText.toInt()
                     is Boolean -> inputText.toBoolean()
                     is Float -> inputText.toFloat()

@@ -10,7 +10,7 @@ import com.ixtafen.event.analytics.AnalyticsManager
 import com.ixtafen.event.analytics.ConfiguredAnalyticsManager
 import com.ixtafen.event.debugger.DebuggerEvent
 import com.ixtafen.sdkx.EventEndPoint
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 import logger.EventLogger
 import log.AnalyticsLogger
 import config.EventConfig
@@ -190,7 +190,7 @@ object EwEventSDK {
         // Sending goes through sdkX when the active manager asks for it, and straight to Adjust
         // otherwise.
         if (activeManager.shouldUseSdkX()) {
-            sdkX.trackEvent(EventEndPoint.ADJUST, token, null)
+            SdkX.trackEvent(EventEndPoint.ADJUST, token, null)
         } else {
             Adjust.trackEvent(AdjustEvent(token))
         }

@@ -1,5 +1,5 @@
 package com.ixtafen.notifier;
 
-public interface ArgsCallback {
-  public void dispatch(Object receiver, Object event, Object... args);
+public interface ArgsCallback<T> {
+  public void dispatch(T receiver, Object event, Object... args);
 }

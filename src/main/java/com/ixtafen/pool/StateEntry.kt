@@ -18,6 +18,10 @@ class StateEntry(val key: Any?, private var proxyHandler: BaseState) {
         private set
     var generation: Int = 0
     var depth: Int = 0
+    /**
+     * Set while an update waits for the handler's refresh.
+     */
+    var changed = false
 
     init {
         proxyHandler.bind(this)
@@ -50,7 +54,7 @@ class StateEntry(val key: Any?, private var proxyHandler: BaseState) {
      * 获取当前状态值
      */
     val value: Any?
-        get() = proxyHandler.rawValue
+        get() = proxyHandler.getRawValue()
 
     /**
      * 获取布尔类型状态值

@@ -93,8 +93,8 @@ object StatePool: StatePoolHolder() {
                     setValue("foreground", true)
                 } else if (event == Lifecycle.Event.ON_PAUSE) {
                     // The time counters are flushed before resumeTime is overwritten.
-                    UseTimeState.flush()
-                    ForegroundTimeState.flush()
+                    UseTimeState.flushTime()
+                    ForegroundTimeState.flushTime()
                     setValue("resumeTime", System.currentTimeMillis())
                     setValue("foreground", false)
                 }
@@ -180,7 +180,7 @@ object StatePool: StatePoolHolder() {
     /**
      * 创建状态处理器的核心实现，根据key分配具体的处理类型
      */
-    protected fun onCreateStateValue(key: String): BaseState {
+    private fun onCreateStateValue(key: String): BaseState {
         return when (key) {
             "sessionTime" -> ForegroundTimeState
             "useTime" -> UseTimeState

@@ -73,7 +73,7 @@ open class StatePoolHolder {
     /**
      * 添加状态工厂拦截器，可自定义状态创建逻辑
      */
-    fun addHandlerFactory(creator: (Any) -> BaseState?) {
+    fun addHandlerFactory(creator: (Any?) -> BaseState?) {
         // Factories only affect keys created after they are added. Existing entries keep their
         // handler.
         val factories = handlerFactories ?: FirstResultDispatcher().also {

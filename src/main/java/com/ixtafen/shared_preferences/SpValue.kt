@@ -1,8 +1,8 @@
 package com.ixtafen.shared_preferences
 
-import store.PreferenceStore
+import prefs.PreferenceStore
 import app.state.PreferenceState
-import com.ixtafen.debugger.SpValueItem
+import com.ixtafen.debugger.SpValueDebugItem
 import com.ixtafen.pool.StateEntry
 import com.ixtafen.pool.StatePool
 
@@ -27,32 +27,32 @@ open class SpValue(
     private var state: StateEntry? = null
 
     init {
-        if (debugName != null) SpValueItem.add(SpValueItem(this))
+        if (debugName != null) SpValueDebugItem.addDebugItem(SpValueDebugItem(this))
     }
 
     fun resolveState(): StateEntry {
         var curState = state
         if (curState != null) return curState
 
-        val prefix = if (prefix == null) PreferenceStore.getPrefix() else prefix
-        val trueKey = if (prefix == PreferenceStore.getPrefix()) key else "${prefix}-${key}"
-        curState = StatePool.getState(trueKey, false)
-        if (curState.needsSource(1)) {
-            val instance = PreferenceState.FACTORY.create(key, prefix) { fallback?.invoke() ?: defaultValue as Any }
-            curState.setSource(instance)
+        val prefix = if (prefix == null) PreferenceStore.defaultSpfName() else prefix
+        val trueKey = if (prefix == PreferenceStore.defaultSpfName()) key else "${prefix}-${key}"
+        curState = StatePool.getValue(trueKey, false)
+        if (curState.lacksFlag(1)) {
+            val instance = PreferenceState.create(key, prefix) { fallback?.invoke() ?: defaultValue as Any }
+            curState.setHandler(instance)
         }
         state = curState
         return curState
     }
 
     fun load(): Any? {
-        resolveState().setActive(true)
+        resolveState().reload(true)
         return when (defaultValue) {
-            is Int -> resolveState().getInt() ?: defaultValue
-            is Boolean -> resolveState().getBoolean() ?: defaultValue
-            is Float -> resolveState().getFloat() ?: defaultValue
-            is Long -> resolveState().getLong() ?: defaultValue
-            is String -> resolveState().getString() ?: defaultValue
+            is Int -> resolveState().intValue ?: defaultValue
+            is Boolean -> resolveState().booleanValue ?: defaultValue
+            is Float -> resolveState().floatValue ?: defaultValue
+            is Long -> resolveState().longValue ?: defaultValue
+            is String -> resolveState().stringValue ?: defaultValue
             else -> defaultValue
         }
     }

@@ -3,7 +3,7 @@ package com.ixtafen.util
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.ixtafen.ads.Action0
+import functions.Action0
 
 class MainHandler: Handler {
 

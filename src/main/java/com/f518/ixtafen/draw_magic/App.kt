@@ -86,8 +86,8 @@ class App : Application() {
                         val fromOld = if (BitFlags.has(state, 256L)) 2L else 0L
                         val fromLegacy = if (BitFlags.has(state, 32768L)) 16L else fromOld
                         val newState = if (AppSettings.stateFlags.hasFlag(131072L)) 4L else fromLegacy
-                        PreferenceStore.putLong("record_state", state)
-                        PreferenceStore.putLong("state", newState)
+                        PreferenceStore.put("record_state", state)
+                        PreferenceStore.put("state", newState)
                     }
                     if (oldVersion <= 36) {
                         AppSettings.userFlags.addFlag(2L)
@@ -108,7 +108,7 @@ class App : Application() {
                 AppFlags.viewWidth = PreferenceStore.getInt("view_width")
                 if (AppFlags.viewWidth == 0) {
                     AppFlags.viewWidth = resources.displayMetrics.widthPixels
-                    PreferenceStore.putInt("view_width", AppFlags.viewWidth)
+                    PreferenceStore.put("view_width", AppFlags.viewWidth)
                 }
             }
             .start()

@@ -101,10 +101,10 @@ public final class AppSettings {
     }
 
     /**
-     * True when VersionInfo.getFirstVersion() is below 66, e.g. 60 gives true and 66 gives false.
+     * True when VersionInfo.getInstallVersion() is below 66, e.g. 60 gives true and 66 gives false.
      */
     public final boolean isLegacyVersion() {
-        return VersionInfo.getFirstVersion() < 66;
+        return VersionInfo.getInstallVersion() < 66;
     }
 
     public final boolean isNewPaintSupported() {
@@ -132,7 +132,7 @@ public final class AppSettings {
     public final boolean isDivineSwitchOn() {
         // First version 58 or later follows the remote divine_switch key (fallback false);
         // anything earlier, e.g. 57, returns true without consulting config.
-        if (VersionInfo.getFirstVersion() >= 58) {
+        if (VersionInfo.getInstallVersion() >= 58) {
             return EwConfigSDK.getBooleanValue2("divine_switch", false);
         }
         return true;

@@ -22,9 +22,9 @@ import com.ixtafen.event.EwEventSDK
 import com.ixtafen.pool.StatePool
 import com.ixtafen.sdkx.AdListener
 import com.ixtafen.sdkx.LaunchAction
-import com.ixtafen.sdkx.ads
-import com.ixtafen.sdkx.sdkX
-import com.ixtafen.util.PropertyUtil
+import com.ixtafen.sdkx.Ads
+import com.ixtafen.sdkx.SdkX
+import com.ixtafen.util.DebugConfig
 import com.ixtafen.util.VersionInfo
 import amazon.AmazonBannerImp
 import amazon.AmazonInterstitialImp
@@ -48,7 +48,7 @@ class SdkXAdImp(
 
     override fun initApplication(application: Application) {
         this.application = application
-        ads.setAdListener(this)
+        Ads.setAdListener(this)
         SdkXLog.logHelper.logger?.log("初始化，设置监听")
     }
 
@@ -58,15 +58,15 @@ class SdkXAdImp(
             return true
         } else {
             if (interstitialId != null) {
-                ads.disableAd(com.ixtafen.sdkx.AdType.SPLASH)
+                Ads.disableAd(com.ixtafen.sdkx.AdType.SPLASH)
                 SdkXLog.logHelper.logger?.log("禁用sdkx开屏")
             }
             if (bannerEnabled && bannerId != null) {
-                ads.disableAd(com.ixtafen.sdkx.AdType.BANNER)
+                Ads.disableAd(com.ixtafen.sdkx.AdType.BANNER)
                 SdkXLog.logHelper.logger?.log("禁用sdkx的Banner")
             }
             SdkXLog.logHelper.logger?.log("调用sdkx的launchFlow")
-            sdkX.launchFlow(activity, launchActions) { action, isSucc ->
+            SdkX.launchFlow(activity, launchActions) { action, isSucc ->
                 if (isSucc) {
                     initialized = true
                     initActivity(activity)
@@ -78,7 +78,7 @@ class SdkXAdImp(
         }
     }
 
-    override fun getBannerHeight(context: Context): Int = if (bannerId != null) AmazonBannerImp.bannerHeight else ads.getBannerHeight()
+    override fun getBannerHeight(context: Context): Int = if (bannerId != null) AmazonBannerImp.bannerHeight else Ads.getBannerHeight()
 
     override fun addInterstitialIds(activity: FragmentActivity, map: Map<String, String>) {
         map.forEach { (key, adId) ->
@@ -103,7 +103,7 @@ class SdkXAdImp(
                 DebugUtils.group?.add(DebugItem(
                     "SdkX--$debugLabel"
                 ) { context ->
-                    (context as? Activity)?.let { ads.showDebugger(it) }
+                    (context as? Activity)?.let { Ads.showDebugger(it) }
                 })
             }
         }
@@ -280,7 +280,7 @@ class SdkXAdImp(
             debugItem = DebugManager.find("app_ad_platform")?.apply {
                 add(DebugItem("点击进入广告调试页") {
                     val activity = StatePool.get("curActivity") as? Activity ?: return@DebugItem
-                    ads.showDebugger(activity)
+                    Ads.showDebugger(activity)
                 })
             }
         }
@@ -325,8 +325,8 @@ class SdkXAdImp(
                     this.bannerPadId = bannerPadId
                 }
                 AmazonBannerImp.enabled = true
-                AdRegistration.enableLogging(PropertyUtil.getBoolean(context, "gproperty.amazon.log", VersionInfo.isDebug()))
-                AdRegistration.enableTesting(PropertyUtil.getBoolean(context, "gproperty.amazon.test", VersionInfo.isDebug()))
+                AdRegistration.enableLogging(DebugConfig.getBoolean(context, "gproperty.amazon.log", VersionInfo.isDebug()))
+                AdRegistration.enableTesting(DebugConfig.getBoolean(context, "gproperty.amazon.test", VersionInfo.isDebug()))
                 AdRegistration.getInstance(amazonKey, context)
                 AdRegistration.setAdNetworkInfo(DTBAdNetworkInfo(DTBAdNetwork.MAX))
                 AdRegistration.setMRAIDSupportedVersions(arrayOf("1.0", "2.0", "3.0"))

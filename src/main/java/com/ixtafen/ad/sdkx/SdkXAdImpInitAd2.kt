@@ -3,7 +3,7 @@ package com.ixtafen.ad.sdkx
 import android.app.Activity
 import android.content.Context
 import com.ixtafen.pool.StatePool
-import com.ixtafen.sdkx.ads
+import com.ixtafen.sdkx.Ads
 
 object SdkXAdImpInitAd2 : (Context) -> Unit {
     /**

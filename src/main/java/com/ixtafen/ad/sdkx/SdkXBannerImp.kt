@@ -3,7 +3,7 @@ package com.ixtafen.ad.sdkx
 import android.app.Activity
 import android.view.ViewGroup
 import com.ixtafen.ad.base.AdBanner
-import com.ixtafen.sdkx.ads
+import com.ixtafen.sdkx.Ads
 import logging.AppLogConfig
 
 class SdkXBannerImp(activity: Activity) : AdBanner(activity) {
@@ -21,7 +21,7 @@ class SdkXBannerImp(activity: Activity) : AdBanner(activity) {
     override fun loadBanner(group: ViewGroup?, gravity: Int) {
         AppLogConfig.logger?.info("展示banner")
         showing = true
-        ads.showBanner(gravity)
+        Ads.showBanner(gravity)
     }
 
     /**
@@ -29,7 +29,7 @@ class SdkXBannerImp(activity: Activity) : AdBanner(activity) {
      */
     override fun attachBanner(group: ViewGroup?) {
         AppLogConfig.logger?.info("隐藏banner")
-        ads.hideBanner()
+        Ads.hideBanner()
         showing = false
     }
 }

@@ -5,7 +5,7 @@ import com.ixtafen.ad.base.AdInterstitial
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
-import com.ixtafen.sdkx.ads
+import com.ixtafen.sdkx.Ads
 import logging.AppLogConfig
 
 class SdkXInterstitialImp(activity: FragmentActivity) : AdInterstitial(activity) {
@@ -17,7 +17,7 @@ class SdkXInterstitialImp(activity: FragmentActivity) : AdInterstitial(activity)
     }
 
     override fun canShow(): Boolean {
-        return ads.hasAd(AdType.INTERSTITIAL)
+        return Ads.hasAd(AdType.INTERSTITIAL)
     }
 
     override fun loadAd3() {
@@ -25,7 +25,7 @@ class SdkXInterstitialImp(activity: FragmentActivity) : AdInterstitial(activity)
 
     override fun show(activity: FragmentActivity?) {
         AppLogConfig.logger?.info("请求展示插屏")
-        ads.showAd(AdType.INTERSTITIAL) { result ->
+        Ads.showAd(AdType.INTERSTITIAL) { result ->
             AppLogConfig.logger?.info("插屏", when (result) {
                 AdResult.COMPLETE -> "展示完成"
                 AdResult.REWARD -> "获得奖励"

@@ -5,12 +5,12 @@ import com.ixtafen.ad.base.AdManager
 import com.ixtafen.ad.base.AdSplash
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
-import com.ixtafen.sdkx.ads
+import com.ixtafen.sdkx.Ads
 import logging.AppLogConfig
 
 class SdkXSplashImp(context: Context) : AdSplash(context) {
     override fun isLoaded(): Boolean {
-        return ads.hasAd(AdType.SPLASH)
+        return Ads.hasAd(AdType.SPLASH)
     }
 
     override fun resetState() {
@@ -18,7 +18,7 @@ class SdkXSplashImp(context: Context) : AdSplash(context) {
 
     override fun showSplashImp() {
         AppLogConfig.logger?.info("请求展示开屏")
-        ads.showAd(AdType.SPLASH) { result ->
+        Ads.showAd(AdType.SPLASH) { result ->
             AppLogConfig.logger?.info("开屏", when (result) {
                 AdResult.COMPLETE -> "展示完成"
                 AdResult.REWARD -> "获得奖励"

@@ -5,12 +5,12 @@ import com.ixtafen.ad.base.AdManager
 import com.ixtafen.ad.base.AdVideo
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
-import com.ixtafen.sdkx.ads
+import com.ixtafen.sdkx.Ads
 import logging.AppLogConfig
 
 class SdkXVideoImp(activity: Activity) : AdVideo(activity) {
     override fun canShow(): Boolean {
-        return ads.hasAd(AdType.VIDEO)
+        return Ads.hasAd(AdType.VIDEO)
     }
 
     override fun reset() {
@@ -21,7 +21,7 @@ class SdkXVideoImp(activity: Activity) : AdVideo(activity) {
 
     override fun showVideoImp() {
         AppLogConfig.logger?.info("请求展示激励")
-        ads.showAd(AdType.VIDEO) { result ->
+        Ads.showAd(AdType.VIDEO) { result ->
             AppLogConfig.logger?.info("激励", when (result) {
                 AdResult.COMPLETE -> "展示完成"
                 AdResult.REWARD -> "获得奖励"

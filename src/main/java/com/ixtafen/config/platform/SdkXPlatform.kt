@@ -3,7 +3,7 @@ package com.ixtafen.config.platform
 import android.app.Application
 import callback.ParamsLoadListener
 import com.ixtafen.config.EwConfigSDK
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 import values.ConfigResult
 import values.SdkXValue
 
@@ -28,6 +28,6 @@ class SdkXPlatform : RemoteConfigPlatform() {
 
     override fun fetchValue(key: String): ConfigResult {
         // Always tagged REMOTE.
-        return SdkXValue(EwConfigSDK.ValueSource.REMOTE, sdkX.getOnlineParam(key))
+        return SdkXValue(EwConfigSDK.ValueSource.REMOTE, SdkX.getOnlineParam(key))
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtafen.debugger.item
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,15 +9,14 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.ixtafen.debugger.R
-import q4.q
 
 class BoolValueInfo(
     content: String,
     currentValue: Boolean,
-    tag: String? = null,
+    key: String? = null,
     longClickAction: ((View) -> Unit)? = null,
-    listener: q? = null
-) : EditableItem(content, currentValue, { it.toBoolean() }, tag, longClickAction, listener), View.OnClickListener,
+    onValueChanged: ((Context?, Boolean, Boolean) -> Boolean)? = null
+) : EditableItem<Boolean>(content, currentValue, { it.toBoolean() }, key, longClickAction, onValueChanged), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
 
     @SuppressLint("SetTextI18n")

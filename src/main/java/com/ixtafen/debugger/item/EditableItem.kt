@@ -17,10 +17,10 @@ import org.json.JSONObject
  * return a replacement value.
  */
 abstract class EditableItem<T>(val title: String,
-                               private var value: T,
+                               protected var value: T,
                                private val parser: ((s: String) -> T),
                                private val poolKey: String? = null,
-                               clickAction: ((T) -> Unit)? = null,
+                               clickAction: ((View) -> Unit)? = null,
                                private val onChange: ((Context?, T, T) -> T)? = null) : ItemInfo(clickAction), TextView.OnEditorActionListener {
     /**
      * With a pool key, a stored value that differs replaces the constructor value. It is read by
@@ -29,7 +29,7 @@ abstract class EditableItem<T>(val title: String,
      */
     init {
         poolKey?.let {
-            val state = DebuggerRegistry.pool.getState(it, true)
+            val state = DebuggerRegistry.getFactory().getValue(it, true)
             if (state.value != null && state.value != value) {
                 val realValue = when (value) {
                     is Boolean -> state.booleanValue
@@ -58,7 +58,7 @@ abstract class EditableItem<T>(val title: String,
         else other is EditableItem<*> && title == other.title.toString()
     }
 
-    override fun getType() = -4
+    override val type: Int get() = -4
 
     override fun onBind(view: View) {
         // Indents one right-padding per nesting level: right padding 16 at depth 1 gives a left
@@ -66,7 +66,7 @@ abstract class EditableItem<T>(val title: String,
         view.setPadding(view.paddingRight * (depth + 1), 0, view.paddingRight, 0)
         view.findViewById<TextView>(R.id.content).text = "$title:"
         (view.findViewById<View>(R.id.value) as EditText).apply {
-            text = value.toString()
+            setText(value.toString())
             setOnEditorActionListener(this@EditableItem)
         }
     }
@@ -100,7 +100,7 @@ abstract class EditableItem<T>(val title: String,
         // the typed one.
         value = onChange?.invoke(context, newValue, value) ?: newValue
 
-        poolKey?.let { DebuggerRegistry.pool.setValue(it, value as Any) }
+        poolKey?.let { DebuggerRegistry.getFactory().setValue(it, value as Any) }
     }
 
     /**
@@ -110,6 +110,6 @@ abstract class EditableItem<T>(val title: String,
         if (newValue == value) return
         value = onChange?.invoke(null, newValue, value) ?: newValue
 
-        poolKey?.let { DebuggerRegistry.pool.setValue(it, value as Any) }
+        poolKey?.let { DebuggerRegistry.getFactory().setValue(it, value as Any) }
     }
 }

@@ -20,22 +20,22 @@ class GroupInfo constructor(
     /**
      * A locked group ignores every later change, so it stays as the init block set it.
      */
-    var expanded: Boolean = false
+    var isExpanded: Boolean = false
         set(value) {
-            if (locked) return
+            if (isLocked) return
             field = value
         }
 
     init {
         // runs before the locked flag is stored, so a locked group starts expanded
-        expanded = locked || suspended
+        isExpanded = locked || suspended
     }
 
     /**
      * Must stay below the init block; declared above it, the setter would drop the first
      * assignment and a locked group would start collapsed.
      */
-    val locked: Boolean = locked
+    val isLocked: Boolean = locked
 
     val adapter: RecyclerView.Adapter<*> = adapter
         ?: SimpleGroupAdapter(this)

@@ -141,7 +141,7 @@ class SimpleGroupAdapter(list: Collection<DebugItem>) : RecyclerView.Adapter<Rec
                         val rawType = adapter.getItemViewType(itemPosition)
                         // Types listed in ItemInfo.viewTypes from a nested SimpleGroupAdapter pass
                         // through unchanged so the built-in layouts are used.
-                        if (adapter is SimpleGroupAdapter && ItemInfo.viewTypes.contains(rawType)) return rawType
+                        if (adapter is SimpleGroupAdapter && ItemInfo.indents.contains(rawType)) return rawType
 
                         val map = typeIndexes.getOrPut(baseItem) { HashMap() }
                         return map.getOrPut(rawType) {
@@ -163,7 +163,7 @@ class SimpleGroupAdapter(list: Collection<DebugItem>) : RecyclerView.Adapter<Rec
                 // ItemInfo types are keyed only by raw type; any other item gets its own entry
                 // under raw type 0.
                 if (baseItem is ItemInfo) {
-                    rawType = baseItem.getType()
+                    rawType = baseItem.type
                     map = groupViewTypes
                 } else {
                     rawType = 0
@@ -198,7 +198,8 @@ class SimpleGroupAdapter(list: Collection<DebugItem>) : RecyclerView.Adapter<Rec
                     if (itemPosition < itemCount) {
                         // Children are bound by their own adapter with the position local to the
                         // group.
-                        adapter.onBindViewHolder(holder, itemPosition)
+                        @Suppress("UNCHECKED_CAST")
+                        (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, itemPosition)
                         return
                     }
                     itemPosition -= itemCount

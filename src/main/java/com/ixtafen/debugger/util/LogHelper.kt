@@ -68,6 +68,6 @@ internal open class LogHelper(
     /**
      * A missing state counts as off.
      */
-    private val logEnabled = StatePool.getState("debug.ixtafen.log").getBoolean() ?: false
+    private val logEnabled = StatePool.getState("debug.ixtafen.log").booleanValue ?: false
   }
 }

@@ -109,7 +109,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
                     // Installs first seen before version 74 read eventDailyState at 4 shl number;
                     // later ones read recordState at 1 shl (64 - number). JVM shifts use only the
                     // low 6 bits of the distance.
-                    if (if (VersionInfo.getFirstVersion() < 74) !AppSettings.INSTANCE.eventDailyState.isBitNotSet(4L shl brush.number)
+                    if (if (VersionInfo.getInstallVersion() < 74) !AppSettings.INSTANCE.eventDailyState.isBitNotSet(4L shl brush.number)
                                     else !AppSettings.INSTANCE.recordState.isBitNotSet(1L shl 64 - brush.number)) {
                         // Cancelling stops later ticks, so the trial switch happens once. Until
                         // the bit is set, the countdown keeps running.

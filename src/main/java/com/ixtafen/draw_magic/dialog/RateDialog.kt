@@ -43,7 +43,7 @@ class RateDialog(private val activity: FragmentActivity) : BaseDialog(activity),
                         currentListener.onAction(6)
                     }
                     // Writes the same rate_counter value as the star-rating path.
-                    PreferenceStore.putInt("rate_counter", 100000)
+                    PreferenceStore.put("rate_counter", 100000)
                 }
             }
         }
@@ -66,12 +66,12 @@ class RateDialog(private val activity: FragmentActivity) : BaseDialog(activity),
                 val context = ratingBar.context
                 // Top ratings open the store page, lower ones open feedback
                 if (rate > 4f) {
-                    MarketLauncher.launch(context, VersionInfo.applicationId)
+                    MarketLauncher.launch(context, VersionInfo.getApplicationId())
                 } else {
-                    FeedbackConfig.createDialog(activity, VersionInfo.versionName, "jpqtxlfxwnparmls")
+                    FeedbackConfig.createDialog(activity, VersionInfo.getVersionName(), "jpqtxlfxwnparmls")
                 }
                 dismiss()
-                PreferenceStore.putInt("rate_counter", 100000)
+                PreferenceStore.put("rate_counter", 100000)
             }, 1000)
         }
     }

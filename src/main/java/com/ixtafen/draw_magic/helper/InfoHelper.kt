@@ -7,7 +7,7 @@ import com.ixtafen.debugger.DebuggerRegistry
 import com.ixtafen.debugger.item.GroupInfo
 import com.ixtafen.debugger.item.SimpleValueInfo
 import com.ixtafen.img_loader.thread.Priority
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 object InfoHelper {
 

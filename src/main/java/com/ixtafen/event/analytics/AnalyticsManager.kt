@@ -1,6 +1,6 @@
 package com.ixtafen.event.analytics
 
-import a2.PreferenceStore
+import prefs.PreferenceStore
 import android.content.Context
 import android.os.Bundle
 import com.ixtafen.event.EwEventSDK
@@ -8,7 +8,7 @@ import com.ixtafen.event.debugger.DebuggerEvent
 import com.ixtafen.event.exception.EwAnalyticsException
 import com.ixtafen.pool.StatePool
 import com.ixtafen.sdkx.EventEndPoint
-import com.ixtafen.sdkx.getSdkX
+import com.ixtafen.sdkx.SdkX
 import com.fineboost.sdk.dataacqu.YFDataAgent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.umeng.analytics.MobclickAgent
@@ -49,7 +49,7 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
         try { yfAvailable = true } catch (_: Throwable) {}
         // Any Throwable from getSdkX leaves sdkxAvailable false, so SDKX routing can never be
         // switched on.
-        try { getSdkX(); sdkxAvailable = true } catch (_: Throwable) {}
+        try { SdkX; sdkxAvailable = true } catch (_: Throwable) {}
     }
 
     /** True when SDKX routing should handle event/property dispatch. */
@@ -72,7 +72,7 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
     private fun logFirebase(context: Context, name: String, bundle: Map<String, Any>?): Int {
         if (!isFirebaseEnabled()) return 0
         if (shouldUseSdkX()) {
-            getSdkX().trackEvent(EventEndPoint.FIREBASE, name, bundle)
+            SdkX.trackEvent(EventEndPoint.FIREBASE, name, bundle)
         } else {
             FirebaseAnalytics.getInstance(context).logEvent(name, bundle?.let { toBundle(it) })
         }
@@ -82,7 +82,7 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
     private fun logUmeng(context: Context, name: String, bundle: Map<String, Any>?): Int {
         if (!isUmengEnabled()) return 0
         if (shouldUseSdkX()) {
-            getSdkX().trackEvent(EventEndPoint.UMENG, name, bundle)
+            SdkX.trackEvent(EventEndPoint.UMENG, name, bundle)
         } else if (bundle == null) {
             MobclickAgent.onEvent(context, name)
         } else {
@@ -94,7 +94,7 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
     private fun logYf(name: String, bundle: Map<String, Any>?): Int {
         if (!isYfEnabled()) return 0
         if (shouldUseSdkX()) {
-            getSdkX().trackEvent(EventEndPoint.YF, name, bundle)
+            SdkX.trackEvent(EventEndPoint.YF, name, bundle)
         } else {
             YFDataAgent.trackEvents(name, bundle)
         }
@@ -221,7 +221,7 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
         var platform = 0
         if (isFirebaseEnabled()) {
             if (sdkxAvailable) {
-                getSdkX().setUserProperty(EventEndPoint.FIREBASE, propertyName, propertyValue)
+                SdkX.setUserProperty(EventEndPoint.FIREBASE, propertyName, propertyValue)
             } else {
                 FirebaseAnalytics.getInstance(context).setUserProperty(propertyName, str)
             }
@@ -231,21 +231,21 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
         }
         if (isYfEnabled()) {
             if (sdkxAvailable) {
-                getSdkX().setUserProperty(EventEndPoint.YF, propertyName, propertyValue)
+                SdkX.setUserProperty(EventEndPoint.YF, propertyName, propertyValue)
             } else {
                 YFDataAgent.trackUserSet(mapOf(propertyName to propertyValue))
             }
             platform += EwEventSDK.yifanPlatform.value
         }
         // The value is stored in the same "ew_analytics" namespace that buildKey prefixes.
-        PreferenceStore.store(propertyName, str, "ew_analytics")
+        PreferenceStore.put(propertyName, str, "ew_analytics")
         listeners.notifyListeners { onUserProperty(propertyName, str) }
         DebuggerEvent.instance.trackProperty(context, propertyName, propertyValue.toString())
         EventTracker.instance.logValue(propertyName, str, platform)
         EventLogger.instance.current()?.log("设置用户属性", "$propertyName=$str", EventLogger.instance.levelName(platform))
     }
 
-    fun buildKey(name: String) = PreferenceStore.prefixedKey(name, "ew_analytics")
+    fun buildKey(name: String) = PreferenceStore.get<String?>(name, null, "ew_analytics")
 
     companion object {
         // This flag lives in the companion object, so it is shared by every manager instance.

@@ -82,7 +82,7 @@ internal class AnalyticsManagerImp(context: Application, analyticsPlatforms: Arr
             // "ew_first_version" is written only once; later launches keep the value from the
             // first run.
             if (!properties.contains("ew_first_version")) {
-                setProperty(context, "ew_first_version", VersionInfo.version())
+                setProperty(context, "ew_first_version", VersionInfo.getInstallVersion())
             }
             trackEvent(context, "ew_app_open")
         }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 object CmpReceiver {
     private var receiver: BroadcastReceiver? = null

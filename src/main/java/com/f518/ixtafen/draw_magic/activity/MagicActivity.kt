@@ -364,7 +364,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     // Builds below 74 keep brush trial bits in brushTrialState at 4L shl number,
                     // for example number 3 gives 32. Later builds use recordState at 1L shl (64 -
                     // number). The same bit is set by action 26, so the two places must agree.
-                    if (VersionInfo.versionCode() < 74) {
+                    if (VersionInfo.getVersionCode() < 74) {
                         if (!AppSettings.brushTrialState.hasFlag(4L shl type.number)) {
                             dialog = UnlockBrushDialog(this, type, true)
                             eventName = "play_trial_dialog"
@@ -689,7 +689,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 b.setTempUnlock(true)
                 // These bits must match the checks in selectBrush, so the next tap on this brush
                 // offers the ad dialog instead of the trial.
-                if (VersionInfo.versionCode() < 74) {
+                if (VersionInfo.getVersionCode() < 74) {
                     AppSettings.brushTrialState.addFlag(4L shl b.number)
                 } else {
                     AppSettings.recordState.addFlag(1L shl 64 - b.number)

@@ -1,6 +1,6 @@
 package com.f518.ixtafen.draw_magic.activity
 
-import a2.PreferenceStore
+import prefs.PreferenceStore
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.Gravity
@@ -568,7 +568,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         binding!!.spiro.root.isSelected = false
 
         // The spiro tab is shown only to installs whose first version is below 66.
-        if (VersionInfo.getFirstVersion() < 66) {
+        if (VersionInfo.getInstallVersion() < 66) {
             binding!!.spiro.root.visibility = View.VISIBLE
         }
 
@@ -580,7 +580,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             loadingAnimator = null
             if (animator != null) {
                 // 保存这次执行的时间
-                PreferenceStore.setLong(
+                PreferenceStore.put(
                     "last_loading_millSec",
                     (System.currentTimeMillis() - loadingStartTime).coerceAtMost(30000),
                 )

@@ -180,10 +180,10 @@ class SplashActivity2 : AppCompatActivity() {
             if (VersionInfo.isFirstOpen()) {
                 resetData()
             } else {
-                if (VersionInfo.previousVersion < 57) {
+                if (VersionInfo.getPreviousVersion() < 57) {
                     cleanUnusedFiles()
                 }
-                if (VersionInfo.previousVersion in 58..63) {
+                if (VersionInfo.getPreviousVersion() in 58..63) {
                     insertMaskPictures()
                 }
             }

@@ -16,7 +16,7 @@ import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import app.data.ResetHandler
 import app.painting.PaintingReader
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.state.LazyState
 import app.thread.ThreadPoolManager
 import app.util.BitmapSaver

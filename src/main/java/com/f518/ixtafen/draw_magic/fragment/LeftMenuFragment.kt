@@ -18,7 +18,7 @@ import app.ads.AdTracker
 import com.ixtafen.draw_magic.dialog.BirthdayDialog
 import com.ixtafen.draw_magic.dialog.RateDialog
 import com.ixtafen.event.EwEventSDK
-import com.ixtafen.sdkx.sdkX
+import com.ixtafen.sdkx.SdkX
 import com.ixtafen.transmit.TransmitActivity
 import com.f518.ixtafen.draw_magic.AppSettings
 import com.f518.ixtafen.draw_magic.R
@@ -54,11 +54,11 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
             }
             R.id.menu_feedback -> AdTracker.showFeedback2()
             R.id.menu_terms -> {
-                sdkX.showTerms(activity)
+                SdkX.showTerms(activity)
                 activity.closeDrawer()
             }
             R.id.menu_policy -> {
-                sdkX.showPrivatePolicy(activity)
+                SdkX.showPrivatePolicy(activity)
                 activity.closeDrawer()
             }
             R.id.menu_vip -> {

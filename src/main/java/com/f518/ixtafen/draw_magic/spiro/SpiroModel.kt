@@ -116,7 +116,7 @@ class SpiroModel(
         for (slot in 0 until 18) {
             value = value or (slotLevels[slot].toLong() shl (slot * 3))
         }
-        PreferenceStore.putLong("spiro_paints_level", value)
+        PreferenceStore.put("spiro_paints_level", value)
     }
 
     private fun recalcIncome() {

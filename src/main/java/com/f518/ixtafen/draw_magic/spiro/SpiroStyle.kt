@@ -35,7 +35,7 @@ enum class SpiroStyle(
         var selected: SpiroStyle = STYLE_1
             set(value) {
                 field = value
-                PreferenceStore.putInt("spiro_style_selected", value.id)
+                PreferenceStore.put("spiro_style_selected", value.id)
             }
 
         val enabledStyles: Array<SpiroStyle>

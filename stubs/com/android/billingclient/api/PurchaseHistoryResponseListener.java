@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing 5.x-7.x).
+// Callback interface; the stand-in BillingClient calls it on the main looper.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchaseHistoryResponseListener {
+    void onPurchaseHistoryResponse(BillingResult result, List<PurchaseHistoryRecord> records);
+}
