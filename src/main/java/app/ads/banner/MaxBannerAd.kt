@@ -19,7 +19,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
 import com.ixtafen.ad.base.AdBanner
-import adconfig.AppLogConfig
+import logging.AppLogConfig
 import kotlin.math.max
 
 class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewGroup? = null) : AdBanner(activity), MaxAdViewAdListener, MaxAdRevenueListener {
@@ -51,7 +51,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
 
     init {
         adView = MaxAdView(bannerId, activity)
-        AppLogConfig.getLogger()?.info(TAG, "初始化")
+        AppLogConfig.logger?.info(TAG, "初始化")
         adView.setListener(this)
         adView.setRevenueListener(this)
         // 设置自适应高度
@@ -62,7 +62,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
     }
 
     private fun attachToGroup(group: ViewGroup, gravity: Int) {
-        val height = AppLovinSdkUtils.dpToPx(getActivity(), MaxAdFormat.BANNER.getAdaptiveSize(getActivity()).height)
+        val height = AppLovinSdkUtils.dpToPx(activity, MaxAdFormat.BANNER.getAdaptiveSize(activity).height)
         val laParams: ViewGroup.LayoutParams
         if (group is ConstraintLayout) {
             laParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height).apply {
@@ -101,7 +101,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
         }
         if (isEnabled && maxId != null && amazonId != null) {
             val format: MaxAdFormat
-            if (AppLovinSdkUtils.isTablet(getActivity().applicationContext)) {
+            if (AppLovinSdkUtils.isTablet(activity.applicationContext)) {
                 format = MaxAdFormat.LEADER
             } else {
                 format = MaxAdFormat.BANNER
@@ -113,13 +113,13 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
                 adaptiveHeight = max(adaptiveHeight, size.height)
                 loadAd(object : DTBAdCallback {
                     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
-                        AppLogConfig.getLogger()?.info(TAG, "amazon加载成功")
+                        AppLogConfig.logger?.info(TAG, "amazon加载成功")
                         adView.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                         adView.loadAd()
                     }
 
                     override fun onFailure(adError: AdError) {
-                        AppLogConfig.getLogger()?.error(TAG, "Amazon加载失败", adError.message)
+                        AppLogConfig.logger?.error(TAG, "Amazon加载失败", adError.message)
                         adView.setLocalExtraParameter("amazon_ad_error", adError)
                         adView.loadAd()
                     }
@@ -130,7 +130,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
         }
     }
 
-    override fun hide(group: ViewGroup?) {
+    override fun attachBanner(group: ViewGroup?) {
         if (destroyed) {
             return
         }
@@ -145,7 +145,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
         loadAd2()
     }
 
-    override fun show(group: ViewGroup?, gravity: Int) {
+    override fun loadBanner(group: ViewGroup?, gravity: Int) {
         if (destroyed) {
             return
         }
@@ -181,7 +181,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
     }
 
     override fun onAdClicked(ad: MaxAd?) {
-        AppLogConfig.getLogger()?.info(TAG, "广告被点击", ad?.networkName)
+        AppLogConfig.logger?.info(TAG, "广告被点击", ad?.networkName)
         notifyAdClicked(ad?.networkName)
     }
 
@@ -189,11 +189,11 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, e: MaxError?) {
-        AppLogConfig.getLogger()?.error(TAG, "广告展示失败", e?.code, e?.message, ad?.networkName, ad?.adUnitId)
+        AppLogConfig.logger?.error(TAG, "广告展示失败", e?.code, e?.message, ad?.networkName, ad?.adUnitId)
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        AppLogConfig.getLogger()?.info(TAG, "广告展示", ad?.networkName, ad?.adUnitId, ad?.creativeId)
+        AppLogConfig.logger?.info(TAG, "广告展示", ad?.networkName, ad?.adUnitId, ad?.creativeId)
         notifyAdShown(ad?.networkName)
     }
 
@@ -201,16 +201,16 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
     }
 
     override fun onAdHidden(ad: MaxAd?) {
-        AppLogConfig.getLogger()?.info(TAG, "广告隐藏", ad?.adUnitId)
+        AppLogConfig.logger?.info(TAG, "广告隐藏", ad?.adUnitId)
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-        AppLogConfig.getLogger()?.error(TAG, "广告加载失败", error?.message)
+        AppLogConfig.logger?.error(TAG, "广告加载失败", error?.message)
         notifyAdLoadFailed("unknown")
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
-        AppLogConfig.getLogger()?.info(TAG, "广告加载成功", ad?.networkName)
+        AppLogConfig.logger?.info(TAG, "广告加载成功", ad?.networkName)
         notifyAdLoaded(ad?.networkName ?: "unknown")
     }
 

@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.ixtafen.ad.base.AdInterstitial
-import config.AppLogConfig
+import logging.AppLogConfig
 
 class MaxInterstitialWrapper(
     activity: FragmentActivity,
@@ -37,7 +37,7 @@ class MaxInterstitialWrapper(
         interstitialAd.loadAd()
     }
 
-    override fun showFallbackAd(activity: FragmentActivity) {
+    override fun showFallbackAd(activity: FragmentActivity?) {
         interstitialAd.showAd()
     }
 
@@ -56,11 +56,11 @@ class MaxInterstitialWrapper(
                     // fails, with the response or error attached under a fixed key.
                     interstitialAd.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                     interstitialAd.loadAd()
-                    AppLogConfig.logger.printer()?.info(TAG, "amazon加载成功", "amazon")
+                    AppLogConfig.logger?.info(TAG, "amazon加载成功", "amazon")
                 }
 
                 override fun onFailure(adError: AdError) {
-                    AppLogConfig.logger.printer()?.error(TAG, "amazon加载失败", "amazon", adError.code, adError.message)
+                    AppLogConfig.logger?.error(TAG, "amazon加载失败", "amazon", adError.code, adError.message)
                     interstitialAd.setLocalExtraParameter("amazon_ad_error", adError)
                     interstitialAd.loadAd()
                 }
@@ -71,7 +71,7 @@ class MaxInterstitialWrapper(
         }
     }
 
-    override fun preload(activity: FragmentActivity) {
+    override fun onDestroy(activity: FragmentActivity) {
         interstitialAd.destroy()
     }
 
@@ -84,7 +84,7 @@ class MaxInterstitialWrapper(
      * before it loads.
      */
     override fun onActivityAttached(activity: FragmentActivity) {
-        setActivity(activity)
+        this.activity = activity
         interstitialAd = MaxInterstitialAd(unitId, activity)
         interstitialAd.setListener(this)
         interstitialAd.setRevenueListener(this)
@@ -92,33 +92,33 @@ class MaxInterstitialWrapper(
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
-        AppLogConfig.logger.printer()?.info(TAG, "广告加载成功", ad?.networkName)
+        AppLogConfig.logger?.info(TAG, "广告加载成功", ad?.networkName)
         onAdLoaded()
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-        AppLogConfig.logger.printer()?.error(TAG, "广告加载失败", adUnitId, error?.message)
+        AppLogConfig.logger?.error(TAG, "广告加载失败", adUnitId, error?.message)
         // Retrying is left to the base class.
         scheduleRetry()
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        AppLogConfig.logger.printer()?.info(TAG, "广告展示", ad?.networkName)
+        AppLogConfig.logger?.info(TAG, "广告展示", ad?.networkName)
         onShown(ad?.networkName)
     }
 
     override fun onAdClicked(ad: MaxAd?) {
-        AppLogConfig.logger.printer()?.info(TAG, "广告被点击", ad?.networkName)
+        AppLogConfig.logger?.info(TAG, "广告被点击", ad?.networkName)
         onClicked(ad?.networkName)
     }
 
     override fun onAdHidden(ad: MaxAd?) {
-        AppLogConfig.logger.printer()?.info(TAG, "广告隐藏", ad?.networkName)
+        AppLogConfig.logger?.info(TAG, "广告隐藏", ad?.networkName)
         onClose(ad?.networkName)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        AppLogConfig.logger.printer()?.error(TAG, "广告展示失败", ad?.networkName, error?.message)
+        AppLogConfig.logger?.error(TAG, "广告展示失败", ad?.networkName, error?.message)
         onError(ad?.networkName)
     }
 
@@ -131,7 +131,7 @@ class MaxInterstitialWrapper(
     }
 
     override fun onAdRevenuePaid(ad: MaxAd?) {
-        AppLogConfig.logger.printer()?.info(TAG, "获得广告收益", ad?.networkName)
+        AppLogConfig.logger?.info(TAG, "获得广告收益", ad?.networkName)
         // A null ad is reported as revenue 0.0 with "unknown" network and unit; the currency is
         // always "USD".
         onPaidEvent(

@@ -108,10 +108,10 @@ fun errorRetryFactor(error: MaxError) =
  */
 fun resolveAdUnitIds(context: Context): MutableList<String>? {
   // Returns null when the setting is missing or invalid.
-  val initAdUnitIds = getConfig<String?>("sdkX_initAdUnitIds")
-    .takeIf(::isValidValue)
+  val initAdUnitIds = getConfig("sdkX_initAdUnitIds")
+    .takeIf { it.isValidValue }
   if (initAdUnitIds != null) {
-    val splash = getConfig<String>("sdkX_splashId")
+    val splash = getConfig("sdkX_splashId")
     // Region code and entry keys are lowercased, so the match ignores case.
     val region = RegionResolver.getPredictionLocationCountryCode(context).lowercase()
     for (config in initAdUnitIds.split(";")) {
@@ -126,7 +126,7 @@ fun resolveAdUnitIds(context: Context): MutableList<String>? {
         // is appended only when valid, so the list may have three items.
         if (ids.size > 3) {
           putConfig("sdkX_splashId", ids[3])
-        } else if (isValidValue(splash)) {
+        } else if (splash.isValidValue) {
           ids.add(splash)
         }
         return ids
@@ -134,11 +134,11 @@ fun resolveAdUnitIds(context: Context): MutableList<String>? {
     }
     // With no matching entry, the stored ids are used and nothing is written back.
     val ids = mutableListOf(
-      getConfig<String>("sdkX_videoId"),
-      getConfig<String>("sdkX_interstitialId"),
-      getConfig<String>("sdkX_bannerId"),
+      getConfig("sdkX_videoId"),
+      getConfig("sdkX_interstitialId"),
+      getConfig("sdkX_bannerId"),
     )
-    if (isValidValue(splash)) {
+    if (splash.isValidValue) {
       ids.add(splash)
     }
     return ids

@@ -1,6 +1,7 @@
 package com.ixtafen.ads
 
 import com.amazon.device.ads.AdError
+import com.ixtafen.util.MainHandler
 import com.amazon.device.ads.DTBAdCallback
 import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
@@ -26,13 +27,13 @@ internal class AmazonBanner(slotId: String, isLeader: Boolean) {
             override fun onFailure(error: AdError) {
                 // An Amazon failure still ends in a MAX load, carrying the error as a local extra.
                 // If the view is gone, the result is dropped.
-                banner.currentAdView?.apply { runOnMainThread { setLocalExtraParameter("amazon_ad_error", error); loadAd() } }
+                banner.currentAdView?.apply { MainHandler.runOnMainThread { setLocalExtraParameter("amazon_ad_error", error); loadAd() } }
             }
 
             override fun onSuccess(dtbAd: DTBAdResponse) {
                 // The winning response is handed to MAX as a local extra before loading, on the
                 // main thread.
-                banner.currentAdView?.apply { runOnMainThread { setLocalExtraParameter("amazon_ad_response", dtbAd); loadAd() } }
+                banner.currentAdView?.apply { MainHandler.runOnMainThread { setLocalExtraParameter("amazon_ad_response", dtbAd); loadAd() } }
             }
         })
         // requestAd returns Unit rather than whatever loadAd returns.

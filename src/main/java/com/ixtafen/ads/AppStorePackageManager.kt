@@ -13,7 +13,7 @@ class AppStorePackageManager(manager: PackageManager): ForwardingPackageManager(
             // ApplicationInfo that has no meta-data.
             if(metaData == null) metaData = Bundle()
             // This replaces any APP_STORE value already in the meta-data.
-            metaData.putString("APP_STORE", SdkX.channel)
+            metaData.putString("APP_STORE", SdkX.getChannel())
         }
     }
 }

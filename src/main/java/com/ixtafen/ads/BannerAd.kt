@@ -96,7 +96,7 @@ class BannerAd(
                 fun scheduleRetry(error: MaxError) {
                     // The exponent is capped at maxBackoffExponent and incremented after use. For
                     // example, exponent 3 with factor 1 gives 8000 ms plus 0–1999 ms of jitter.
-                    val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(maxBackoffExponent, retryExponent++)).toLong()) * error.errorRetryFactor + (Math.random() * 2000).toLong()
+                    val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(maxBackoffExponent, retryExponent++)).toLong()) * errorRetryFactor(error) + (Math.random() * 2000).toLong()
                     // Only one retry is ever queued; a newer failure replaces the pending one.
                     retryRunnable?.let(handler::removeCallbacks)
                     val runnable = Runnable { reloadAfterRetry(this@BannerAd) }

@@ -18,7 +18,7 @@ abstract class BaseAdController(
   protected val maxBackoffExponent = 7
   protected val mainHandler = Handler(activity.mainLooper)
 
-  private val isDebugUnit = adUnitId.isInvalidValue()
+  private val isDebugUnit = adUnitId.isInvalidValue
 
   protected var pendingCallback: ((AdResult) -> Unit)? = null
 

@@ -51,7 +51,7 @@ internal class MaxRewardedController(
         // errorRetryFactor, plus 0–1999 ms of jitter.
         val delay = TimeUnit.SECONDS.toMillis(
           2.0.pow(min(maxBackoffExponent, retryCount++).toDouble()).toLong()
-        ) * error.errorRetryFactor + (2000 * Math.random()).toLong()
+        ) * errorRetryFactor(error) + (2000 * Math.random()).toLong()
         mainHandler.postDelayed({ rewardedAd.loadAd() }, delay)
       }
 

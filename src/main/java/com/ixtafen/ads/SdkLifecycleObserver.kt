@@ -9,7 +9,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import kotlin.concurrent.thread
 
-class SdkLifecycleObserver: ActivityLifecycleCallbacksAdapter() {
+class SdkLifecycleObserver: ActivityLifecycleAdapter() {
     /**
      * This in-memory guard means only the first created activity in the process runs the check.
      */

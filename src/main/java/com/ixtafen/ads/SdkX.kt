@@ -112,7 +112,7 @@ object SdkX : SdkXComponent {
     override fun showTerms(activity: Activity) {
         // The terms URL is optional; when it is not valid, the full-screen screen is shown even
         // under CMP.
-        if (isMaxCmp && isValidValue(getConfig("sdkX_terms_url"))) {
+        if (isMaxCmp && getConfig("sdkX_terms_url").isValidValue) {
             val termsIntent = Intent(Intent.ACTION_VIEW, Uri.parse(getConfig("sdkX_terms_url")))
             if (termsIntent.resolveActivity(activity.packageManager) != null) {
                 activity.startActivity(termsIntent)
@@ -135,7 +135,7 @@ object SdkX : SdkXComponent {
         }
         val appId = getConfig("sdkX_ixtafen_app_id")
         val appSecret = getConfig("sdkX_ixtafen_app_secret")
-        if (!isValidValue(appId) || !isValidValue(appSecret)) {
+        if (!appId.isValidValue || !appSecret.isValidValue) {
             logWarning("miss ixtafen_app_id or ixtafen_app_secret")
             return
         }
@@ -151,7 +151,7 @@ object SdkX : SdkXComponent {
         }
         val appId = getConfig("sdkX_ixtafen_app_id")
         val appSecret = getConfig("sdkX_ixtafen_app_secret")
-        if (!isValidValue(appId) || !isValidValue(appSecret)) {
+        if (!appId.isValidValue || !appSecret.isValidValue) {
             logWarning("miss ixtafen_app_id or ixtafen_app_secret")
             return
         }
@@ -281,7 +281,7 @@ object SdkX : SdkXComponent {
         // String.toBoolean() is true only for "true", ignoring case; anything else, including "",
         // leaves CMP off.
         isMaxCmp = getConfig("sdkX_max_cmp").toBoolean()
-        umengEnabled = isValidValue(getConfig("sdkX_umengId"))
+        umengEnabled = getConfig("sdkX_umengId").isValidValue
 
         val initExtra = {
             initComponents(context)
@@ -297,7 +297,7 @@ object SdkX : SdkXComponent {
                 initSettings.termsAndPrivacyPolicyFlowSettings.apply {
                     isEnabled = true
                     privacyPolicyUri = Uri.parse(getConfig("sdkX_policy_url"))
-                    getConfig("sdkX_terms_url").takeIf { isValidValue(it) }?.let {
+                    getConfig("sdkX_terms_url").takeIf { it.isValidValue }?.let {
                         termsOfServiceUri = Uri.parse(it)
                     }
                     if (isTestMode()) {
@@ -403,7 +403,7 @@ object SdkX : SdkXComponent {
     // ── Private helpers ──────────────────────────────────────────────────────
 
     private fun initComponents(context: Context) {
-        val appId = getConfig("sdkX_ixtafen_app_id").takeIf { isValidValue(it) }
+        val appId = getConfig("sdkX_ixtafen_app_id").takeIf { it.isValidValue }
         if (appId != null) postTask {
             CardAdManager.init(context, appId)
             adCardReady = true

@@ -13,7 +13,7 @@ internal class SdkXInitRemovableComponentClosure2x1(private val context: Context
         }
 
         // 进行默认的组件初始化
-        IxtafenAdCard.start(context, name, SdkX.channel)
+        IxtafenAdCard.start(context, name, SdkX.getChannel())
         SdkX.setInitialized(true)
         log("IxtafenAdCard inited")
     }

@@ -125,9 +125,9 @@ fun loadConfig(context: Context) {
         "sdkX_videoId,sdkX_interstitialId,sdkX_bannerId,sdkX_splashId,sdkX_nativeId,sdkX_appId,sdkX_appKey,sdkX_appSecret,sdkX_adLtvKey,sdkX_mediaId,sdkX_admobId,sdkX_facebookId,sdkX_umengId,sdkX_umengPushSecret,sdkX_adjustId,sdkX_easId,sdkX_splashDesc,sdkX_splashTitle,sdkX_videoBizId,sdkX_interstitialBizId,sdkX_bannerBizId,sdkX_splashBizId,sdkX_amazon_appId,sdkX_amazon_bannerId,sdkX_amazon_bannerId2,sdkX_hotInterstitialId,sdkX_admob_splashId,sdkX_mintegral_appId,sdkX_mintegral_appKey,sdkX_pangle_appId,sdkX_ixtafen_app_id,sdkX_account,sdkX_custom_account,sdkX_custom_email,sdkX_single_activity,sdkX_policy_checkbox,sdkX_initAdUnitIds,sdkX_anti_addiction,sdkX_max_cmp,sdkX_policy_url,sdkX_terms_url,sdkX_ads_revenue_not_track,sdkX_adjustTracker,sdkX_check_app_update,sdkX_facebookToken,sdkX_ixtafen_app_secret".split(
             ","
         )
-    val reader = ConfigReader(context)
+    val reader = StringResolver(context)
     keys.forEach {
-        configValues[it] = reader.read(it)
+        configValues[it] = reader.resolve(it)
     }
     // Both an empty value and DUMMY count as unset. In that case the value becomes "true" when any
     // of the game-engine classes can be loaded. initSdk reads it with toBoolean, so any text other
@@ -201,7 +201,7 @@ private fun initUniqueId(context: Context) {
 }
 
 private fun registerActivityWatcher(application: Application) {
-    application.registerActivityLifecycleCallbacks(object : ActivityWatcher() {
+    application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
 
         private val ignoredPrefixes = ArrayList<String>().apply {
             add("com.bytedance")
@@ -420,7 +420,7 @@ fun PrivatePolicyDialog.Builder.show2() {
     val hasAccount =
         getConfig("sdkX_account").isValidValue ||
             (getConfig("sdkX_custom_account").isValidValue && getConfig("sdkX_custom_email").isValidValue)
-    val isOverSea = SdkX.channel in listOf("Google Play", "huawei", channel)
+    val isOverSea = SdkX.getChannel() in listOf("Google Play", "huawei", channel)
     // The consent callback is attached only for oversea channels that have an account configured.
     if (isOverSea && hasAccount) {
         setCallback { _, _ ->
@@ -442,7 +442,7 @@ private fun dismissDialog(dialog: AppCompatDialog, v: View) {
 
 private fun buildPolicyDialog(context: Context, oversea: Boolean) {
     val projectView = FrameLayout(context)
-    val isZhibo = SdkX.channel == "zhibo"
+    val isZhibo = SdkX.getChannel() == "zhibo"
     val themeRes = if (!isZhibo) {
         R.style.SdkX_FullScreenDialog
     } else {
@@ -466,7 +466,7 @@ private fun buildPolicyDialog(context: Context, oversea: Boolean) {
         .setType(if (oversea) 1 else 2)
         .also {
             // Here channel is the file-level oversea channel name set through setOverseaChannel.
-            val isOverSea = SdkX.channel in listOf("Google Play", "huawei", channel)
+            val isOverSea = SdkX.getChannel() in listOf("Google Play", "huawei", channel)
             if (getConfig("sdkX_account").isValidValue) {
                 // valueOf throws IllegalArgumentException when the configured text is not a
                 // PolicyAccount name.
@@ -575,7 +575,7 @@ fun initUmeng(context: Context) {
             UMConfigure.submitPolicyGrantResult(context, true);
             val pushSecret =
                 getConfig("sdkX_umengPushSecret").takeIf { it.isValidValue }
-            UMConfigure.init(context, getConfig("sdkX_umengId"), SdkX.channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret)
+            UMConfigure.init(context, getConfig("sdkX_umengId"), SdkX.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, pushSecret)
         }
     }
 }
@@ -596,7 +596,7 @@ internal fun initSdk(
             .setConfigSettings(RemoteConfigSettings.Builder().setAutoUpdateModeEnabled(true).build())
     }
     getConfig("sdkX_umengId").takeIf { it.isValidValue }?.let { umengId ->
-        UMConfigure.preInit(application, umengId, SdkX.channel)
+        UMConfigure.preInit(application, umengId, SdkX.getChannel())
     }
     if (registerActivityWatcher && !getConfig("sdkX_single_activity").toBoolean()) {
         registerActivityWatcher(application)
@@ -608,7 +608,7 @@ internal fun initSdk(
 
 private fun Application.registerTrackers() {
     if (getConfig("sdkX_adjustId").isValidValue) {
-        registerActivityLifecycleCallbacks(AdjustActivityTracker())
+        registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
     }
     if (getConfig("sdkX_umengId").isValidValue) {
         registerActivityLifecycleCallbacks(UmengActivityTracker())
@@ -661,7 +661,7 @@ internal fun Context.initDataAgent() {
                 getAdsPreferences().edit {
                     putBoolean(KEY_HAS_SET_CHANNEL, true)
                 }
-                val channel = SdkX.channel
+                val channel = SdkX.getChannel()
                 SdkX.setUserProperty(EventEndPoint.YF, "first_channel", channel)
                 SdkX.setUserProperty(EventEndPoint.YF, "latest_channel", channel)
             }

@@ -284,7 +284,7 @@ class BillingHelperGoogle(
                                     info.title = "${commodity.sku}--未拥有"
                                     (info[0] as SimpleInfo).value = "未拥有"
                                     (info[1] as SimpleInfo).value = "是"
-                                    MainHandler.instance.post {
+                                    MainHandler.getHandler().post {
                                         Toast.makeText(context, "${commodity.sku}已消耗", Toast.LENGTH_SHORT).show()
                                     }
                                 }

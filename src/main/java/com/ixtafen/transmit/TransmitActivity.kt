@@ -15,8 +15,8 @@ open class TransmitActivity : AppCompatActivity() {
         private val pendingRequests = mutableListOf<Int>()
 
         init {
-            StatePool.add("receivedFlags", ComputedState({
-                val ac = StatePool["curActivity"] as? TransmitActivity
+            StatePool.registerHandler("receivedFlags", ComputedState({
+                val ac = StatePool.readValue("curActivity") as? TransmitActivity
                 if (ac != null) {
                     if (StatePool.getBoolean("activityPausing")) {
                         ac.getSendState().flags
@@ -26,8 +26,8 @@ open class TransmitActivity : AppCompatActivity() {
                 } else null
             }))
 
-            StatePool.add("sendFlags", ComputedState({
-                val ac = StatePool["curActivity"] as? TransmitActivity
+            StatePool.registerHandler("sendFlags", ComputedState({
+                val ac = StatePool.readValue("curActivity") as? TransmitActivity
                 ac?.getSendState()?.flags
             }))
         }

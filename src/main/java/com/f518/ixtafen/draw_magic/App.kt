@@ -29,24 +29,24 @@ import com.f518.ixtafen.draw_magic.database.dao.DaoSession
 import com.ixtafen.draw_magic.dialog.AdLoadingDialog
 import com.ixtafen.draw_magic.helper.EventHelper
 import com.f518.ixtafen.draw_magic.widget.Commodity
-import common.AppFlags
-import common.ProcessInit
+import app.util.AppFlags
+import app.util.WebViewProcessPatch
 import configdata.ConfigValue
 import configsync.ConfigListener
 import db.DbOpenHelper
 import prefs.PreferenceStore
 import app.state.PreferenceState
 import tracking.AppLogHelper
-import tracking.FirebaseHelper
-import tracking.RevenueHelper
+import app.ads.AdTracker
+import app.ads.RevenueReporter
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
 class App : Application() {
-    val changeNotifier = ChangeNotifier()
+    val changeNotifier = ChangeNotifier<(AdType) -> Unit>()
 
-    lateinit var mDaoSession: DaoSession
+    lateinit var daoSession: DaoSession
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -56,12 +56,12 @@ class App : Application() {
     private fun initDatabase() {
         val helper = DbOpenHelper(this, "draw_magic")
         val db = helper.writableDatabase
-        mDaoSession = DaoMaster(db).newSession()
+        daoSession = DaoMaster(db).newSession()
     }
 
     override fun onCreate() {
         super.onCreate()
-        ProcessInit.init(this, packageName)
+        WebViewProcessPatch.applyDataDirectorySuffix(this, packageName)
         startTime = System.currentTimeMillis()
         instance = this
         PreferenceStore.init("sp_ixtafen")
@@ -74,9 +74,9 @@ class App : Application() {
             .initAttribution("YOUR_APP_TOKEN", true, false)
             .setVersionCallback { isUpdated, channel ->
                 VersionInfo.init(this, isUpdated, channel, false, { _, _ ->
-                    AppSettings.installDay.value = AppSettings.currentDay
-                    AppSettings.userFlags.addFlag(1L)
-                    AppSettings.guideFlags.addFlag(1L)
+                    AppSettings.INSTANCE.installDay.value = AppSettings.INSTANCE.todayIndex
+                    AppSettings.INSTANCE.userFlags.addFlags(1L)
+                    AppSettings.INSTANCE.guideFlags.addFlags(1L)
                 }, { _, oldVersion ->
                     // 修正数据
                     EwEventSDK.setProperty(this, "upgradeFromVersion", oldVersion)
@@ -85,13 +85,13 @@ class App : Application() {
                         val state = PreferenceStore.getLong("state")
                         val fromOld = if (BitFlags.has(state, 256L)) 2L else 0L
                         val fromLegacy = if (BitFlags.has(state, 32768L)) 16L else fromOld
-                        val newState = if (AppSettings.stateFlags.hasFlag(131072L)) 4L else fromLegacy
+                        val newState = if (AppSettings.INSTANCE.stateFlags.hasAllFlags(131072L)) 4L else fromLegacy
                         PreferenceStore.put("record_state", state)
                         PreferenceStore.put("state", newState)
                     }
                     if (oldVersion <= 36) {
-                        AppSettings.userFlags.addFlag(2L)
-                        AppSettings.guideFlags.addFlag(1L)
+                        AppSettings.INSTANCE.userFlags.addFlags(2L)
+                        AppSettings.INSTANCE.guideFlags.addFlags(1L)
                     }
                     if (oldVersion <= 56) {
                         File(filesDir, "Spiro").run {
@@ -103,7 +103,7 @@ class App : Application() {
                     }
                 })
                 //统计使用天数
-                EwEventSDK.setProperty(this, "use_days", (AppSettings.currentDay - AppSettings.installDay.value) + 1)
+                EwEventSDK.setProperty(this, "use_days", (AppSettings.INSTANCE.todayIndex - AppSettings.INSTANCE.installDay.value) + 1)
 
                 AppFlags.viewWidth = PreferenceStore.getInt("view_width")
                 if (AppFlags.viewWidth == 0) {
@@ -119,7 +119,7 @@ class App : Application() {
                 "YOUR_AMAZON_SLOT_ID",
                 "YOUR_AMAZON_SLOT_ID_2"
             )
-            .setMAXConfig("YOUR_MAX_BANNER_ID", true)
+            .setBanner("YOUR_MAX_BANNER_ID", true)
             .setSplashId("YOUR_MAX_SPLASH_ID")
             .setInterstitialIds(mapOf("hot" to "YOUR_MAX_INTERSTITIAL_ID"))
             .setActionCallBack { _, action ->
@@ -127,9 +127,9 @@ class App : Application() {
                     exitProcess(0)
                 }
             }
-            .useDefaultConfig()
-            .setLoadingDialog { AdLoadingDialog(it) }
-            .setAdShowingChecker { AppFlags.isAdShowing() }
+            .enableAnalytics()
+            .setEventBuilder { AdLoadingDialog(it) }
+            .setNoAdCallback { AppFlags.isAdShowing() }
             .setAdListener(object : AdListener {
                 override fun onAdShow(adUnit: String?, adType: AdType) {
                     if (adType == AdType.VIDEO || adType == AdType.INTERSTITIAL) {
@@ -137,7 +137,7 @@ class App : Application() {
                     }
                 }
 
-                override fun onRevenuePaid(
+                override fun onAdRevenue(
                     adType: AdType,
                     adProvider: String,
                     revenue: Double,
@@ -145,15 +145,15 @@ class App : Application() {
                     adUnit: String,
                     filed: Any?,
                 ) {
-                    RevenueHelper.setAdData(filed)
-                    RevenueHelper.logRevenue(this@App, revenue)
-                    RevenueHelper.addTotalRevenue(this@App, revenue)
-                    RevenueHelper.addDailyRevenue(this@App, revenue)
-                    RevenueHelper.addSessionRevenue(this@App, revenue)
-                    RevenueHelper.logAdImpression(this@App, revenue, adCurrency, adProvider, adType.value, adUnit, "applovin")
-                    RevenueHelper.logAdRevenue(this@App, revenue, adCurrency, adProvider, adType.value)
+                    AdTracker.logAdData(filed)
+                    AdTracker.checkRevenue01(this@App, revenue)
+                    AdTracker.checkRevenue001(this@App, revenue)
+                    AdTracker.checkRevenue003(this@App, revenue)
+                    AdTracker.checkRevenue005(this@App, revenue)
+                    AdTracker.reportAdImpression(this@App, revenue, adCurrency, adProvider, adType.value, adUnit, "applovin")
+                    AdTracker.reportAdRevenue(this@App, revenue, adCurrency, adProvider, adType.value)
                     if (VersionInfo.getInstallVersion() >= 79) {
-                        RevenueHelper.trackRevenueLevels(
+                        AdTracker.trackRevenueThresholds(
                             revenue,
                             floatArrayOf(
                                 0.005F,
@@ -189,15 +189,15 @@ class App : Application() {
                             ),
                             TimeUnit.DAYS.toMillis(7)
                         )
-                        RevenueHelper.trackRevenueThreshold("rdvz3z", revenue, 0.2F, TimeUnit.DAYS.toMillis(7))
-                        RevenueHelper.trackRevenueThreshold("bae86b", revenue, 0.3F, TimeUnit.DAYS.toMillis(7))
-                        RevenueHelper.trackRevenueThreshold("maq4qo", revenue, 0.4F, TimeUnit.DAYS.toMillis(7))
+                        AdTracker.trackAdjustRevenue("rdvz3z", revenue, 0.2F, TimeUnit.DAYS.toMillis(7))
+                        AdTracker.trackAdjustRevenue("bae86b", revenue, 0.3F, TimeUnit.DAYS.toMillis(7))
+                        AdTracker.trackAdjustRevenue("maq4qo", revenue, 0.4F, TimeUnit.DAYS.toMillis(7))
                     }
                 }
             })
 
-        AdManager.init(this, builder.build())
-        AppSettings.init()
+        AdManager.initialize(this, builder.build())
+        AppSettings.INSTANCE.init()
         initDatabase()
         AppFlags.init(this)
         EventHelper.init()
@@ -231,7 +231,7 @@ class App : Application() {
                 val currency = info.currency
                 val price = info.priceMicros / 1e6
                 AppLogHelper.trackPurchase(this, price, currency, product.sku, product.orderId)
-                FirebaseHelper.logPurchase(this, price, currency)
+                RevenueReporter.reportPurchase(this, price, currency)
             }
         }
         StatePool.global.let {
@@ -239,18 +239,18 @@ class App : Application() {
             it.register("gameTime", PreferenceState<Long>("gameTime"))
         }
 
-        AdManager.getShowNotifier().addListener(UseTimeEventListener())
+        AdManager.getInterstitialShowCount().addListener(UseTimeEventListener())
         AdManager.getClickNotifier().addListener(AdEventListener())
 
-        if (AppSettings.hintCount.value
+        if (AppSettings.INSTANCE.hintCount.value
             < 6
         ) {
-            AppSettings.hintCount.addListener(HintCountListener())
+            AppSettings.INSTANCE.hintCount.addListener(HintCountListener())
         }
-        if (AppSettings.levelCount.value
+        if (AppSettings.INSTANCE.levelCount.value
             < 18
         ) {
-            AppSettings.levelCount.addListener(LevelCountListener())
+            AppSettings.INSTANCE.levelCount.addListener(LevelCountListener())
         }
     }
 
@@ -319,7 +319,7 @@ class App : Application() {
             vararg extras: Any,
         ) {
             EwEventSDK.logEvent("71kebs")
-            RevenueHelper.trackCountEvents(
+            AdTracker.logTargetEvent(
                 value,
                 intArrayOf(
                     2,

@@ -13,10 +13,10 @@ import com.ixtafen.config.EwConfigSDK;
 import com.ixtafen.shared_preferences.SpValue;
 import com.ixtafen.sp_state_notifier.SpFlags;
 import com.ixtafen.sp_state_notifier.SpValueNotifier;
-import com.ixtafen.util.BootDayTracker;
 import com.ixtafen.util.VersionInfo;
 
 import app.ads.AdTracker;
+import app.clock.BootDayClock;
 
 import state.UnlockState;
 
@@ -35,6 +35,12 @@ public final class AppSettings {
     private static final SpFlags eventDailyState;
     private static final UnlockState unlockState;
     private static final SpFlags recordState;
+    private static final SpValueNotifier<Integer> installDay;
+    private static final SpValueNotifier<Integer> hintCount;
+    private static final SpValueNotifier<Integer> levelCount;
+    private static final SpFlags userFlags;
+    private static final SpFlags guideFlags;
+    private static final SpFlags stateFlags;
 
     static {
         EwConfigSDK.addDebugEntry("interstitial_wait_time", "游戏页插屏等待时间", "关闭后将隐藏订阅功能");
@@ -54,22 +60,59 @@ public final class AppSettings {
         EwConfigSDK.registerKey("admob_cold_splash_time", "admob冷启动插屏等待时长", null, 4, null);
         EwConfigSDK.registerKey("SplashColdLaunch", "冷启动开屏开关", null, 4, null);
         EwConfigSDK.registerKey("SplashColdLaunchWait", "冷启动等待时间", null, 4, null);
-        firstDate = new SpValue("first_date", 0, null, null, 12, null);
+        firstDate = new SpValue("first_date", 0, null, null);
         SpValueNotifier finishCountNotifier2 = new SpValueNotifier("finish_count", 0, "完成作品数");
         // Thresholds 1, 5, 10, 15, 20, 25 and 30 are given with seven strings in matching order,
         // so the two arrays must keep the same length when either is edited.
         finishCountNotifier2.addListener(AdTracker.createTargetCounter("dzpw8r", new int[]{1, 5, 10, 15, 20, 25, 30}, new String[]{"sqb5ol", "cevrs8", "hl13mj", "bbf8rv", "aopjb8", "qfnyo0", "n991i5"}));
         finishCountNotifier = finishCountNotifier2;
         changeColorCountNotifier = new SpValueNotifier("change_color_count", 0, "修改颜色的次数");
-        dailyFinishCount = new SpValue("daily_finish_count", 0, "当天完成作品数", null, 8, null);
-        vibrateSwitch = new SpValue("vibrate_switch", Boolean.TRUE, null, null, 12, null);
-        lastEventDate = new SpValue("last_event_date", 0, null, null, 12, null);
-        eventDailyState = new SpFlags("event_daily_state", 0L, 2, null);
+        dailyFinishCount = new SpValue("daily_finish_count", 0, "当天完成作品数", null);
+        vibrateSwitch = new SpValue("vibrate_switch", Boolean.TRUE, null, null);
+        lastEventDate = new SpValue("last_event_date", 0, null, null);
+        eventDailyState = new SpFlags("event_daily_state", 0L);
         unlockState = new UnlockState();
-        recordState = new SpFlags("record_state", 0L, 2, null);
+        recordState = new SpFlags("record_state", 0L);
+        installDay = new SpValueNotifier<>("install_day", 0, null);
+        hintCount = new SpValueNotifier<>("hint_count", 0, null);
+        levelCount = new SpValueNotifier<>("level_count", 0, null);
+        userFlags = new SpFlags("user_flags", 0L);
+        guideFlags = new SpFlags("guide_flags", 0L);
+        stateFlags = new SpFlags("state", 0L);
     }
 
     private AppSettings() {
+    }
+
+    /**
+     * Called early in App.onCreate so that the static block above has registered the config keys
+     * and counters before anything reads them.
+     */
+    public final void init() {
+    }
+
+    public final SpValueNotifier<Integer> getInstallDay() {
+        return installDay;
+    }
+
+    public final SpValueNotifier<Integer> getHintCount() {
+        return hintCount;
+    }
+
+    public final SpValueNotifier<Integer> getLevelCount() {
+        return levelCount;
+    }
+
+    public final SpFlags getUserFlags() {
+        return userFlags;
+    }
+
+    public final SpFlags getGuideFlags() {
+        return guideFlags;
+    }
+
+    public final SpFlags getStateFlags() {
+        return stateFlags;
     }
 
     public final SpValue getFirstDate() {
@@ -122,7 +165,7 @@ public final class AppSettings {
     }
 
     public final int getTodayIndex() {
-        return BootDayTracker.getBootDay(App.Companion.getInstance());
+        return BootDayClock.INSTANCE.getCurrentDay(App.Companion.getInstance());
     }
 
     public final SpValue getVibrateSwitch() {
@@ -145,7 +188,7 @@ public final class AppSettings {
      * value.
      */
     public final void checkDailyReset() {
-        int today = BootDayTracker.getBootDay(App.Companion.getInstance());
+        int today = BootDayClock.INSTANCE.getCurrentDay(App.Companion.getInstance());
         // load() returns an untyped value, so it is read through Number; the field was created
         // with default 0.
         boolean sameDay = ((Number) lastEventDate.load()).intValue() == today;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.util.MainHandler
-import debug.AppLogConfig
+import logging.AppLogConfig
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,12 +32,12 @@ abstract class AdBanner(protected val activity: Activity) {
      * 初始化时通过 AdManager 执行一次广告请求统计：
      * - 统计事件：ad_counting（target_key: ad_request）
      * 
-     * amount = ([startTime] - AdManager.initTime) / 1000，单位为秒
+     * amount = ([startTime] - AdManager.getStartTime()) / 1000，单位为秒
      */
     init {
         // Key 1L is separate from the 2L used for the fill count, so the request and fill
         // statistics are tracked apart. The block returns true even when analytics is off.
-        AdManager.adSpState.runOnce(1L) {
+        AdManager.getAdSpState().addFlagIfAbsent(1L) {
             if (AdCreator.analyticsEnabled) {
                 EwEventSDK.eventPlatform.logEvent(
                     activity,
@@ -45,7 +45,7 @@ abstract class AdBanner(protected val activity: Activity) {
                     mapOf(
                         "target_key" to "ad_request",
                         "ad_type" to AdType.BANNER.value,
-                        "amount" to ((startTime - AdManager.initTime) / 1000).toInt(),
+                        "amount" to ((startTime - AdManager.getStartTime()) / 1000).toInt(),
                     )
                 )
             }
@@ -55,7 +55,7 @@ abstract class AdBanner(protected val activity: Activity) {
 
     /**
      * startTime is set once, when AdBanner is first loaded, and every instance shares it. The
-     * request count measures it against AdManager.initTime in whole seconds, so 2500 ms gives 2.
+     * request count measures it against AdManager.getStartTime() in whole seconds, so 2500 ms gives 2.
      */
     companion object {
         /** AdBanner类加载时记录的时间戳，用于统计耗时 */
@@ -76,14 +76,14 @@ abstract class AdBanner(protected val activity: Activity) {
      * @param container Banner展示容器
      * @param gravity Banner的对齐方式
      */
-    protected abstract fun loadBanner(container: ViewGroup, gravity: Int)
+    protected abstract fun loadBanner(container: ViewGroup?, gravity: Int)
 
     /**
      * 将Banner附加到容器。
      *
      * @param container Banner展示容器
      */
-    protected abstract fun attachBanner(container: ViewGroup)
+    protected abstract fun attachBanner(container: ViewGroup?)
 
     /**
      * 将Banner附加到指定容器。
@@ -113,7 +113,8 @@ abstract class AdBanner(protected val activity: Activity) {
                 )
             )
         }
-        AdCreator.adListener?.onAdClicked(provider, AdType.BANNER)
+        AdManager.getClickNotifier().let { it.value = it.value + 1 }
+        AdCreator.adListener?.onAdClick(provider, AdType.BANNER)
     }
 
     /**
@@ -140,7 +141,7 @@ abstract class AdBanner(protected val activity: Activity) {
         // 使用指数退避策略：2 << min(retryCount, 6) 秒，最大 128 秒
         val shift = TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6))
         // Each error posts exactly one delayed load() on the main handler.
-        MainHandler.postDelayed({ load() }, shift)
+        MainHandler.postRunnableDelayed({ load() }, shift)
         if (AdCreator.analyticsEnabled) {
             EwEventSDK.eventPlatform.logEvent(
                 activity, "ad_error", mapOf(
@@ -162,9 +163,9 @@ abstract class AdBanner(protected val activity: Activity) {
      * @param provider 广告平台名称
      */
     protected fun onAdLoaded(provider: String?) {
-        // Unlike the request count, fill time is measured from startTime, not AdManager.initTime.
+        // Unlike the request count, fill time is measured from startTime, not AdManager.getStartTime().
         // For example, a fill 7400 ms after class load gives 7.
-        AdManager.adSpState.runOnce(2L) {
+        AdManager.getAdSpState().addFlagIfAbsent(2L) {
             val year = System.currentTimeMillis()
             val count = ((year - startTime) / 1000).toInt()
             if (AdCreator.analyticsEnabled) {
@@ -184,9 +185,9 @@ abstract class AdBanner(protected val activity: Activity) {
         // pendingShow is not cleared here. Every later successful load counts another show until
         // show() clears it.
         if (pendingShow) {
-            val notifier = AdManager.bannerShowCount
+            val notifier = AdManager.getBannerShowCount()
             notifier.value = notifier.value + 1
-            AdCreator.adListener?.onAdShown(provider, AdType.BANNER)
+            AdCreator.adListener?.onAdShow(provider, AdType.BANNER)
             if (AdCreator.analyticsEnabled) {
                 EwEventSDK.eventPlatform.logEvent(
                     activity, "ad_show", mapOf(
@@ -243,12 +244,12 @@ abstract class AdBanner(protected val activity: Activity) {
             return
         }
         // The banner shows when the switch key has no value, because the default is true.
-        if (EwConfigSDK.getBooleanValue2(AdConfigKeys.bannerSwitchKey, true)) {
+        if (EwConfigSDK.getBooleanValue2(AdConfigKeys.INSTANCE.bannerSwitchKey, true)) {
             AppLogConfig.logger?.info("Banner", "请求展示banner", "加载展示中...")
             pendingShow = true
             loadBanner(container, gravity)
         } else {
-            AppLogConfig.logger?.info("Banner", "请求展示banner", "在线参数[${AdConfigKeys.bannerSwitchKey}]关闭Banner")
+            AppLogConfig.logger?.info("Banner", "请求展示banner", "在线参数[${AdConfigKeys.INSTANCE.bannerSwitchKey}]关闭Banner")
         }
     }
 

@@ -1,13 +1,15 @@
 package com.ixtafen.ad.base
 
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import debug.AppLogConfig
-import listener.AdListener
+import com.ixtafen.dialog.StateDialogFragment
+import logging.AppLogConfig
+import ads.AdListener
 
 /**
  * 广告创建器基类，负责广告SDK的初始化、管理和生命周期控制。
@@ -70,12 +72,12 @@ abstract class AdCreator {
         /**
          * 事件参数构建回调。
          */
-        var eventBuilder: ((Map<String, Any?>) -> Unit)? = null
+        var eventBuilder: ((FragmentActivity) -> Dialog)? = null
         
         /**
          * 备用事件参数构建回调。
          */
-        var fallbackEventBuilder: ((HashMap<String, Any?>) -> Unit)? = null
+        var fallbackEventBuilder: ((FragmentActivity) -> StateDialogFragment?)? = null
             /**
              * Only the companion itself can assign this, and the Builder has no setter for it.
              */
@@ -150,7 +152,7 @@ abstract class AdCreator {
      * @param context 上下文
      * @return 平台标识ID
      */
-    abstract fun getPlatformId(context: Context): Int
+    abstract fun getBannerHeight(context: Context): Int
 
     /**
      * SDK初始化入口。
@@ -239,7 +241,7 @@ abstract class AdCreator {
          * @param builder 事件参数构建回调
          * @return Builder实例，支持链式调用
          */
-        fun setEventBuilder(builder: (Map<String, Any?>) -> Unit): Builder {
+        fun setEventBuilder(builder: (FragmentActivity) -> Dialog): Builder {
             eventBuilder = builder
             return this
         }

@@ -1,6 +1,6 @@
 package com.ixtafen.ad.base
 
-import adlog.AppLogConfig
+import logging.AppLogConfig
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.ixtafen.config.EwConfigSDK
@@ -20,12 +20,12 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
     private var dialogFragment: StateDialogFragment? = null
 
     init {
-        AdManager.adSpState.runOnce(4L) {
-            if (AdCreator.isAnalyticsEnabled) {
+        AdManager.getAdSpState().addFlagIfAbsent(4L) {
+            if (AdCreator.analyticsEnabled) {
                 EwEventSDK.getEventPlatform().logEvent(activity, "ad_counting", mapOf(
                         "target_key" to "ad_request",
                         "ad_type" to AdType.INTERSTITIAL.value,
-                        "amount" to ((createdTime - AdManager.startTime) / 1000).toInt()
+                        "amount" to ((createdTime - AdManager.getStartTime()) / 1000).toInt()
                 ))
             }
             true
@@ -36,7 +36,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         // Replaces the activity used for later analytics calls as well as the one passed on for
         // loading.
         this.activity = activity
-        onActivityAttached2(activity)
+        onActivityAttached(activity)
     }
 
     fun isReady(): Boolean {
@@ -76,7 +76,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
                 false
             }
         }
-        val interval = EwConfigSDK.getIntValue2(AdConfigKeys.interstitialTimeLimitedKey, 30)
+        val interval = EwConfigSDK.getIntValue2(AdConfigKeys.INSTANCE.interstitialTimeLimitedKey, 30)
         // A negative interval blocks every auto show, because this branch is skipped and null is
         // returned.
         if (interval >= 0) {
@@ -129,7 +129,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
             AppLogConfig.logger?.info("Interstitial", "插屏${if (ready) "已" else "未"}加载")
             return ready
         }
-        val interval: Int = EwConfigSDK.getIntValue2(AdConfigKeys.interstitialTimeLimitedKey, 30)
+        val interval: Int = EwConfigSDK.getIntValue2(AdConfigKeys.INSTANCE.interstitialTimeLimitedKey, 30)
         if (interval >= 0) {
             val value = (System.currentTimeMillis() - lastShownTime)
             if (value > interval * 1000) {
@@ -142,7 +142,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         return null
     }
 
-    abstract fun onActivityAttached2(activity: FragmentActivity)
+    abstract fun onActivityAttached(activity: FragmentActivity)
 
     abstract fun onDestroy(activity: FragmentActivity)
 
@@ -150,7 +150,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         this.callback = callback1
         if (AdManager.skipAd) {
             onShown2("inner_test")
-            val selectedActivity = fallbackActivity ?: (StatePool.get("curActivity") as? FragmentActivity)
+            val selectedActivity = fallbackActivity ?: (StatePool.readValue("curActivity") as? FragmentActivity)
             if (selectedActivity != null) {
                 AlertDialog.Builder(selectedActivity).setTitle("广告")
                     .setMessage("模拟广告流程")
@@ -175,7 +175,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         loadAd3()
         callback?.invoke(false)
         callback = null
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(activity, "ad_error", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
@@ -184,10 +184,10 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
     }
 
     fun onAdLoaded2() {
-        AdManager.adSpState.runOnce(8L) {
+        AdManager.getAdSpState().addFlagIfAbsent(8L) {
             // Whole seconds since this instance was created, truncated (2999 ms gives 2).
             val filledTime = ((System.currentTimeMillis() - createdTime) / 1000).toInt()
-            if (AdCreator.isAnalyticsEnabled) {
+            if (AdCreator.analyticsEnabled) {
                 EwEventSDK.getEventPlatform().logEvent(activity, "ad_counting", mapOf(
                         "target_key" to "ad_fill",
                         "ad_type" to AdType.INTERSTITIAL.value,
@@ -196,8 +196,8 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
             }
             true
         }
-        AdManager.showNotifier.notifyListeners {
-            onAdFilled(AdType.INTERSTITIAL)
+        AdManager.getShowNotifier().notifyListeners {
+            onAdLoadSuccess(AdType.INTERSTITIAL)
         }
         AdCreator.adListener?.onAdLoaded(null, AdType.INTERSTITIAL)
         // Resets the backoff so the next failure starts again at 4 s.
@@ -206,9 +206,9 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
 
     fun onShown2(adProvider: String?) {
         lastShownTime = System.currentTimeMillis()
-        AdManager.interstitialShowCount.value = (AdManager.interstitialShowCount.value as Number).toInt() + 1
+        AdManager.getInterstitialShowCount().value = (AdManager.getInterstitialShowCount().value as Number).toInt() + 1
         AdCreator.adListener?.onAdShow(adProvider, AdType.INTERSTITIAL)
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(activity, "ad_show", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
@@ -220,14 +220,14 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         // Resetting here makes the interval count from the close, not from the show.
         lastShownTime = System.currentTimeMillis()
         AdCreator.adListener?.onAdClose(adProvider, AdType.INTERSTITIAL)
-        AdManager.changeNotifier.notifyListeners {
-            onAdShowStateChanged(AdType.INTERSTITIAL, false)
+        AdManager.getChangeNotifier().notifyListeners {
+            onAdChanged(AdType.INTERSTITIAL, false)
         }
         // Cleared after the call so one show's callback fires at most once, whether by close or
         // error.
         callback?.invoke(true)
         callback = null
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(activity, "ad_ok", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
@@ -248,12 +248,13 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
     abstract fun loadAd3()
 
     fun reportClick(adProvider: String?) {
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(activity, "ad_click", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
             ))
         }
+        AdManager.getClickNotifier().let { it.value = it.value + 1 }
         AdCreator.adListener?.onAdClick(adProvider, AdType.INTERSTITIAL)
     }
 
@@ -265,7 +266,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         originValue: Any?,
     ) {
         AdCreator.adListener?.onAdRevenue(AdType.INTERSTITIAL, adProvider, revenue, adCurrency, adUnit, originValue)
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(activity, "ad_revenue", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to adProvider,

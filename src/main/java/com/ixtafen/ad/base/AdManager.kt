@@ -1,6 +1,6 @@
 package com.ixtafen.ad.base
 
-import adlog.AdLog
+import logging.AppLogConfig
 import android.app.Application
 import android.app.Dialog
 import android.view.Gravity
@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import ads.AdListener
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.debugger.DebuggerRegistry
 import com.ixtafen.debugger.item.BoolValueInfo
@@ -28,8 +29,8 @@ object AdManager {
      * simulated flow instead of a real request.
      */
     var skipAd = false
-    private val showNotifier = ChangeNotifier()
-    private val changeNotifier = ChangeNotifier()
+    private val showNotifier = ChangeNotifier<AdListener>()
+    private val changeNotifier = ChangeNotifier<AdListener>()
     /**
      * Millisecond timestamp of initialize, which stays 0 until then. AdSplash uses it to report
      * the seconds from startup to its first request.
@@ -37,24 +38,25 @@ object AdManager {
     private var startTime: Long = 0
     private val adSpState = SpFlags("adSpState", 0L)
     /**
-     * The show counters all live under AdConfigKeys.extraKey, differ only in their key, and start
+     * The show counters all live under AdConfigKeys.INSTANCE.extraKey, differ only in their key, and start
      * at 0.
      */
-    private val bannerShowCount = SpValueNotifier(AdConfigKeys.extraKey, AdConfigKeys.bannerCountKey, 0, "banner展示数", null)
-    private val interstitialShowCount = SpValueNotifier(AdConfigKeys.extraKey, AdConfigKeys.interstitialCountKey, 0, "插屏展示数", null)
-    private val splashShowCount = SpValueNotifier(AdConfigKeys.extraKey, AdConfigKeys.splashCountKey, 0, "开屏展示数", null)
-    private val nativeShowCount = SpValueNotifier(AdConfigKeys.extraKey, AdConfigKeys.nativeCountKey, 0, "原生展示数", null)
-    private val rewardShowCount = SpValueNotifier(AdConfigKeys.extraKey, AdConfigKeys.videoCountKey, 0, "激励展示数", null)
+    private val bannerShowCount = SpValueNotifier(AdConfigKeys.INSTANCE.extraKey, AdConfigKeys.INSTANCE.bannerCountKey, 0, "banner展示数", null)
+    private val interstitialShowCount = SpValueNotifier(AdConfigKeys.INSTANCE.extraKey, AdConfigKeys.INSTANCE.interstitialCountKey, 0, "插屏展示数", null)
+    private val splashShowCount = SpValueNotifier(AdConfigKeys.INSTANCE.extraKey, AdConfigKeys.INSTANCE.splashCountKey, 0, "开屏展示数", null)
+    private val nativeShowCount = SpValueNotifier(AdConfigKeys.INSTANCE.extraKey, AdConfigKeys.INSTANCE.nativeCountKey, 0, "原生展示数", null)
+    private val rewardShowCount = SpValueNotifier(AdConfigKeys.INSTANCE.extraKey, AdConfigKeys.INSTANCE.videoCountKey, 0, "激励展示数", null)
+    private val clickCount = SpValueNotifier(AdConfigKeys.INSTANCE.extraKey, "click_count", 0, "广告点击数", null)
 
     @JvmStatic
     fun initialize(context: Application, builder: AdCreator) {
         startTime = System.currentTimeMillis()
-        EwConfigSDK.addDebugEntry(AdConfigKeys.bannerSwitchKey, "banner广告开关")
-        EwConfigSDK.addDebugEntry(AdConfigKeys.interstitialSwitchKey, "插屏广告开关")
-        EwConfigSDK.addDebugEntry(AdConfigKeys.videoSwitchKey, "激励广告开关")
-        EwConfigSDK.addDebugEntry(AdConfigKeys.splashSwitchKey, "开屏广告开关")
-        EwConfigSDK.addDebugEntry(AdConfigKeys.nativeSwitchKey, "原生广告开关")
-        EwConfigSDK.addDebugEntry(AdConfigKeys.interstitialTimeLimitedKey, "插屏广告时间间隔")
+        EwConfigSDK.addDebugEntry(AdConfigKeys.INSTANCE.bannerSwitchKey, "banner广告开关")
+        EwConfigSDK.addDebugEntry(AdConfigKeys.INSTANCE.interstitialSwitchKey, "插屏广告开关")
+        EwConfigSDK.addDebugEntry(AdConfigKeys.INSTANCE.videoSwitchKey, "激励广告开关")
+        EwConfigSDK.addDebugEntry(AdConfigKeys.INSTANCE.splashSwitchKey, "开屏广告开关")
+        EwConfigSDK.addDebugEntry(AdConfigKeys.INSTANCE.nativeSwitchKey, "原生广告开关")
+        EwConfigSDK.addDebugEntry(AdConfigKeys.INSTANCE.interstitialTimeLimitedKey, "插屏广告时间间隔")
         // Assigned before initApplication, so AdManager calls made from inside it already find
         // builder set.
         this.builder = builder
@@ -89,16 +91,16 @@ object AdManager {
      */
     @JvmStatic
     fun showInterstitial(activity: FragmentActivity, forceShow: Boolean = false, interstitialName: String? = null, listener: ((Boolean) -> Unit)? = null): Boolean? {
-        if (EwConfigSDK.getBooleanValue(AdConfigKeys.interstitialSwitchKey, true)) {
-            val interstitial = if (interstitialName == null) builder.getInterstitial() else builder.getInterstitialByKey(interstitialName)
+        if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.interstitialSwitchKey, true)) {
+            val interstitial = if (interstitialName == null) builder.getInterstitialAd() else builder.getInterstitialByKey(interstitialName)
             return if (interstitial == null) {
-                AdLog.getLogger()?.info("Interstitial", "插屏对象未实例化")
+                AppLogConfig.logger?.info("Interstitial", "插屏对象未实例化")
                 null
             } else {
                 interstitial.tryShow(activity, forceShow, listener)
             }
         }
-        AdLog.getLogger()?.info("Interstitial", "在线参数[${AdConfigKeys.interstitialSwitchKey}]关闭插屏")
+        AppLogConfig.logger?.info("Interstitial", "在线参数[${AdConfigKeys.INSTANCE.interstitialSwitchKey}]关闭插屏")
         return null
     }
 
@@ -108,16 +110,16 @@ object AdManager {
      */
     @JvmStatic
     fun checkInterstitial(isReady: Boolean, interstitialName: String?): Boolean? {
-        if (EwConfigSDK.getBooleanValue(AdConfigKeys.interstitialSwitchKey, true)) {
-            val interstitial = if (interstitialName == null) builder.getInterstitial() else builder.getInterstitialByKey(interstitialName)
+        if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.interstitialSwitchKey, true)) {
+            val interstitial = if (interstitialName == null) builder.getInterstitialAd() else builder.getInterstitialByKey(interstitialName)
             return if (interstitial == null) {
-                AdLog.getLogger()?.info("Interstitial", "插屏对象未实例化")
+                AppLogConfig.logger?.info("Interstitial", "插屏对象未实例化")
                 null
             } else {
                 interstitial.checkLoadedState(isReady)
             }
         }
-        AdLog.getLogger()?.info("Interstitial", "在线参数[${AdConfigKeys.interstitialSwitchKey}]关闭插屏")
+        AppLogConfig.logger?.info("Interstitial", "在线参数[${AdConfigKeys.INSTANCE.interstitialSwitchKey}]关闭插屏")
         return null
     }
 
@@ -128,16 +130,16 @@ object AdManager {
     @JvmStatic
     fun dismissInterstitial(name: String? = null) {
         if (name == null) {
-            builder.getInterstitial()?.onClose()
+            builder.getInterstitialAd()?.clearDialogFragment()
         } else {
-            builder.getInterstitialByKey(name)?.onClose()
+            builder.getInterstitialByKey(name)?.clearDialogFragment()
         }
     }
 
     @JvmStatic
     fun loadInterstitial(activity: FragmentActivity, name: String? = null) {
         if (name == null) {
-            builder.getInterstitial()?.preload(activity)
+            builder.getInterstitialAd()?.preload(activity)
         } else {
             builder.getInterstitialByKey(name)?.preload(activity)
         }
@@ -146,7 +148,7 @@ object AdManager {
     @JvmStatic
     fun attachDialogToInterstitial(dialog: Dialog, manager: FragmentManager, name: String? = null) {
         if (name == null) {
-            builder.getInterstitial()?.setDialogFragment(SimpleDialogCreator.create(dialog, manager))
+            builder.getInterstitialAd()?.setDialogFragment(SimpleDialogCreator.create(dialog, manager))
         } else {
             builder.getInterstitialByKey(name)?.setDialogFragment(SimpleDialogCreator.create(dialog, manager))
         }
@@ -158,18 +160,18 @@ object AdManager {
      */
     @JvmStatic
     fun isSplashReady(): Boolean? {
-        if (EwConfigSDK.getBooleanValue(AdConfigKeys.splashSwitchKey, true)) {
-            val splash = builder.getSplash()
+        if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.splashSwitchKey, true)) {
+            val splash = builder.getSplashAd()
             return if (splash == null) {
-                AdLog.getLogger()?.info("Splash", "开屏对象未实例化")
+                AppLogConfig.logger?.info("Splash", "开屏对象未实例化")
                 null
             } else {
                 splash.isReady().also {
-                    AdLog.getLogger()?.info("Splash", "开屏${if(it) "已" else "未"}准备")
+                    AppLogConfig.logger?.info("Splash", "开屏${if(it) "已" else "未"}准备")
                 }
             }
         }
-        AdLog.getLogger()?.info("Splash", "在线参数[${AdConfigKeys.splashSwitchKey}]关闭开屏")
+        AppLogConfig.logger?.info("Splash", "在线参数[${AdConfigKeys.INSTANCE.splashSwitchKey}]关闭开屏")
         return null
     }
 
@@ -179,35 +181,35 @@ object AdManager {
      */
     @JvmStatic
     fun showSplash(listener: ((Boolean) -> Unit)?): Boolean? {
-        if (EwConfigSDK.getBooleanValue(AdConfigKeys.splashSwitchKey, true)) {
-            val splash = builder.getSplash()
+        if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.splashSwitchKey, true)) {
+            val splash = builder.getSplashAd()
             return if (splash == null) {
-                AdLog.getLogger()?.info("Splash", "开屏对象未实例化")
+                AppLogConfig.logger?.info("Splash", "开屏对象未实例化")
                 null
             } else {
                 splash.show(listener).also {
-                    AdLog.getLogger()?.info("Splash", if (it) "展示开屏" else "开屏未加载")
+                    AppLogConfig.logger?.info("Splash", if (it) "展示开屏" else "开屏未加载")
                 }
             }
         }
-        AdLog.getLogger()?.info("Splash", "在线参数[${AdConfigKeys.splashSwitchKey}]关闭开屏")
+        AppLogConfig.logger?.info("Splash", "在线参数[${AdConfigKeys.INSTANCE.splashSwitchKey}]关闭开屏")
         return null
     }
 
     @JvmStatic
     fun isRewardVideoReady(): Boolean? {
-        if (EwConfigSDK.getBooleanValue(AdConfigKeys.videoSwitchKey, true)) {
-            val video = builder.getRewardVideo()
+        if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.videoSwitchKey, true)) {
+            val video = builder.getVideoAd()
             return if (video == null) {
-                AdLog.getLogger()?.info("RewardVideo", "激励对象未实例化")
+                AppLogConfig.logger?.info("RewardVideo", "激励对象未实例化")
                 null
             } else {
                 video.isAvailable().also {
-                    AdLog.getLogger()?.info("RewardVideo", "激励${if(it) "已" else "未"}准备")
+                    AppLogConfig.logger?.info("RewardVideo", "激励${if(it) "已" else "未"}准备")
                 }
             }
         }
-        AdLog.getLogger()?.info("RewardVideo", "在线参数[${AdConfigKeys.videoSwitchKey}]关闭激励")
+        AppLogConfig.logger?.info("RewardVideo", "在线参数[${AdConfigKeys.INSTANCE.videoSwitchKey}]关闭激励")
         return null
     }
 
@@ -217,34 +219,34 @@ object AdManager {
      */
     @JvmStatic
     fun showRewardVideo(listener: ((Boolean) -> Unit)? = null) {
-        if (EwConfigSDK.getBooleanValue(AdConfigKeys.videoSwitchKey, true)) {
-            val video = builder.getRewardVideo()
+        if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.videoSwitchKey, true)) {
+            val video = builder.getVideoAd()
             if (video == null) {
-                AdLog.getLogger()?.info("RewardVideo", "激励对象未实例化")
+                AppLogConfig.logger?.info("RewardVideo", "激励对象未实例化")
             } else {
-                AdLog.getLogger()?.info("RewardVideo", "展示激励")
-                video.show(listener)
+                AppLogConfig.logger?.info("RewardVideo", "展示激励")
+                video.show4(listener)
             }
         } else {
-            AdLog.getLogger()?.info("RewardVideo", "在线参数[${AdConfigKeys.videoSwitchKey}]关闭激励")
+            AppLogConfig.logger?.info("RewardVideo", "在线参数[${AdConfigKeys.INSTANCE.videoSwitchKey}]关闭激励")
         }
     }
 
     @JvmStatic
     fun destroyRewardVideo() {
-        builder.getRewardVideo()?.load()
+        builder.getVideoAd()?.load()
     }
 
     @JvmStatic
     fun initializeAds(activity: FragmentActivity, config: Map<String, String?>) {
-        builder.initializeAds(activity, config)
+        builder.init(activity, config)
     }
 
     fun getStartTime(): Long {
         return startTime
     }
 
-    fun getChangeNotifier(): ChangeNotifier {
+    fun getChangeNotifier(): ChangeNotifier<AdListener> {
         return changeNotifier
     }
 
@@ -278,7 +280,15 @@ object AdManager {
     }
 
     @JvmStatic
-    fun getShowNotifier(): ChangeNotifier {
+    fun getShowNotifier(): ChangeNotifier<AdListener> {
         return showNotifier
+    }
+
+    /**
+     * Counts the clicks on every kind of ad; its listeners get the new count.
+     */
+    @JvmStatic
+    fun getClickNotifier(): SpValueNotifier<Int> {
+        return clickCount
     }
 }

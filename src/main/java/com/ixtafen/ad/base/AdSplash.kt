@@ -29,7 +29,7 @@ abstract class AdSplash(protected val context: Context) {
 
     init {
         AdManager.getAdSpState().addFlagIfAbsent(FLAG_LOAD_START) {
-            if (AdCreator.isAnalyticsEnabled) {
+            if (AdCreator.analyticsEnabled) {
                 // Amount is whole seconds from AdManager.initialize to this construction, e.g.
                 // 3500 ms gives 3. If initialize has not run, the start time is 0 and this becomes
                 // seconds since the epoch.
@@ -53,7 +53,7 @@ abstract class AdSplash(protected val context: Context) {
         AdManager.getAdSpState().addFlagIfAbsent(FLAG_LOAD_SUCCESS) {
             // Truncated seconds from construction to fill, so 2999 ms gives 2.
             val time = ((System.currentTimeMillis() - startTime) / 1000).toInt()
-            if (AdCreator.isAnalyticsEnabled) {
+            if (AdCreator.analyticsEnabled) {
                 EwEventSDK.getEventPlatform().logEvent(context, "ad_counting", mapOf(
                     "target_key" to "ad_fill",
                     "ad_type" to AdType.SPLASH.value,
@@ -63,7 +63,7 @@ abstract class AdSplash(protected val context: Context) {
             return@addFlagIfAbsent true
         }
 
-        AdCreator.getAdListener()?.onAdLoaded(null, AdType.SPLASH)
+        AdCreator.adListener?.onAdLoaded(null, AdType.SPLASH)
         // Restarts the back-off at its shortest delay.
         retryCount = 0
     }
@@ -72,8 +72,8 @@ abstract class AdSplash(protected val context: Context) {
         val count = AdManager.getSplashShowCount()
         count.value = count.value + 1
 
-        AdCreator.getAdListener()?.onAdShown(adId, AdType.SPLASH)
-        if (AdCreator.isAnalyticsEnabled) {
+        AdCreator.adListener?.onAdShow(adId, AdType.SPLASH)
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(context, "ad_show", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
@@ -82,9 +82,10 @@ abstract class AdSplash(protected val context: Context) {
     }
 
     fun onAdClicked(adId: String?) {
-        AdCreator.getAdListener()?.onAdClicked(adId, AdType.SPLASH)
+        AdManager.getClickNotifier().let { it.value = it.value + 1 }
+        AdCreator.adListener?.onAdClick(adId, AdType.SPLASH)
 
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(context, "ad_click", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
@@ -97,7 +98,7 @@ abstract class AdSplash(protected val context: Context) {
         // Cleared after use so a later completion or failure cannot fire it again.
         callback = null
 
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(context, "ad_ok", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
@@ -105,7 +106,7 @@ abstract class AdSplash(protected val context: Context) {
             // Only dropped when analytics is enabled.
             EwEventSDK.getEventPlatform().removeDefaultEventParameters(context, "ad_id")
         }
-        AdCreator.getAdListener()?.onAdClosed(adId, AdType.SPLASH)
+        AdCreator.adListener?.onAdClose(adId, AdType.SPLASH)
 
         resetState()
     }
@@ -115,7 +116,7 @@ abstract class AdSplash(protected val context: Context) {
         // the reset state.
         resetState()
 
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(context, "ad_error", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
@@ -127,10 +128,10 @@ abstract class AdSplash(protected val context: Context) {
     }
 
     fun onAdRevenue(adProvider: String, revenue: Double, adCurrency: String, adUnit: String, adValue: Any?) {
-        val adListener = AdCreator.getAdListener()
+        val adListener = AdCreator.adListener
         adListener?.onAdRevenue(AdType.SPLASH, adProvider, revenue, adCurrency, adUnit, adValue)
 
-        if (AdCreator.isAnalyticsEnabled) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(context, "ad_revenue", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to adProvider,
@@ -159,7 +160,7 @@ abstract class AdSplash(protected val context: Context) {
 
         if (AdManager.skipAd) {
             onAdShown("inner_test")
-            val activity = StatePool.getState("curActivity")
+            val activity = StatePool.readValue("curActivity")
             if (activity is FragmentActivity) {
                 // Not cancelable, and every key including back is consumed, so only the button
                 // ends the simulated ad.
@@ -188,6 +189,6 @@ abstract class AdSplash(protected val context: Context) {
         retryCount++
         // Back-off delay: 2 << min(retryCount, 6) seconds
         val timeout = TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6))
-        MainHandler.postDelayed({ resetState() }, timeout)
+        MainHandler.postRunnableDelayed({ resetState() }, timeout)
     }
 }

@@ -18,12 +18,12 @@ abstract class AdVideo(protected val activity: Activity) {
 
     init {
         // Seconds from AdManager's init time to this video ad request
-        AdManager.adSpState.runOnce(16L) {
-            if (AdCreator.analytics) {
+        AdManager.getAdSpState().addFlagIfAbsent(16L) {
+            if (AdCreator.analyticsEnabled) {
                 EwEventSDK.eventPlatform.logEvent(activity, "ad_counting", mapOf(
                     "target_key" to "ad_request",
                     "ad_type" to AdType.VIDEO.value,
-                    "amount" to ((startTime - AdManager.initTime) / 1000).toInt()))
+                    "amount" to ((startTime - AdManager.getStartTime()) / 1000).toInt()))
             }
             true
         }
@@ -45,7 +45,7 @@ abstract class AdVideo(protected val activity: Activity) {
         // reward and close are granted at once.
         if (AdManager.skipAd) {
             onShow("inner_test")
-            (StatePool["curActivity"] as? FragmentActivity)?.let {
+            (StatePool.readValue("curActivity") as? FragmentActivity)?.let {
                 AlertDialog.Builder(it)
                     .setTitle("广告")
                     .setMessage("模拟广告流程")
@@ -71,8 +71,9 @@ abstract class AdVideo(protected val activity: Activity) {
     protected abstract fun showFallback()
 
     fun onClick(adProvider: String?) {
+        AdManager.getClickNotifier().let { it.value = it.value + 1 }
         AdCreator.adListener?.onAdClick(adProvider, AdType.VIDEO)
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.eventPlatform.logEvent(activity,  "ad_click", mapOf(
                 "ad_type" to AdType.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")))
@@ -86,11 +87,11 @@ abstract class AdVideo(protected val activity: Activity) {
         closeCallback?.invoke(rewarded)
         // Cleared so a later close or error cannot invoke the same callback twice.
         closeCallback = null
-        AdManager.changeNotifier.notifyListeners {
-            this.onAdClosed(AdType.VIDEO, rewarded)
+        AdManager.getChangeNotifier().notifyListeners {
+            this.onAdChanged(AdType.VIDEO, rewarded)
         }
         this.rewarded = false
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             if (rewarded) {
                 EwEventSDK.eventPlatform.logEvent(activity,  "ad_ok", mapOf(
                     "ad_type" to AdType.VIDEO.value,
@@ -107,10 +108,10 @@ abstract class AdVideo(protected val activity: Activity) {
     }
 
     fun onAdLoaded(adProvider: String?) {
-        AdManager.adSpState.runOnce(32L) {
+        AdManager.getAdSpState().addFlagIfAbsent(32L) {
             // Seconds from creation to the first fill, truncated, e.g. 12,400 ms gives 12.
             val amount = ((System.currentTimeMillis() - startTime) / 1000).toInt()
-            if (AdCreator.analytics) {
+            if (AdCreator.analyticsEnabled) {
                 EwEventSDK.eventPlatform.logEvent(activity, "ad_counting", mapOf(
                     "target_key" to "ad_fill",
                     "ad_type" to AdType.VIDEO.value,
@@ -118,8 +119,8 @@ abstract class AdVideo(protected val activity: Activity) {
             }
             true
         }
-        AdManager.showNotifier.notifyListeners {
-            this.onAdReady(AdType.VIDEO)
+        AdManager.getShowNotifier().notifyListeners {
+            this.onAdLoadSuccess(AdType.VIDEO)
         }
         AdCreator.adListener?.onAdLoaded(adProvider, AdType.VIDEO)
         loadCount = 0
@@ -127,7 +128,7 @@ abstract class AdVideo(protected val activity: Activity) {
 
     fun onReward(adProvider: String?) {
         AdCreator.adListener?.onAdReward(adProvider, AdType.VIDEO)
-        val rewardShowCount = AdManager.rewardShowCount
+        val rewardShowCount = AdManager.getRewardShowCount()
         rewardShowCount.value = rewardShowCount.value.toInt() + 1
         rewarded = true
     }
@@ -137,7 +138,7 @@ abstract class AdVideo(protected val activity: Activity) {
         // reported.
         rewarded = false
         AdCreator.adListener?.onAdShow(adProvider, AdType.VIDEO)
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.eventPlatform.logEvent(activity,"ad_show", mapOf(
                 "ad_type" to AdType.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")))
@@ -150,7 +151,7 @@ abstract class AdVideo(protected val activity: Activity) {
         closeCallback?.invoke(false)
         closeCallback = null
         reset()
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.eventPlatform.logEvent(activity,"ad_error", mapOf(
                 "ad_type" to AdType.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")))

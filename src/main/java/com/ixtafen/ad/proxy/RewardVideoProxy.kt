@@ -5,7 +5,7 @@ import com.ixtafen.ad.base.AdCreator
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.event.EwEventSDK
-import log.AppLogConfig
+import logging.AppLogConfig
 
 open class RewardVideoProxy(
     private val adId: String,

@@ -6,7 +6,7 @@ import com.ixtafen.ad.base.AdManager
 import com.ixtafen.ad.base.AdType
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.event.EwEventSDK
-import log.AppLogConfig
+import logging.AppLogConfig
 
 open class SplashProxy(
     private val adId: String,

@@ -14,10 +14,10 @@ import com.ixtafen.ad.base.AdCreator
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.ad.base.AdType
 import com.ixtafen.config.EwConfigSDK
-import com.ixtafen.debugger.DebugManager
-import com.ixtafen.debugger.item.DebugGroup
-import com.ixtafen.debugger.item.DebugItem
-import com.ixtafen.debugger.util.DebugUtils
+import com.ixtafen.debugger.DebuggerRegistry
+import com.ixtafen.debugger.item.GroupInfo
+import com.ixtafen.debugger.item.SimpleValueInfo
+import com.ixtafen.debugger.util.DebuggerInfos
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.pool.StatePool
 import com.ixtafen.sdkx.AdListener
@@ -26,9 +26,9 @@ import com.ixtafen.sdkx.Ads
 import com.ixtafen.sdkx.SdkX
 import com.ixtafen.util.DebugConfig
 import com.ixtafen.util.VersionInfo
-import amazon.AmazonBannerImp
-import amazon.AmazonInterstitialImp
-import amazon.NamedSplashImp
+import app.ads.banner.MaxBannerAd
+import app.ads.banner.MaxInterstitialWrapper
+import app.ads.banner.MaxSplashWrapper
 import logging.SdkXLog
 
 class SdkXAdImp(
@@ -44,32 +44,32 @@ class SdkXAdImp(
     private var initialized = false
     private lateinit var application: Application
 
-    override fun isInitialized(context: Context): Boolean = initialized
+    override fun isReady(context: Context): Boolean = initialized
 
     override fun initApplication(application: Application) {
         this.application = application
         Ads.setAdListener(this)
-        SdkXLog.logHelper.logger?.log("初始化，设置监听")
+        SdkXLog.logHelper.logger?.info("初始化，设置监听")
     }
 
-    override fun initActivityImp(activity: AppCompatActivity): Boolean {
+    override fun isActivityEligible(activity: AppCompatActivity): Boolean {
         if (initialized) {
             initAd(activity)
             return true
         } else {
             if (interstitialId != null) {
                 Ads.disableAd(com.ixtafen.sdkx.AdType.SPLASH)
-                SdkXLog.logHelper.logger?.log("禁用sdkx开屏")
+                SdkXLog.logHelper.logger?.info("禁用sdkx开屏")
             }
             if (bannerEnabled && bannerId != null) {
                 Ads.disableAd(com.ixtafen.sdkx.AdType.BANNER)
-                SdkXLog.logHelper.logger?.log("禁用sdkx的Banner")
+                SdkXLog.logHelper.logger?.info("禁用sdkx的Banner")
             }
-            SdkXLog.logHelper.logger?.log("调用sdkx的launchFlow")
+            SdkXLog.logHelper.logger?.info("调用sdkx的launchFlow")
             SdkX.launchFlow(activity, launchActions) { action, isSucc ->
                 if (isSucc) {
                     initialized = true
-                    initActivity(activity)
+                    onSdkInitialized(activity)
                 } else {
                     actionCallBack?.invoke(activity, action)
                 }
@@ -78,46 +78,46 @@ class SdkXAdImp(
         }
     }
 
-    override fun getBannerHeight(context: Context): Int = if (bannerId != null) AmazonBannerImp.bannerHeight else Ads.getBannerHeight()
+    override fun getBannerHeight(context: Context): Int = if (bannerId != null) MaxBannerAd.getAdaptiveHeight() else Ads.getBannerHeight()
 
-    override fun addInterstitialIds(activity: FragmentActivity, map: Map<String, String>) {
-        map.forEach { (key, adId) ->
-            if (adId.isNotBlank() && getInterstitials()[key] == null) {
+    override fun init(activity: FragmentActivity, params: Map<*, *>) {
+        params.forEach { (key, adId) ->
+            if (key !is String || adId !is String) return@forEach
+            if (adId.isNotBlank() && interstitialsByKey[key] == null) {
                 if (interstitialIds != null) {
-                    getInterstitials()[key] = AmazonInterstitialImp(activity, adId)
+                    interstitialsByKey[key] = MaxInterstitialWrapper(activity, adId)
                 } else {
-                    getInterstitials()[key] = getInterstitial() ?: SdkXInterstitialImp(activity)
+                    interstitialsByKey[key] = interstitial ?: SdkXInterstitialImp(activity)
                 }
             }
         }
     }
 
     private fun initAd(activity: AppCompatActivity) {
-        setInterstitial(SdkXInterstitialImp(activity))
-        setVideo(SdkXVideoImp(activity))
-        setSplash(if (interstitialId != null) NamedSplashImp(activity, interstitialId) else SdkXSplashImp(activity))
-        SdkXLog.logHelper.logger?.log("初始化Activity")
-        DebugManager.find("app_ad_platform")?.run {
-            SdkXLog.logHelper.info?.let { add(it) }
+        interstitial = SdkXInterstitialImp(activity)
+        video = SdkXVideoImp(activity)
+        splash = if (interstitialId != null) MaxSplashWrapper(activity, interstitialId) else SdkXSplashImp(activity)
+        SdkXLog.logHelper.logger?.info("初始化Activity")
+        DebuggerRegistry.getItem("app_ad_platform")?.run {
+            SdkXLog.logHelper.info?.let { appendItem(it) }
             if (debugLabel != null) {
-                DebugUtils.group?.add(DebugItem(
-                    "SdkX--$debugLabel"
-                ) { context ->
+                DebuggerInfos.libInfo?.add(SimpleValueInfo(
+                    "SdkX--$debugLabel", clickAction = { context ->
                     (context as? Activity)?.let { Ads.showDebugger(it) }
-                })
+                }))
             }
         }
 
-        setBanner(if (bannerEnabled && bannerId != null) AmazonBannerImp(activity, bannerId) else SdkXBannerImp(activity))
+        banner = if (bannerEnabled && bannerId != null) MaxBannerAd(activity, bannerId) else SdkXBannerImp(activity)
 
         // 插屏广告设置
         interstitialIds?.forEach { (key, adId) ->
             if (adId.isNotBlank()) {
-                val ins = getInterstitials()[key]
+                val ins = interstitialsByKey[key]
                 if (ins == null) {
-                    getInterstitials()[key] = AmazonInterstitialImp(activity, adId)
+                    interstitialsByKey[key] = MaxInterstitialWrapper(activity, adId)
                 } else {
-                    ins.updateActivity(activity)
+                    ins.preload(activity)
                 }
             }
         }
@@ -135,19 +135,19 @@ class SdkXAdImp(
     }
 
     override fun onAdLoaded(ad: com.ixtafen.sdkx.Ad) {
-        SdkXLog.logHelper.logger?.log("广告加载成功", ad.type.name, ad.networkName)
+        SdkXLog.logHelper.logger?.info("广告加载成功", ad.type.name, ad.networkName)
         when (ad.type) {
             com.ixtafen.sdkx.AdType.SPLASH -> {
-                getSplash()?.notifyLoaded()
+                splash?.onAdLoaded()
             }
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> getInterstitial()?.notifyLoaded()
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onAdLoaded2()
             com.ixtafen.sdkx.AdType.VIDEO -> {
-                getVideo()?.notifyLoaded(ad.networkName)
+                video?.onAdLoaded(ad.networkName)
             }
             com.ixtafen.sdkx.AdType.BANNER -> {
-                AdManager.getScheduler().schedule(2) {
-                    val time = ((System.currentTimeMillis() - AdBanner.getRequestTime()) / 1000).toInt()
-                    if (AdCreator.isEventLogEnabled()) {
+                AdManager.getAdSpState().addFlagIfAbsent(2L) {
+                    val time = ((System.currentTimeMillis() - AdBanner.startTime) / 1000).toInt()
+                    if (AdCreator.analyticsEnabled) {
                         EwEventSDK.getEventPlatform().logEvent(
                             application, "ad_counting", mapOf(
                                 "target_key" to "ad_fill",
@@ -158,13 +158,13 @@ class SdkXAdImp(
                     }
                     true
                 }
-                AdCreator.getEventListener()?.onLoaded(ad.networkName, AdType.BANNER)
+                AdCreator.adListener?.onAdLoaded(ad.networkName, AdType.BANNER)
 
                 if (SdkXBannerImp.isShowing()) {
                     val showCount = AdManager.getBannerShowCount()
                     showCount.value = showCount.value + 1
-                    AdCreator.getEventListener()?.onShown(ad.networkName, AdType.BANNER)
-                    if (AdCreator.isEventLogEnabled()) {
+                    AdCreator.adListener?.onAdShow(ad.networkName, AdType.BANNER)
+                    if (AdCreator.analyticsEnabled) {
                         EwEventSDK.getEventPlatform().logEvent(application, "ad_show", mapOf(
                             "ad_type" to AdType.BANNER.value,
                             "ad_provider" to ad.networkName
@@ -181,38 +181,38 @@ class SdkXAdImp(
     }
 
     override fun onAdFailedToLoad(ad: com.ixtafen.sdkx.Ad, e: Exception) {
-        SdkXLog.logHelper.logger?.log("加载失败", ad.type.name, ad.networkName, e.message)
+        SdkXLog.logHelper.logger?.info("加载失败", ad.type.name, ad.networkName, e.message)
     }
 
     override fun onAdShown(ad: com.ixtafen.sdkx.Ad) {
-        SdkXLog.logHelper.logger?.log("广告展示", ad.type.name, ad.networkName)
+        SdkXLog.logHelper.logger?.info("广告展示", ad.type.name, ad.networkName)
         when (ad.type) {
-            com.ixtafen.sdkx.AdType.SPLASH -> getSplash()?.notifyShown(ad.networkName)
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> getInterstitial()?.notifyShown(ad.networkName)
-            com.ixtafen.sdkx.AdType.VIDEO -> getVideo()?.notifyShown(ad.networkName)
+            com.ixtafen.sdkx.AdType.SPLASH -> splash?.onAdShown(ad.networkName)
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onShown2(ad.networkName)
+            com.ixtafen.sdkx.AdType.VIDEO -> video?.onShow(ad.networkName)
             else -> {}
         }
     }
 
     override fun onAdFailedToShow(ad: com.ixtafen.sdkx.Ad, e: Exception) {
-        SdkXLog.logHelper.logger?.log("展示失败", ad.type.name, ad.networkName, e.message)
+        SdkXLog.logHelper.logger?.info("展示失败", ad.type.name, ad.networkName, e.message)
         when (ad.type) {
-            com.ixtafen.sdkx.AdType.SPLASH -> getSplash()?.notifyShowFailed(ad.networkName)
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> getInterstitial()?.notifyShowFailed(ad.networkName)
-            com.ixtafen.sdkx.AdType.VIDEO -> getVideo()?.notifyShowFailed(ad.networkName)
+            com.ixtafen.sdkx.AdType.SPLASH -> splash?.onAdFailed(ad.networkName)
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onError2(ad.networkName)
+            com.ixtafen.sdkx.AdType.VIDEO -> video?.onError(ad.networkName)
             else -> {}
         }
     }
 
     override fun onAdClicked(ad: com.ixtafen.sdkx.Ad) {
-        SdkXLog.logHelper.logger?.log("广告被点击", ad.type.name, ad.networkName)
+        SdkXLog.logHelper.logger?.info("广告被点击", ad.type.name, ad.networkName)
         when (ad.type) {
-            com.ixtafen.sdkx.AdType.SPLASH -> getSplash()?.notifyClicked(ad.networkName)
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> getInterstitial()?.notifyClicked(ad.networkName)
-            com.ixtafen.sdkx.AdType.VIDEO -> getVideo()?.notifyClicked(ad.networkName)
+            com.ixtafen.sdkx.AdType.SPLASH -> splash?.onAdClicked(ad.networkName)
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.reportClick(ad.networkName)
+            com.ixtafen.sdkx.AdType.VIDEO -> video?.onClick(ad.networkName)
             com.ixtafen.sdkx.AdType.BANNER -> {
-                AdCreator.getEventListener()?.onClicked(ad.networkName, AdType.BANNER)
-                if (AdCreator.isEventLogEnabled()) {
+                AdCreator.adListener?.onAdClick(ad.networkName, AdType.BANNER)
+                if (AdCreator.analyticsEnabled) {
                     EwEventSDK.getEventPlatform().logEvent(application, "ad_click", mapOf(
                         "ad_type" to AdType.BANNER.value,
                         "ad_provider" to ad.networkName
@@ -224,24 +224,24 @@ class SdkXAdImp(
     }
 
     override fun onAdClosed(ad: com.ixtafen.sdkx.Ad) {
-        SdkXLog.logHelper.logger?.log("广告关闭", ad.type.name, ad.networkName)
+        SdkXLog.logHelper.logger?.info("广告关闭", ad.type.name, ad.networkName)
         when (ad.type) {
-            com.ixtafen.sdkx.AdType.SPLASH -> getSplash()?.notifyClosed(ad.networkName)
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> getInterstitial()?.notifyClosed(ad.networkName)
-            com.ixtafen.sdkx.AdType.VIDEO -> getVideo()?.notifyClosed(ad.networkName)
+            com.ixtafen.sdkx.AdType.SPLASH -> splash?.onAdCompleted(ad.networkName)
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onClose2(ad.networkName)
+            com.ixtafen.sdkx.AdType.VIDEO -> video?.onAdClose(ad.networkName)
             else -> {}
         }
     }
 
     override fun onAdRewarded(ad: com.ixtafen.sdkx.Ad) {
-        SdkXLog.logHelper.logger?.log("获得激励奖励", ad.type.name, ad.networkName)
+        SdkXLog.logHelper.logger?.info("获得激励奖励", ad.type.name, ad.networkName)
         if (ad.type == com.ixtafen.sdkx.AdType.VIDEO) {
-            getVideo()?.notifyRewarded(ad.networkName)
+            video?.onReward(ad.networkName)
         }
     }
 
     override fun onAdRevenue(ad: com.ixtafen.sdkx.Ad) {
-        SdkXLog.logHelper.logger?.log("获得广告收益", ad.type.name, ad.networkName)
+        SdkXLog.logHelper.logger?.info("获得广告收益", ad.type.name, ad.networkName)
         val adName = ad.networkName
         val revenue = ad.revenue ?: return
         val value = revenue.value
@@ -249,9 +249,9 @@ class SdkXAdImp(
         val type = toAdType(ad)
         val adUnitId = ad.adUnitId
 
-        AdCreator.getEventListener()?.onRevenue(type, adName, value, currencyCode, adUnitId, ad)
+        AdCreator.adListener?.onAdRevenue(type, adName, value, currencyCode, adUnitId, ad)
 
-        if (AdCreator.isEventLogEnabled()) {
+        if (AdCreator.analyticsEnabled) {
             EwEventSDK.getEventPlatform().logEvent(application, "ad_revenue", mapOf(
                 "ad_type" to type.value,
                 "ad_provider" to adName,
@@ -269,19 +269,19 @@ class SdkXAdImp(
         private var interstitialIds: Map<String, String>? = null
         private var debugLabel: String? = null
         private var launchActions: List<LaunchAction>? = null
-        private val debugItem: DebugGroup?
+        private val debugItem: GroupInfo?
 
         override fun build(): AdCreator {
             return SdkXAdImp(launchActions, initHandler, debugLabel, bannerId, bannerEnabled, interstitialId, interstitialIds)
         }
 
         init {
-            DebugManager.register("app_ad_platform", DebugGroup("SdkX"))
-            debugItem = DebugManager.find("app_ad_platform")?.apply {
-                add(DebugItem("点击进入广告调试页") {
-                    val activity = StatePool.get("curActivity") as? Activity ?: return@DebugItem
+            DebuggerRegistry.addItem("app_ad_platform", GroupInfo("SdkX"))
+            debugItem = DebuggerRegistry.getItem("app_ad_platform")?.apply {
+                add(SimpleValueInfo("点击进入广告调试页", clickAction = {
+                    val activity = StatePool.readValue("curActivity") as? Activity ?: return@SimpleValueInfo
                     Ads.showDebugger(activity)
-                })
+                }))
             }
         }
 
@@ -292,7 +292,7 @@ class SdkXAdImp(
                 map.values.forEach {
                     builder.append(it).append(",")
                 }
-                debugItem?.add(DebugItem("插屏ID组", builder.toString(), true))
+                debugItem?.add(SimpleValueInfo("插屏ID组", builder.toString(), true))
             }
             interstitialIds = map
         }
@@ -300,14 +300,14 @@ class SdkXAdImp(
         // 设置开屏ID
         fun setSplashId(id: String): Builder = apply {
             interstitialId = id
-            debugItem?.add(DebugItem("开屏ID", id, true))
+            debugItem?.add(SimpleValueInfo("开屏ID", id, true))
         }
 
         // 设置banner
         fun setBanner(bannerId: String, isSdkX: Boolean): Builder = apply {
             this.bannerId = bannerId
             bannerEnabled = isSdkX
-            debugItem?.add(DebugItem("BannerID", bannerId, true))
+            debugItem?.add(SimpleValueInfo("BannerID", bannerId, true))
         }
 
         // 启用Amazon广告
@@ -315,16 +315,16 @@ class SdkXAdImp(
             EwConfigSDK.registerKey("amazonAdEnable", "amazon Banner广告开关")
             EwConfigSDK.registerKey("amazonInterstitialAdEnable", "amazon 插屏广告开关")
             if (bannerId != null && bannerPadId != null && EwConfigSDK.getBoolean("amazonAdEnable", false)) {
-                debugItem?.add(DebugItem("amazonKey", amazonKey, true))
-                debugItem?.add(DebugItem("amazonBannerId", bannerId, true))
-                debugItem?.add(DebugItem("amazonBannerPadId", bannerPadId, true))
+                debugItem?.add(SimpleValueInfo("amazonKey", amazonKey, true))
+                debugItem?.add(SimpleValueInfo("amazonBannerId", bannerId, true))
+                debugItem?.add(SimpleValueInfo("amazonBannerPadId", bannerPadId, true))
 
-                with(AmazonBannerImp) {
-                    enabled = true
-                    this.bannerId = bannerId
-                    this.bannerPadId = bannerPadId
+                with(MaxBannerAd) {
+                    setEnabled(true)
+                    setMaxAdUnitId(bannerId)
+                    setAmazonSlotId(bannerPadId)
                 }
-                AmazonBannerImp.enabled = true
+                MaxBannerAd.setEnabled(true)
                 AdRegistration.enableLogging(DebugConfig.getBoolean(context, "gproperty.amazon.log", VersionInfo.isDebug()))
                 AdRegistration.enableTesting(DebugConfig.getBoolean(context, "gproperty.amazon.test", VersionInfo.isDebug()))
                 AdRegistration.getInstance(amazonKey, context)

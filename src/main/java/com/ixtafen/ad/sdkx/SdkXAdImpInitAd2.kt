@@ -10,6 +10,6 @@ object SdkXAdImpInitAd2 : (Context) -> Unit {
      * Does nothing unless StatePool's "curActivity" holds an Activity.
      */
     override fun invoke(it: Context) {
-        (StatePool.get("curActivity") as? Activity)?.also(ads::showDebugger)
+        (StatePool.readValue("curActivity") as? Activity)?.also(Ads::showDebugger)
     }
 }

@@ -9,10 +9,10 @@ import com.ixtafen.sdkx.Ads
 import logging.AppLogConfig
 
 class SdkXInterstitialImp(activity: FragmentActivity) : AdInterstitial(activity) {
-    override fun onActivityAttached(activity: FragmentActivity?) {
+    override fun onActivityAttached(activity: FragmentActivity) {
     }
 
-    override fun preload(activity: FragmentActivity) {
+    override fun onDestroy(activity: FragmentActivity) {
 
     }
 
@@ -23,7 +23,7 @@ class SdkXInterstitialImp(activity: FragmentActivity) : AdInterstitial(activity)
     override fun loadAd3() {
     }
 
-    override fun show(activity: FragmentActivity?) {
+    override fun showFallbackAd(fallbackActivity: FragmentActivity?) {
         AppLogConfig.logger?.info("请求展示插屏")
         Ads.showAd(AdType.INTERSTITIAL) { result ->
             AppLogConfig.logger?.info("插屏", when (result) {

@@ -16,7 +16,7 @@ class SdkXSplashImp(context: Context) : AdSplash(context) {
     override fun resetState() {
     }
 
-    override fun showSplashImp() {
+    override fun requestAd() {
         AppLogConfig.logger?.info("请求展示开屏")
         Ads.showAd(AdType.SPLASH) { result ->
             AppLogConfig.logger?.info("开屏", when (result) {

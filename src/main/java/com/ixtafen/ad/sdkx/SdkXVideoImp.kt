@@ -19,7 +19,7 @@ class SdkXVideoImp(activity: Activity) : AdVideo(activity) {
     override fun load() {
     }
 
-    override fun showVideoImp() {
+    override fun showFallback() {
         AppLogConfig.logger?.info("请求展示激励")
         Ads.showAd(AdType.VIDEO) { result ->
             AppLogConfig.logger?.info("激励", when (result) {

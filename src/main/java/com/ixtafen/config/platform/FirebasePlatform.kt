@@ -36,7 +36,7 @@ class FirebasePlatform : RemoteConfigPlatform() {
                 level = 2
                 DebugLogger.log("firebase初始化成功!")
                 // Listeners and the SDK are notified on the main thread.
-                MainHandler.postToMain {
+                MainHandler.postRunnable {
                     DebugLogger.log("onParamsLoaded")
                     listener.notifyListeners {
                         dispatch()

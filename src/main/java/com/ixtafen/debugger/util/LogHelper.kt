@@ -11,8 +11,8 @@ internal open class LogHelper(
   cnTag: String,
 ) {
 
-  private val logger: TaggedLogger?
-  private val info: BoolValueInfo?
+  private val taggedLogger: TaggedLogger?
+  val info: BoolValueInfo?
   private var enabled: Boolean = logEnabled
 
   init {
@@ -27,22 +27,21 @@ internal open class LogHelper(
       this.info = info
       DebuggerInfos.logInfo?.appendItem(info)
 
-      this.logger = TaggedLogger(tag, cnTag)
+      this.taggedLogger = TaggedLogger(tag, cnTag)
     } else {
       this.info = null
-      this.logger = null
+      this.taggedLogger = null
     }
   }
-
-  fun getInfo() = info
 
   /**
    * Null when logging is off or the debugger was off at construction, making the log calls no-ops.
    */
-  fun getLogger() = if (enabled) logger else null
+  val logger: TaggedLogger?
+    get() = if (enabled) taggedLogger else null
 
-  fun logError(msg: String, vararg args: Any?) { getLogger()?.error(msg, *args) }
-  fun logInfo(msg: String, vararg args: Any?) { getLogger()?.info(msg, *args) }
+  fun logError(msg: String, vararg args: Any?) { logger?.error(msg, *args) }
+  fun logInfo(msg: String, vararg args: Any?) { logger?.info(msg, *args) }
 
   class TaggedLogger(
     private val tag: String,

@@ -65,7 +65,7 @@ class ChooseDialog(context: Context): BaseDialog(context), View.OnClickListener,
         // Interstitial loads count as well as video loads here. The view change is posted to the
         // main handler.
         if (adType == AdType.INTERSTITIAL || adType == AdType.VIDEO) {
-            MainHandler.post {
+            MainHandler.postRunnable {
                 adButton.isActivated = true
                 AdManager.getInstance().removeAdListener(this)
             }

@@ -101,7 +101,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
                 val s = (d - c) % 60000 / 1000
                 val str = ((if (h < 10) "0$h" else h.toString()) + (if (m < 10) ":0$m" else ":$m")
                         + (if (s < 10) ":0$s" else ":$s"))
-                MainHandler.post { timerText.text = str }
+                MainHandler.postRunnable { timerText.text = str }
 
                 // last second of the day or first minute of the new one
                 if (d - c < 1000 || d + 60000 - c > d) {
@@ -114,7 +114,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
                         // Cancelling stops later ticks, so the trial switch happens once. Until
                         // the bit is set, the countdown keeps running.
                         timer.cancel()
-                        MainHandler.post { showFreeTrial() }
+                        MainHandler.postRunnable { showFreeTrial() }
                     }
                 }
             }
@@ -180,7 +180,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
     override fun onAdLoadSuccess(adType: AdType) {
         // Only video loads enable the button here, not interstitials.
         if (adType == AdType.VIDEO) {
-            MainHandler.post {
+            MainHandler.postRunnable {
                 videoButton.isActivated = true
                 AdManager.getInstance().removeAdListener(this)
             }

@@ -116,7 +116,7 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
     override fun onAdLoadSuccess(adType: AdType) {
         // Interstitial loads are ignored; only a video enables the button.
         if (adType == AdType.VIDEO) {
-            MainHandler.post {
+            MainHandler.postRunnable {
                 videoButton.isActivated = true
                 AdManager.getInstance().removeAdListener(this)
             }

@@ -1,6 +1,8 @@
 package com.ixtafen.draw_magic.helper
 
 import com.ixtafen.event.EwEventSDK
+import com.ixtafen.pool.StatePool
+import prefs.PreferenceStore
 import com.f518.ixtafen.draw_magic.App
 
 /**
@@ -38,6 +40,14 @@ object EventHelper {
         AD_REWARDED("onRewarded"),
     }
 
+
+    /**
+     * Logs the app start with the days of use and whether it is the first start of the day.
+     */
+    @JvmStatic
+    fun init() {
+        logAppOpen(StatePool.readValue("useDays") as? Int, PreferenceStore.getBoolean("isNewDay"))
+    }
 
     @JvmStatic
     fun logLaunchPurchase(sku: String, result: LaunchPurchase) {

@@ -95,7 +95,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
     private lateinit var playWidget: View
     private var brushType = BrushType.GLOW_BRUSH4
     private var lineStyle = LineStyle.LINE_STYLE_3B
-    private var newPaintEnabled = AppSettings.isNewPaintSupported
+    private var newPaintEnabled = AppSettings.INSTANCE.isNewPaintSupported
 
     /**
      * Finds the work to edit. With flag 64, a mask picture is loaded from "p_id" and its workId is
@@ -204,7 +204,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 work1.width = work.width
                 work1.height = work.height
                 work1.bgColor = work.bgColor
-                work1.density = AppSettings.density
+                work1.density = AppSettings.INSTANCE.density
                 work1.state = work.state
                 work = work1
             }
@@ -288,7 +288,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
      * Posted to the main handler so the progress bar is only touched on the main thread.
      */
     override fun onProgress(value: Int) {
-        MainHandler.instance.post { updateProgress(this, value) }
+        MainHandler.getHandler().post { updateProgress(this, value) }
     }
 
     override fun onPlayStateChanged() {
@@ -299,7 +299,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
     }
 
     override fun disableUndo() {
-        MainHandler.instance.runOnMain {
+        MainHandler.getHandler().runOnMain {
             undoView.isEnabled = false
         }
     }
@@ -314,7 +314,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
      */
     override fun selectLineStyle(style: LineStyle, fromUser: Boolean) {
         if (!style.isUnlocked) {
-            if (AppSettings.isTrialMode) {
+            if (AppSettings.INSTANCE.isTrialMode) {
                 if (fromUser) {
                     // Kotlin's infix shl binds looser than minus, so this is 1L shl (63 - index).
                     // For index 2 the trial bit is 1L shl 61; once it is set, the ad dialog is
@@ -356,7 +356,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
      */
     override fun selectBrush(type: BrushType, fromUser: Boolean) {
         if (!AppState.isVip && type != BrushType.ERASER && type.isLock) {
-            if (AppSettings.isTrialMode) {
+            if (AppSettings.INSTANCE.isTrialMode) {
                 if (fromUser) {
                     val dialog: BaseDialog
                     val buttonId: String
@@ -365,7 +365,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     // for example number 3 gives 32. Later builds use recordState at 1L shl (64 -
                     // number). The same bit is set by action 26, so the two places must agree.
                     if (VersionInfo.getVersionCode() < 74) {
-                        if (!AppSettings.brushTrialState.hasFlag(4L shl type.number)) {
+                        if (!AppSettings.INSTANCE.brushTrialState.hasFlag(4L shl type.number)) {
                             dialog = UnlockBrushDialog(this, type, true)
                             eventName = "play_trial_dialog"
                             buttonId = "draw_trial_dialog"
@@ -375,7 +375,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                             eventName = "play_ad_dialog"
                         }
                     } else {
-                        if (!AppSettings.recordState.hasFlag(1L shl (64 - type.number))) {
+                        if (!AppSettings.INSTANCE.recordState.hasFlag(1L shl (64 - type.number))) {
                             dialog = UnlockBrushDialog(this, type, true)
                             eventName = "play_trial_dialog"
                             buttonId = "draw_trial_dialog"
@@ -568,7 +568,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
      * first insert.
      */
     private fun unlockBrush(brush: BrushType) {
-        if (AppSettings.isTrialMode) {
+        if (AppSettings.INSTANCE.isTrialMode) {
             brush.setTempUnlock(true)
         } else {
             // Unlocked brushes are stored as bits in the work's brush state
@@ -578,7 +578,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 WorkService().update(work)
             }
         }
-        MainHandler.instance.post {
+        MainHandler.getHandler().post {
             this.selectBrush(brush)
         }
     }
@@ -596,14 +596,14 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     WorkService().update(activity.work)
                 }
             }
-            MainHandler.instance.post {
+            MainHandler.getHandler().post {
                 activity.selectBrush(brush)
             }
         }
     }
 
     private fun addPickedColor(integer: Int?) {
-        if (integer != null) MainHandler.instance.post { addPickedColorFromMenu(integer, this) }
+        if (integer != null) MainHandler.getHandler().post { addPickedColorFromMenu(integer, this) }
         work.setCanCustomColor()
         if (!work.isEmpty) WorkService().update(work)
     }
@@ -621,7 +621,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
     }
 
     private fun unlockLineStyle(line: LineStyle) {
-        if (AppSettings.isTrialMode) {
+        if (AppSettings.INSTANCE.isTrialMode) {
             line.setTempUnlock(true)
         } else {
             val bit = 1L shr 63 - line.index
@@ -630,14 +630,14 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 WorkService().update(work)
             }
         }
-        MainHandler.instance.post {
+        MainHandler.getHandler().post {
             this.selectLineStyle(line)
         }
     }
 
     private fun onColorMenuClick(integer: Int?, activity: MagicActivity, v: View) {
         if (v.id == android.R.id.button1) {
-            if (integer != null) MainHandler.instance.post { addPickedColorFromMenu(integer, activity) }
+            if (integer != null) MainHandler.getHandler().post { addPickedColorFromMenu(integer, activity) }
             activity.work.setCanCustomColor()
             if (!activity.work.isEmpty) WorkService().update(activity.work)
         }
@@ -690,9 +690,9 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 // These bits must match the checks in selectBrush, so the next tap on this brush
                 // offers the ad dialog instead of the trial.
                 if (VersionInfo.getVersionCode() < 74) {
-                    AppSettings.brushTrialState.addFlag(4L shl b.number)
+                    AppSettings.INSTANCE.brushTrialState.addFlag(4L shl b.number)
                 } else {
-                    AppSettings.recordState.addFlag(1L shl 64 - b.number)
+                    AppSettings.INSTANCE.recordState.addFlag(1L shl 64 - b.number)
                 }
                 selectBrush(b)
             }
@@ -882,16 +882,16 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         }
 
         // These counters are updated after the navigation is posted, still on the worker thread.
-        val finishCount = AppSettings.finishCount
+        val finishCount = AppSettings.INSTANCE.finishCount
         finishCount.value = finishCount.value + 1
-        val dailyFinishCount = AppSettings.dailyFinishCount
+        val dailyFinishCount = AppSettings.INSTANCE.dailyFinishCount
         dailyFinishCount.value = dailyFinishCount.value + 1
         EwEventSDK.firebasePlatform.logEvent(
             activity, "finish_pic",
             mapOf(
                 Pair("ink", activity.inkCount),
-                Pair("finish_count", AppSettings.finishCount.value),
-                Pair("daily_finish_count", AppSettings.dailyFinishCount.value)
+                Pair("finish_count", AppSettings.INSTANCE.finishCount.value),
+                Pair("daily_finish_count", AppSettings.INSTANCE.dailyFinishCount.value)
             )
         )
     }
@@ -905,7 +905,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         lottie.visibility = View.VISIBLE
         lottie.repeatCount = 1
         lottie.playAnimation()
-        AppSettings.recordState.removeFlag(8192L)
+        AppSettings.INSTANCE.recordState.removeFlag(8192L)
         lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 lottie.visibility = View.GONE
@@ -965,8 +965,8 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 return
             }
         }
-        if (AppSettings.recordState.hasFlag(8192L)) {
-            MainHandler.instance.postDelayed({ playLottieIntro() }, 600L)
+        if (AppSettings.INSTANCE.recordState.hasFlag(8192L)) {
+            MainHandler.getHandler().postDelayed({ playLottieIntro() }, 600L)
         } else if (!AppState.isVip) {
             if (EwConfigSDK.getBooleanValue2("EnterGameLoading")) {
                 LoadingDialog(this).show()

@@ -79,7 +79,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         // 延迟 0.6 秒展示进度条，如果急速完成加载就不展示了
-        MainHandler.postDelayed({
+        MainHandler.postRunnableDelayed({
             val loadingView = this.findViewById<View>(R.id.loading) ?: return@postDelayed
             val loadingTextView = findViewById<TextView>(R.id.loading_text)
                 ?: return@postDelayed
@@ -167,8 +167,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
 
         // The rate dialog is shown only when daily flag 131072 is set, recordState has any bit of
         // 295168, and gameTime is above 240000. Otherwise at most an interstitial is shown.
-        if (!AppSettings.eventDailyState.has(131072) ||
-            !AppSettings.recordState.hasAny(295168) ||
+        if (!AppSettings.INSTANCE.eventDailyState.has(131072) ||
+            !AppSettings.INSTANCE.recordState.hasAny(295168) ||
             StatePool.getLong("gameTime") <= 240000) {
             if (hasReceivedFlag(4)) {
                 Interstitial.BACK_TO_MAIN.showAd(this@MainActivity, true)
@@ -201,20 +201,20 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                 }
                 Adjust.trackAdRevenue(
                     AdjustAdRevenue(""))
-                AppSettings.recordState.set(256)
+                AppSettings.INSTANCE.recordState.set(256)
                 builder.dismiss()
             }
         })
         builder.show()
 
-        if (AppSettings.recordState.has(65536)) {
-            AppSettings.recordState.set(65536)
-        } else if (AppSettings.recordState.has(131072)) {
-            AppSettings.recordState.set(131072)
+        if (AppSettings.INSTANCE.recordState.has(65536)) {
+            AppSettings.INSTANCE.recordState.set(65536)
+        } else if (AppSettings.INSTANCE.recordState.has(131072)) {
+            AppSettings.INSTANCE.recordState.set(131072)
         } else {
-            AppSettings.recordState.set(262144)
+            AppSettings.INSTANCE.recordState.set(262144)
         }
-        AppSettings.eventDailyState.set(131072)
+        AppSettings.INSTANCE.eventDailyState.set(131072)
     }
 
     override fun resetState() {
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         }
         when (id) {
             33 -> run{
-                AppSettings.recordState.set(512)
+                AppSettings.INSTANCE.recordState.set(512)
                 startTransmitActivity(SpiroPaintingActivity::class.java)
             }
             22 -> run{
@@ -354,9 +354,9 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             }
 
             25 -> run{
-                AppSettings.recordState.add(1)
-                AppSettings.unlockState.add(1)
-                AppSettings.unlockState.add(2)
+                AppSettings.INSTANCE.recordState.add(1)
+                AppSettings.INSTANCE.unlockState.add(1)
+                AppSettings.INSTANCE.unlockState.add(2)
                 startTransmitActivity(ZbMagicActivity::class.java)
             }
             21 -> run {
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                         if (success) {
                             // Unlocking runs only on a successful reward, posted to the main
                             // handler.
-                            MainHandler.post(ReportUnlockTask(this@MainActivity))
+                            MainHandler.postRunnable(ReportUnlockTask(this@MainActivity))
                         }
                     }
                 if (!successed) {
@@ -451,7 +451,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             EwEventSDK.getEventPlatform()
                 .logEvent(this@MainActivity, "button_click",
                     mapOf("button_id" to "enter_spiro"))
-            AppSettings.recordState.set(512)
+            AppSettings.INSTANCE.recordState.set(512)
             startTransmitActivity(SpiroPaintingActivity::class.java)
         }
     }
@@ -573,7 +573,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         }
 
         // 动画进度到100%，显示UI，注销动画
-        MainHandler.post {
+        MainHandler.postRunnable {
             // The animator is taken and cleared in one step, so the finish sequence runs at most
             // once.
             val animator = loadingAnimator

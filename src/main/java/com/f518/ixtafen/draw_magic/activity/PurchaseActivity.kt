@@ -76,7 +76,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_purchase)
-        if (AppSettings.isLegacyVersion()) {
+        if (AppSettings.INSTANCE.isLegacyVersion()) {
             findViewById<View>(R.id.spiro).visibility = View.VISIBLE
         }
         priceText = findViewById(R.id.price)
@@ -91,7 +91,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
             BillingHelperGoogle.getInstance()?.queryProductDetails("inapp", this)
         }
         hasBonus = hasReceivedFlag(4)
-        if (!AppSettings.isDivineSwitchOn()) {
+        if (!AppSettings.INSTANCE.isDivineSwitchOn()) {
             findViewById<View>(R.id.zb).visibility = View.GONE
         }
         // Paired with the reset in onDestroy, so the flag stays true for as long as this activity
@@ -109,7 +109,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
         // still null, the label keeps its layout text; otherwise the update is posted through
         // MainHandler rather than set directly.
         val price = Commodity.VIP.commodityInfo.priceInfo?.price ?: return
-        MainHandler.post { priceText.text = price }
+        MainHandler.postRunnable { priceText.text = price }
     }
 
     override fun onError(msgId: Int) {

@@ -33,7 +33,7 @@ import listeners.CanvasListener
 import listeners.ExportListener
 import listeners.PlaybackListener
 import task.TaskExecutor
-import utils.AppFlags
+import app.util.AppFlags
 import app.util.BitmapSaver
 import app.util.ClickGuard
 import utils.ShareHelper
@@ -72,7 +72,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                 putSendValue("bgColor", false, intValue = color.color)
                 putSendValue("ratio", false, floatValue = ratio)
                 // 沙绘互动玩法触发
-                val showZb = AppSettings.showZb && ratio == 1F
+                val showZb = AppSettings.INSTANCE.showZb && ratio == 1F
                 if (showZb) {
                     setSendFlag(32, true)
                 }
@@ -434,22 +434,22 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
 
     override fun onVideoExported(path: String) {
         if(destroyed) return
-        MainHandler.post { showVideoReady(path) }
+        MainHandler.postRunnable { showVideoReady(path) }
     }
 
     override fun onExportProgress(progress: Float) {
         if(destroyed) return
-        MainHandler.post { updateProgressText(progress) }
+        MainHandler.postRunnable { updateProgressText(progress) }
     }
 
     override fun onError() {
         if(destroyed) return
-        MainHandler.post { showShareError() }
+        MainHandler.postRunnable { showShareError() }
     }
 
     override fun onPlayProgress(progress: Int) {
         if(destroyed) return
-        MainHandler.post { updatePlayProgress(progress) }
+        MainHandler.postRunnable { updatePlayProgress(progress) }
     }
 
     override fun onBackPressed() {

@@ -97,7 +97,7 @@ class SplashActivity2 : AppCompatActivity() {
         WorkService().deleteAll()
         insertDemoWorks()
         InitialDataSetup.install(this)
-        AppSettings.recordState.addFlags(12288L)// 置位 (12288 = 4096 + 8192)
+        AppSettings.INSTANCE.recordState.addFlags(12288L)// 置位 (12288 = 4096 + 8192)
     }
 
     /**
@@ -197,7 +197,7 @@ class SplashActivity2 : AppCompatActivity() {
         initDone = true
         // initDone is set on this thread, and requestNavigate is posted through MainHandler rather
         // than called directly.
-        MainHandler.post { requestNavigate() }
+        MainHandler.postRunnable { requestNavigate() }
     }
 
     /**
@@ -224,7 +224,7 @@ class SplashActivity2 : AppCompatActivity() {
                 v.delete()
             }
             insertDemoWorks()
-            AppSettings.recordState.addFlags(2048L)// 置位 (2048)
+            AppSettings.INSTANCE.recordState.addFlags(2048L)// 置位 (2048)
         }
     }
 
@@ -304,7 +304,7 @@ class SplashActivity2 : AppCompatActivity() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     PreferenceStore.put("acceptedMaxPolicy", true)
                     policyAccepted = true
-                    MainHandler.post {
+                    MainHandler.postRunnable {
                         requestNavigate()
                     }
                 }

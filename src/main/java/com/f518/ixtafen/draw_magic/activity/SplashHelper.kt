@@ -133,7 +133,7 @@ object SplashHelper {
         WorkService().deleteAll()
         insertDemoWorks(activity)
         ResetHandler.onReset(activity)
-        AppSettings.getRecordState().addFlags(12288L)
+        AppSettings.INSTANCE.getRecordState().addFlags(12288L)
     }
 
     private fun insertDemoWorks(activity: AppCompatActivity) {
@@ -296,7 +296,7 @@ object SplashHelper {
             }
             //删除失去引用的图片以后再插入demo作品
             insertDemoWorks(activity)
-            AppSettings.getRecordState().addFlags(2048L)
+            AppSettings.INSTANCE.getRecordState().addFlags(2048L)
         }
     }
 

@@ -87,7 +87,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                 exiting = true
                 if (looperLottie.m()) looperLottie.g()
                 if (endLottie.m()) endLottie.g()
-                AppSettings.eventDailyState.update(2L)
+                AppSettings.INSTANCE.eventDailyState.update(2L)
                 startDetailActivity(MainActivity::class.java)
             }
             R.id.back -> {
@@ -172,7 +172,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
         findViewById<View>(R.id.root).setOnClickListener(this)
         playView.setListener(this)
         playView.setVisibility(View.VISIBLE)
-        MainHandler.postDelayed({ playStartAnimation() }, 200)
+        MainHandler.postRunnableDelayed({ playStartAnimation() }, 200)
 
         // 激励视频没有广告时预拉插屏
         if (!RewardVideo.UNLOCK_REPORT.hasAd()) {
@@ -240,7 +240,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
             }
         })
         // The loop starts 1000 ms after the start animation begins, without waiting for it to end.
-        MainHandler.postDelayed({
+        MainHandler.postRunnableDelayed({
             startLooperAnimation()
         }, 1000)
 
@@ -252,7 +252,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
             if (exiting) {
                 return
             }
-            MainHandler.post {
+            MainHandler.postRunnable {
                 endLottie.setVisibility(View.VISIBLE)
                 // Fades the play view and the looping animation out as the end animation plays (1
                 // - value).
@@ -556,7 +556,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
         rotateView2.layoutParams = layoutParam2
         rotateView1.rotation = circleAngle
         rotateView2.rotation = circleAngle
-        MainHandler.postDelayed({
+        MainHandler.postRunnableDelayed({
             circleAngle += 0.1f
             rotateCircles()
         }, 16L)

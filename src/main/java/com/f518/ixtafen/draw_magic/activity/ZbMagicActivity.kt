@@ -52,7 +52,7 @@ import listener.LineStyleSelector
 import draw.popup.PanelController
 import prefs.PreferenceStore
 import task.TaskExecutor
-import utils.AppFlags
+import app.util.AppFlags
 import app.util.BitmapSaver
 
 class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, LineStyleSelector, BrushSelector, DialogCallback {
@@ -91,10 +91,10 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     private var brushType = BrushType.GLOW_BRUSH4
     private var lineStyle = LineStyle.LINE_STYLE_3B
 
-    private var isNewUser = AppSettings.isNewUser()
+    private var isNewUser = AppSettings.INSTANCE.isNewUser()
 
     private fun unlockBrush(brush: BrushType) {
-        if (AppSettings.isTrialMode()) {
+        if (AppSettings.INSTANCE.isTrialMode()) {
             brush.setTempUnlock(true)
         } else {
             work.brushState = (1L shl brush.lockbit) or work.brushState
@@ -102,14 +102,14 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 WorkService().update(work)
             }
         }
-        MainHandler.post {
+        MainHandler.postRunnable {
             selectBrush(brush)
         }
     }
 
     private fun unlockCustomColor(integer: Int?) {
         if (integer != null) {
-            MainHandler.post {
+            MainHandler.postRunnable {
                 val color = Color()
                 color.state = 7
                 color.color = integer
@@ -124,7 +124,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     }
 
     private fun unlockLineStyle(line: LineStyle) {
-        if (AppSettings.isTrialMode()) {
+        if (AppSettings.INSTANCE.isTrialMode()) {
             line.setTempUnlock(true)
         } else {
             work.brushState = (1L shr (63 - line.index)) or work.brushState
@@ -132,7 +132,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 WorkService().update(work)
             }
         }
-        MainHandler.post {
+        MainHandler.postRunnable {
             selectLineStyle(line)
         }
     }
@@ -217,14 +217,14 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     }
 
     override fun disableUndo() {
-        MainHandler.runOnUi { undoView.isEnabled = false }
+        MainHandler.runOnMainThread { undoView.isEnabled = false }
     }
 
     override fun onCanvasIdle() {}
 
     override fun selectLineStyle(style: LineStyle, fromUser: Boolean) {
         if (!style.isUnlocked) {
-            if (AppSettings.isTrialMode()) {
+            if (AppSettings.INSTANCE.isTrialMode()) {
                 if (fromUser) {
                     if (LineStyle.unlockStore().contains(1L shl (63 - style.index))) {
                         EwEventSDK.getPlayPlatform().logEvent(this, "play_trial_dialog")
@@ -284,13 +284,13 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
     override fun selectBrush(type: BrushType, fromUser: Boolean) {
         if (!AppFlags.isPremium() && type != BrushType.ERASER && type.isLock) {
-            if (AppSettings.isTrialMode()) {
+            if (AppSettings.INSTANCE.isTrialMode()) {
                 if (fromUser) {
                     val d: BaseDialog
                     val type1: String
                     val type2: String
                     if (VersionInfo.getVersionCode() < 74) {
-                        if (AppSettings.legacyFlags().has(4L shl type.number)) {
+                        if (AppSettings.INSTANCE.legacyFlags().has(4L shl type.number)) {
                             type1 = "play_ad_dialog"
                             type2 = "draw_ad_dialog"
                             d = FreeTrialBrushDialog(this, type)
@@ -300,7 +300,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                             d = UnlockBrushDialog(this, type, true)
                         }
                     } else {
-                        if (!AppSettings.brushFlags().has(1L shl (64 - type.number))) {
+                        if (!AppSettings.INSTANCE.brushFlags().has(1L shl (64 - type.number))) {
                             type1 = "play_trial_dialog"
                             type2 = "draw_trial_dialog"
                             d = UnlockBrushDialog(this, type, true)
@@ -394,7 +394,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 EwEventSDK.getDefaultPlatform().logEvent(this, "button_click", mapOf("button_id" to "divinedraw_divine"))
                 EwEventSDK.getPlayPlatform().logEvent(this, "play_divine")
                 popHelper.hide()
-                AppSettings.legacyFlags().add(2L)
+                AppSettings.INSTANCE.legacyFlags().add(2L)
                 if (magicView.hasStrokes()) {
                     magicView.leave = true
                     saveWork(false)
@@ -445,9 +445,9 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         BrushType.load()
         LineStyle.load()
 
-        if (AppSettings.brushFlags().has(0x0000000000000800L) && isNewUser) {
+        if (AppSettings.INSTANCE.brushFlags().has(0x0000000000000800L) && isNewUser) {
             PromoDialog(this).show()
-            AppSettings.brushFlags().clear(0x0000000000000800L)
+            AppSettings.INSTANCE.brushFlags().clear(0x0000000000000800L)
         }
         if (!AppFlags.isPremium() && EwConfigSDK.getBoolean("EnterGameLoading")) {
             LoadingDialog(this).show()
@@ -527,7 +527,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
             MainActivity.setNeedRefresh(true)
 
-            MainHandler.runOnUi {
+            MainHandler.runOnMainThread {
                 dialog?.dismiss()
                 if (back) {
                     openActivity(MainActivity::class.java, false)
@@ -537,14 +537,14 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 }
             }
 
-            val finishCount = AppSettings.finishCount()
+            val finishCount = AppSettings.INSTANCE.finishCount()
             finishCount.setValue(finishCount.getValue() + 1)
-            val dailyFinishCount = AppSettings.dailyFinishCount()
+            val dailyFinishCount = AppSettings.INSTANCE.dailyFinishCount()
             dailyFinishCount.setValue(dailyFinishCount.getValue() + 1)
             EwEventSDK.getProgressPlatform().logEvent(this, "finish_pic", mapOf(
                     "ink" to inkCount,
-                    "finish_count" to AppSettings.finishCount().getValue(),
-                    "daily_finish_count" to AppSettings.dailyFinishCount().getValue()
+                    "finish_count" to AppSettings.INSTANCE.finishCount().getValue(),
+                    "daily_finish_count" to AppSettings.INSTANCE.dailyFinishCount().getValue()
             ))
         }, "MagicSave")
     }
@@ -624,9 +624,9 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 val v = args[0] as BrushType
                 v.setTempUnlock(true)
                 if (VersionInfo.getVersionCode() < 74) {
-                    AppSettings.legacyFlags().add(4L shl v.number)
+                    AppSettings.INSTANCE.legacyFlags().add(4L shl v.number)
                 } else {
-                    AppSettings.brushFlags().add(1L shl (64 - v.number))
+                    AppSettings.INSTANCE.brushFlags().add(1L shl (64 - v.number))
                 }
                 selectBrush(v)
             }
@@ -659,7 +659,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 DialogUtil.showDialog(this, R.layout.dialog_follow, R.array.follow_array) { view ->
                     if (view.id == android.R.id.button1) {
                         if (customColor != null) {
-                            MainHandler.post {
+                            MainHandler.postRunnable {
                                 val color = Color()
                                 color.state = 7
                                 color.color = customColor
@@ -714,7 +714,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                             WorkService().update(work)
                         }
                     }
-                    MainHandler.post {
+                    MainHandler.postRunnable {
                         selectBrush(type)
                     }
                 }

@@ -11,11 +11,11 @@ enum class Splash(private val proxy: SplashProxy) {
     private constructor(location: String, adjust: String) : this(SplashProxy(location, adjust)) {
     }
 
-    fun hasAd() = proxy.hasAd(App.getAppContext())
+    fun hasAd() = proxy.hasAd(App.instance)
 
     /**
      * Uses the application context with fixed flags false and true. The callback receives the
      * proxy's Boolean result.
      */
-    fun showAd(callback: ((Boolean) -> Unit)? = null) = proxy.showAd(App.getAppContext(), false, true, callback)
+    fun showAd(callback: ((Boolean) -> Unit)? = null) = proxy.showAd(App.instance, false, true, callback)
 }

@@ -8,7 +8,7 @@ import com.f518.ixtafen.draw_magic.brush.databean.LineAction
 import com.f518.ixtafen.draw_magic.widget.BrushType
 import com.f518.ixtafen.draw_magic.widget.LineStyle
 
-class ColorfulLineBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.density) : BaseBrush<LineAction>(context, density, width, height) {
+class ColorfulLineBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density) : BaseBrush<LineAction>(context, density, width, height) {
 
     /**
      * Density 3 gives a dot radius of 2 px.

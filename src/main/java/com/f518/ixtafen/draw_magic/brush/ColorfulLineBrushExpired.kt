@@ -8,7 +8,7 @@ import com.f518.ixtafen.draw_magic.brush.databean.LineAction
 import com.f518.ixtafen.draw_magic.widget.BrushType
 import com.f518.ixtafen.draw_magic.widget.LineStyle
 
-class ColorfulLineBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.density) : BaseBrush<LineAction>(context, density, width, height) {
+class ColorfulLineBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density) : BaseBrush<LineAction>(context, density, width, height) {
 
     private val radius = density
 

@@ -19,7 +19,7 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
  * Eraser that stamps a soft round bitmap at each point instead of stroking a path; the stamp only
  * takes shape once setBgColor has drawn into it.
  */
-class EraserBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.density) :
+class EraserBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density) :
     BaseBrush<EraserAction>(context, density, width, height) {
     /**
      * Stays null until isReplay runs. A null paint draws the stamp with plain source-over, so the

@@ -19,7 +19,7 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
  * Same stamp eraser as EraserBrush, but it draws only on the main canvas. It always uses a null
  * paint, so the gradient is painted over what is there.
  */
-class EraserBrush2(context: Context, width: Int, height: Int, density: Float = AppSettings.density) :
+class EraserBrush2(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density) :
     BaseBrush<EraserAction>(context, density, width, height) {
     override val brushRadius: Float = 16 * density
     /**

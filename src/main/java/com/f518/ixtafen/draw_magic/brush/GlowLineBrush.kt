@@ -17,7 +17,7 @@ import java.util.LinkedList
  * Glow line: a translucent halo every few points, with a small white core dot drawn a set number
  * of points behind the pen.
  */
-class GlowLineBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.density) :
+class GlowLineBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density) :
     BaseBrush<LineAction>(context, density, width, height) {
     private lateinit var boardPaint: Paint
     private lateinit var shaderPaint: Paint

@@ -17,7 +17,7 @@ import java.util.LinkedList
  * Every point is queued for a white core, but the translucent halo is stamped only on sampled
  * steps.
  */
-class GlowLineBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.density):
+class GlowLineBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density):
     BaseBrush<LineAction>(context, density, width, height) {
 
     /**

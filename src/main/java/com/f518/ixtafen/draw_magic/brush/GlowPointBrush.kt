@@ -17,7 +17,7 @@ import java.util.LinkedList
  * A halo is stamped at every point, while white cores are queued only on sampled steps, so they
  * show as spaced dots.
  */
-class GlowPointBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.density):
+class GlowPointBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density):
     BaseBrush<LineAction>(context, density, width, height) {
 
     /**

@@ -16,7 +16,7 @@ import java.util.LinkedList
 /**
  * Like GlowPointBrush, but with a 10 * density halo, a 2 * density core and twice the spacing.
  */
-class GlowPointBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.density):
+class GlowPointBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density):
     BaseBrush<LineAction>(context, density, width, height) {
 
     private val trail = LinkedList<Point>()

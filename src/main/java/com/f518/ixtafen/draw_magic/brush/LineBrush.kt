@@ -10,7 +10,7 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
 /**
  * A solid line built from overlapping round dots, one per point.
  */
-class LineBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.density): BaseBrush<LineAction>(context, density, width, height) {
+class LineBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density): BaseBrush<LineAction>(context, density, width, height) {
 
     /**
      * At density 3 the radius is 2 px.

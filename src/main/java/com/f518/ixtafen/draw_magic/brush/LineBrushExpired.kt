@@ -10,7 +10,7 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
 /**
  * A solid dot-stamped line whose radius equals density, e.g. 3 px at density 3.
  */
-class LineBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.density): BaseBrush<LineAction>(context, density, width, height) {
+class LineBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density): BaseBrush<LineAction>(context, density, width, height) {
 
     private val radius = density
 

@@ -7,7 +7,7 @@ import com.f518.ixtafen.draw_magic.brush.databean.LineAction
 import com.f518.ixtafen.draw_magic.widget.BrushType
 import com.f518.ixtafen.draw_magic.widget.LineStyle
 
-class MaobiBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.density): BaseImgBrush(context, density, width, height){
+class MaobiBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density): BaseImgBrush(context, density, width, height){
 
     override fun getDrawableId() = R.drawable.brush_maobi2
 

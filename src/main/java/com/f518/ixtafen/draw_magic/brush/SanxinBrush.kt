@@ -7,7 +7,7 @@ import com.f518.ixtafen.draw_magic.brush.databean.LineAction
 import com.f518.ixtafen.draw_magic.widget.BrushType
 import com.f518.ixtafen.draw_magic.widget.LineStyle
 
-class SanxinBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.defaultDensity()) : BaseImgBrush(context, density, width, height) {
+class SanxinBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.defaultDensity()) : BaseImgBrush(context, density, width, height) {
 
     override fun getDrawableId() = R.drawable.brush_sanxin2
     override fun initAction() = LineAction(BrushType.SANXIN_BRUSH2.number, 0, 0)

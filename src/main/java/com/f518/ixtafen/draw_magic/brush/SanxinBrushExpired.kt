@@ -10,7 +10,7 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
 /**
  * 旧版本的三心画笔，为已经过期的版本
  */
-class SanxinBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.defaultDensity()) : BaseImgBrush(context, density, width, height) {
+class SanxinBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.defaultDensity()) : BaseImgBrush(context, density, width, height) {
     
     override fun getDrawableId() = R.drawable.brush_sanxin
     override fun initAction() = LineAction(BrushType.SANXIN_BRUSH.number, 0, 0)

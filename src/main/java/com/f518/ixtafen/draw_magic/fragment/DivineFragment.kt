@@ -38,8 +38,8 @@ class DivineFragment : Fragment(), View.OnClickListener {
                 EwEventSDK.getPrimaryPlatform().logEvent(activity, "button_click", (mapOf("button_id" to "main_draw")))
 
                 // Both states get 1 added before ZbMagicActivity is started.
-                AppSettings.recordState.add(1)
-                AppSettings.unlockState.add(1)
+                AppSettings.INSTANCE.recordState.add(1)
+                AppSettings.INSTANCE.unlockState.add(1)
                 TransmitActivity.start(activity, ZbMagicActivity::class.java)
                 EwEventSDK.getUmengPlatform().logEvent(activity, "home_divine")
             }

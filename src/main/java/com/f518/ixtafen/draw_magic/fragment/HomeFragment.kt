@@ -131,7 +131,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     private fun onLoadResult(b: Boolean) {
         if (b) {
-            MainHandler.post {
+            MainHandler.postRunnable {
                 mBinding.moreGameButton.visibility = View.VISIBLE
             }
         }
@@ -139,7 +139,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     private fun onRefreshResult(b: Boolean) {
         if (b) {
-            MainHandler.post {
+            MainHandler.postRunnable {
                 mBinding.moreGameButton.visibility = View.VISIBLE
             }
         }

@@ -71,7 +71,7 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
             R.id.menu_vibrate -> {
                 // Flips the stored switch, then reads it back so the view shows the persisted
                 // value.
-                AppSettings.vibrateSwitch.let {
+                AppSettings.INSTANCE.vibrateSwitch.let {
                     it.save(!it.load())
                     vibrateView.isSelected = it.load()
                     // Vibrates only when turning it on, as feedback.
@@ -114,9 +114,9 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
         view.findViewById<View>(R.id.menu_policy).setOnClickListener(this)
         view.findViewById<View>(R.id.menu_terms).setOnClickListener(this)
         view.findViewById<View>(R.id.menu_birthday).setOnClickListener(this)
-        vibrateView.isSelected = AppSettings.vibrateSwitch.load()
+        vibrateView.isSelected = AppSettings.INSTANCE.vibrateSwitch.load()
         // Otherwise the vibrate item keeps the visibility from the layout.
-        if (AppSettings.isLegacyVersion) {
+        if (AppSettings.INSTANCE.isLegacyVersion) {
             view.findViewById<View>(R.id.menu_vibrate).visibility = View.VISIBLE
         }
     }

@@ -149,7 +149,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         // sellUntil stays in the past, so the next check tries again.
         if (now > sellUntil) {
             if (RewardVideo.SPIRO_SELL_2.hasAd()) {
-                MainHandler.runOnUiThread {
+                MainHandler.runOnMainThread {
                     animateProgress(5)
                 }
                 sellUntil = Long.MAX_VALUE
@@ -166,7 +166,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             if (ad.hasHotAd(false) || ad.hasAd(false)) {
                 interstitialPending = false
                 interstitialEnabled = true
-                MainHandler.runOnUiThread {
+                MainHandler.runOnMainThread {
                     val dialog = CountdownDialog(this@SpiroPaintingActivity).apply {
                         setOnDismissListener {
                             if (!isAdShown) {
@@ -258,7 +258,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                 mBinding.lottiePress.visibility = View.INVISIBLE
             }
         })
-        AppSettings.recordState.markShown(4096L)
+        AppSettings.INSTANCE.recordState.markShown(4096L)
     }
 
     /**
@@ -374,7 +374,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         // Goes from 1 to 0, so each offset shrinks from the full view width to 0.
         val animator = ValueAnimator.ofFloat(1f, 0f)
         animator.addUpdateListener { slideSidebars(animator, showAnimator, views, it) }
-        MainHandler.post { updateBoostTimers() }
+        MainHandler.postRunnable { updateBoostTimers() }
         // Offsets are set before start so no view is drawn at its resting place first.
         for (i in 0 until 4) {
             if (showAnimator[i]) {
@@ -425,13 +425,13 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
     private fun updateSidebar(remainTime: Long, binding: SpiroSidebarBinding): Boolean {
         if (remainTime > 0) {
             if (binding.timerView.visibility != View.VISIBLE) {
-                MainHandler.runOnUiThread { binding.timerView.visibility = View.VISIBLE }
+                MainHandler.runOnMainThread { binding.timerView.visibility = View.VISIBLE }
             }
             binding.timerView.setRemainTime(remainTime)
             return true
         }
         if (binding.timerView.visibility == View.VISIBLE) {
-            MainHandler.runOnUiThread { binding.timerView.visibility = View.INVISIBLE }
+            MainHandler.runOnMainThread { binding.timerView.visibility = View.INVISIBLE }
         }
         return false
     }
@@ -700,7 +700,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                         video = RewardVideo.SPIRO_UNLOCK_STYLE_POP
                         callback = { success ->
                             if (success) {
-                                MainHandler.runOnUiThread { style?.let { unlockStyle(it, true) } }
+                                MainHandler.runOnMainThread { style?.let { unlockStyle(it, true) } }
                             }
                             onDialogResumed()
                         }
@@ -825,7 +825,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
     }
 
     override fun onMergeNewPaint(paintLevel: Int) {
-        MainHandler.runOnUiThread {
+        MainHandler.runOnMainThread {
             val dialog = SpiroTipDialog(this)
             dialog.binding.run {
                 messageText.setText(R.string.sprio_paint_upgrade)
@@ -1123,9 +1123,9 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             mBinding.apply.setOnClickListener { applyAdjustment(it) }
         }
         // Record bit 4096 gates the one-time intro, and playIntroAnimation marks it shown.
-        val needsIntro = AppSettings.recordState.isNew(4096L)
+        val needsIntro = AppSettings.INSTANCE.recordState.isNew(4096L)
         if (needsIntro) {
-            MainHandler.postDelayed({ playIntroAnimation() }, 600L)
+            MainHandler.postRunnableDelayed({ playIntroAnimation() }, 600L)
         }
         EwEventSDK.getPlatform().logEvent(this, "counting", mapOf("target_key" to "SpiroEnter"))
     }
@@ -1187,14 +1187,14 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
     }
 
     override fun surfaceCreated() {
-        MainHandler.runOnUiThread {
+        MainHandler.runOnMainThread {
             // Starts the drawing loop in run() on its own thread.
             Thread(this, "SpiroMain").start()
         }
     }
 
     fun vibrate() {
-        if (!AppSettings.vibrateSwitch.load()) {
+        if (!AppSettings.INSTANCE.vibrateSwitch.load()) {
             return
         }
         if (Build.VERSION.SDK_INT >= 26) {
@@ -1216,7 +1216,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             val startTime = System.currentTimeMillis()
             mBinding.spiroView.drawToSurface()
             if (startTime >= incomeHelper.nextTimestamp) {
-                MainHandler.runOnUiThread {
+                MainHandler.runOnMainThread {
                     // While the chained sell multiplier runs, income uses its current level (5
                     // down to 2). Otherwise it uses level 1.
                     val level = if (autoPainting) sellLevel else 1

@@ -117,7 +117,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
         val half = icon.width / 2f
         val x = if (area < 6) sprite.x + sprite.bitmap.width - half else sprite.x + half
         val y = if (area in 3..8) sprite.y + sprite.bitmap.height - half else sprite.y + half
-        MainHandler.post { floatingLabels[area].show(x, y, text) }
+        MainHandler.postRunnable { floatingLabels[area].show(x, y, text) }
       }
       lastArea = area
     }

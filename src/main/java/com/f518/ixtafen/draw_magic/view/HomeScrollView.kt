@@ -35,7 +35,7 @@ class HomeScrollView : NestedScrollView, View.OnLayoutChangeListener {
         addOnLayoutChangeListener(this)
         // Posted so the children are inflated and measured first. The lateinit views are unset
         // until then.
-        MainHandler.post {
+        MainHandler.postRunnable {
             setupViews(this)
         }
     }

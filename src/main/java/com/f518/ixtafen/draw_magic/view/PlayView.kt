@@ -38,7 +38,7 @@ import listener.PlayProgressListener
 
 import action.ClickAction
 
-import util.AppFlags
+import app.util.AppFlags
 import app.util.BitmapSaver
 
 class PlayView : View {

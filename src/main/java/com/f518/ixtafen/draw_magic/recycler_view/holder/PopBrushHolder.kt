@@ -47,7 +47,7 @@ class PopBrushHolder(itemView: View) : BaseHolder<BrushType>(itemView) {
             // For example, lockbit 3 gives 8; a mask of 10 has that bit, so unlocked.
             val bit = 1L shl data.lockbit
             // In trial mode the mask is ignored and only brushes without a lock count as unlocked.
-            val unlocked = !data.isLock || (!AppSettings.isTrialMode && (lockedBits and bit) == bit)
+            val unlocked = !data.isLock || (!AppSettings.INSTANCE.isTrialMode && (lockedBits and bit) == bit)
             tagView.visibility = if (unlocked) View.INVISIBLE else View.VISIBLE
             imageView.alpha = if (unlocked) 1f else 0.5f
 

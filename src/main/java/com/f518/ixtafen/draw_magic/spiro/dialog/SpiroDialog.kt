@@ -55,7 +55,7 @@ class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener,
             // allowing the dismiss.
             R.id.video -> if (listener?.onDialogAction(28) == false) return
             R.id.vip -> {
-                if (AppSettings.isTrialMode()) {
+                if (AppSettings.INSTANCE.isTrialMode()) {
                     EwEventSDK.getUmengPlatform().logEvent(context, "play_trial_vip")
                     EwEventSDK.getReportPlatform().logEvent(context, "button_click", mapOf("button_id" to "draw_trial_vip"))
                 }

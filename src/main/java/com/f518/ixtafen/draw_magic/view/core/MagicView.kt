@@ -62,7 +62,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
     private val redoStack = Stack<ActionRecord>()
     private val historyDir = File(context.cacheDir, "history").apply { if (!exists()) mkdirs() }
     private var bgColor = AndroidColor.BLACK
-    var canvasDensity = AppSettings.density
+    var canvasDensity = AppSettings.INSTANCE.density
     private var stats = BrushStats()
     private var handler: Handler
     private var mainCanvas: Canvas? = null
@@ -85,8 +85,8 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
                     }
                 }
                 field = value
-                AppSettings.changeColorCountNotifier.value =
-                    AppSettings.changeColorCountNotifier.value + 1
+                AppSettings.INSTANCE.changeColorCountNotifier.value =
+                    AppSettings.INSTANCE.changeColorCountNotifier.value + 1
             }
         }
     private lateinit var randomColorHelper: ColorPicker
@@ -668,7 +668,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
             // twice. Invalidation then happens on the main thread.
             brushTopView.canvas?.drawColor(AndroidColor.TRANSPARENT, PorterDuff.Mode.CLEAR)
             shaderTopView.canvas?.drawColor(AndroidColor.TRANSPARENT, PorterDuff.Mode.CLEAR)
-            MainHandler.post {
+            MainHandler.postRunnable {
                 mainView.invalidate()
                 brushTopView.invalidate()
                 if (needsShader) {

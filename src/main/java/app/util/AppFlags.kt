@@ -1,0 +1,39 @@
+package app.util
+
+import android.content.Context
+import ads.AdListener
+import com.f518.ixtafen.draw_magic.App
+import com.ixtafen.ad.base.AdManager
+import com.ixtafen.ad.base.AdType
+
+/**
+ * 应用运行期的状态标志
+ */
+object AppFlags {
+    /**
+     * Width of the screen the works are laid out for, stored as "view_width" on first start.
+     */
+    @JvmStatic
+    var viewWidth = 0
+
+    private var adShowing = false
+
+    /**
+     * Follows the full-screen ads: set when App reports one shown, cleared when one finishes.
+     */
+    @JvmStatic
+    fun init(context: Context) {
+        (context.applicationContext as App).changeNotifier.addListener { adShowing = true }
+        AdManager.getChangeNotifier().addListener(object : AdListener {
+            override fun onAdChanged(adType: AdType, success: Boolean) {
+                adShowing = false
+            }
+        })
+    }
+
+    /**
+     * True while an interstitial or rewarded video is on screen.
+     */
+    @JvmStatic
+    fun isAdShowing(): Boolean = adShowing
+}
