@@ -11,11 +11,11 @@ import com.ixtafen.event.analytics.ConfiguredAnalyticsManager
 import com.ixtafen.event.debugger.DebuggerEvent
 import com.ixtafen.sdkx.EventEndPoint
 import com.ixtafen.sdkx.SdkX
+import com.ixtafen.event.listener.EventListener
+import com.ixtafen.notifier.ChangeNotifier
+import com.ixtafen.pool.StatePool
+import com.ixtafen.util.MainHandler
 import logger.EventLogger
-import log.AnalyticsLogger
-import config.EventConfig
-import startup.AppInitializer
-import startup.TaskRunner
 import java.io.InputStream
 import java.util.Properties
 
@@ -89,7 +89,7 @@ object EwEventSDK {
 
     private var platforms = emptyArray<EventPlatform>()
 
-    private var eventConfig = EventConfig()
+    private var eventConfig = ChangeNotifier<EventListener>()
 
     private var analyticsManager = AnalyticsManager(eventConfig)
 
@@ -116,15 +116,15 @@ object EwEventSDK {
 
     @JvmStatic
     fun initialize(application: Application, platforms: Array<EventPlatform>, multiProcess: Boolean) {
-        EventTracker.instance.init(application)
-        AppInitializer.instance.init(application)
-        DebuggerEvent.instance
+        EventTracker.init(application)
+        StatePool.init(application)
+        DebuggerEvent
 
         // Reading ewconfig.properties from the classpath gives null here if the file or key is
         // missing, and then no channel property is set.
         val channelId = loadProperties().getProperty("channel")
         analyticsSetup = ConfiguredAnalyticsManager(application, platforms, eventConfig, multiProcess)
-        TaskRunner.instance.post {
+        MainHandler.getHandler().post {
             // ew_channel is written only when it differs from the value getProperty returns, which
             // avoids resetting it on every start.
             if (channelId != null && channelId != getProperty("ew_channel")) {
@@ -153,12 +153,19 @@ object EwEventSDK {
 
     @JvmStatic
     fun logEventWithParams(context: Context, event: String, params: Bundle) {
-        activeManager.logEventBundle(context, event, params)
+        activeManager.logEvent(context, event, params)
     }
 
     @JvmStatic
     fun logEventWithMap(context: Context, event: String, params: Map<String, Any>) {
-        activeManager.logEventMap(context, event, params)
+        activeManager.logEvent(context, event, params)
+    }
+
+    /**
+     * Called by the manager at the end of each logEvent, once the event has gone to the
+     * platforms, the listeners, the debugger and the local database. Nothing is left to do then.
+     */
+    internal fun onEventLogged() {
     }
 
     @JvmStatic
@@ -186,7 +193,7 @@ object EwEventSDK {
         // Empty tokens are ignored and are neither recorded nor sent.
         if (token.isEmpty()) return
         // The token is recorded for the debugger before it is sent, whichever route is taken.
-        DebuggerEvent.instance.recordAdjustEvent(token)
+        DebuggerEvent.recordAdjustEvent(token)
         // Sending goes through sdkX when the active manager asks for it, and straight to Adjust
         // otherwise.
         if (activeManager.shouldUseSdkX()) {
@@ -194,7 +201,7 @@ object EwEventSDK {
         } else {
             Adjust.trackEvent(AdjustEvent(token))
         }
-        AnalyticsLogger.instance.d("Adjust埋点", token)
+        EventLogger.instance.current()?.log("Adjust埋点", token)
     }
 
     @JvmStatic

@@ -13,16 +13,17 @@ import com.fineboost.sdk.dataacqu.YFDataAgent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.umeng.analytics.MobclickAgent
 import app.events.EventTracker
-import i1.EventLogger
-import j1.ListenerSet
+import app.state.PreferenceState
+import com.ixtafen.event.listener.EventListener
+import com.ixtafen.notifier.ChangeNotifier
+import logger.EventLogger
 import java.util.concurrent.ConcurrentHashMap
-import k1.PrefixedState
 
 /**
  * Each event is sent to every active platform. The summed platform values are passed to the
  * tracker and logger, and the sum is 0 when no platform took the event.
  */
-open class AnalyticsManager(private val listeners: ListenerSet) {
+open class AnalyticsManager(private val listeners: ChangeNotifier<EventListener>) {
 
     private var firebaseAvailable = false
     private var umengAvailable = false
@@ -38,7 +39,7 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
         detectLibraries()
         // register handler for "pp_*" keys
         StatePool.addHandlerFactory { key ->
-            if (key.startsWith("pp_")) PrefixedState(key.substring(3)) else null
+            if (key is String && key.startsWith("pp_")) PreferenceState(key.substring(3), "ew_analytics", null) else null
         }
     }
 
@@ -143,7 +144,7 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
     fun removeDefaultParam(context: Context, key: String) {
         // The StatePool value is cleared before the key leaves defaultParams, so both are cleared
         // by the time Firebase is updated.
-        StatePool.getState(key).value = null
+        StatePool.getState(key).setValue(null)
         val removed = defaultParams.remove(key)
         if (isFirebaseEnabled()) {
             FirebaseAnalytics.getInstance(context).setDefaultEventParameters(toBundle(defaultParams))
@@ -180,8 +181,8 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
             platform += logUmeng(context, event, data)
             platform += logYf(event, data)
             listeners.notifyListeners { onEvent(event, data) }
-            DebuggerEvent.instance.trackEvent(context, event, data)
-            EventTracker.instance.logEvent(event, data, platform)
+            DebuggerEvent.trackEvent(context, event, data)
+            EventTracker.logEvent(event, data, platform)
             EventLogger.instance.current()?.log(event, EventLogger.instance.levelName(platform))
         } else {
             // Defaults are copied first so that bundle entries with the same key override them.
@@ -189,8 +190,8 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
             bundleToMap(params, data)
             platform = logFirebase(context, event, data) + logUmeng(context, event, data) + logYf(event, data)
             listeners.notifyListeners { onEvent(event, data) }
-            DebuggerEvent.instance.trackEvent(context, event, data)
-            EventTracker.instance.logEvent(event, data, platform)
+            DebuggerEvent.trackEvent(context, event, data)
+            EventTracker.logEvent(event, data, platform)
             EventLogger.instance.current()?.log(event, data, EventLogger.instance.levelName(platform))
         }
         EwEventSDK.onEventLogged()
@@ -207,8 +208,8 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
         platform += logYf(event, data)
 
         listeners.notifyListeners { onEvent(event, data) }
-        DebuggerEvent.instance.trackEvent(context, event, data)
-        EventTracker.instance.logEvent(event, data, platform)
+        DebuggerEvent.trackEvent(context, event, data)
+        EventTracker.logEvent(event, data, platform)
         EventLogger.instance.current()?.log(event, data, EventLogger.instance.levelName(platform))
 
         EwEventSDK.onEventLogged()
@@ -240,8 +241,8 @@ open class AnalyticsManager(private val listeners: ListenerSet) {
         // The value is stored in the same "ew_analytics" namespace that buildKey prefixes.
         PreferenceStore.put(propertyName, str, "ew_analytics")
         listeners.notifyListeners { onUserProperty(propertyName, str) }
-        DebuggerEvent.instance.trackProperty(context, propertyName, propertyValue.toString())
-        EventTracker.instance.logValue(propertyName, str, platform)
+        DebuggerEvent.trackProperty(context, propertyName, propertyValue.toString())
+        EventTracker.logValue(propertyName, str, platform)
         EventLogger.instance.current()?.log("设置用户属性", "$propertyName=$str", EventLogger.instance.levelName(platform))
     }
 

@@ -5,15 +5,16 @@ import com.ixtafen.event.EwEventSDK
 import com.ixtafen.event.debugger.DebuggerEvent
 import com.fineboost.sdk.dataacqu.YFDataAgent
 import com.fineboost.sdk.dataacqu.listener.AcquInitCallBack
-import i1.EventLogger
-import j1.ListenerSet
+import com.ixtafen.event.listener.EventListener
+import com.ixtafen.notifier.ChangeNotifier
+import logger.EventLogger
 import l1.Telemetry
 
 /** Yifan async init lives here, not in the base manager. */
 class ConfiguredAnalyticsManager(
     context: Application,
     analyticsPlatforms: Array<EwEventSDK.EventPlatform>,
-    listeners: ListenerSet,
+    listeners: ChangeNotifier<EventListener>,
     sdkxEnabled: Boolean
 ) : AnalyticsManager(listeners) {
 
@@ -29,7 +30,7 @@ class ConfiguredAnalyticsManager(
         if (isYfEnabled() && !shouldUseSdkX()) {
             YFDataAgent.init(context, object : AcquInitCallBack {
                 override fun onInitSuccess() {
-                    DebuggerEvent.instance.addYifanInfo(context)
+                    DebuggerEvent.addYifanInfo(context)
                     EventLogger.instance.current()?.log("YFDataAgent---onInitSuccess")
                 }
 
@@ -39,10 +40,10 @@ class ConfiguredAnalyticsManager(
                 }
             })
         } else if (isYfEnabled()) {
-            DebuggerEvent.instance.addYifanInfo(context)
+            DebuggerEvent.addYifanInfo(context)
         }
         if (isUmengEnabled()) {
-            DebuggerEvent.instance.addUmengInfo()
+            DebuggerEvent.addUmeng()
         }
         Telemetry.start(context)
     }

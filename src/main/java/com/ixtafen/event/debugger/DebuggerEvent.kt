@@ -40,22 +40,22 @@ object DebuggerEvent {
     private var propertyRoot: GroupInfo? = null
 
     init {
-        if (DebuggerRegistry.isEnabled()) {
+        if (DebuggerRegistry.isEnabled) {
             LogRegistry.helper = LogHelper("EwAnalyticsLog-Event", "埋点")
             val group = GroupInfo("埋点监控")
             DebuggerRegistry.addItem("app_event", group)
-            LogRegistry.helper?.info?.also {
+            LogRegistry.helper?.getInfo()?.also {
                 group.appendItem(it)
             }
             // The switch starts on only when the system property is exactly "true"; if the
             // property is missing or unreadable, it starts off.
-            val switch = BoolValueInfo("监控所有埋点", "true" == getSystemProperty("debug.gproperty.debugger.track_event"), key = "event_switch", onClick = {
+            val switch = BoolValueInfo("监控所有埋点", "true" == getSystemProperty("debug.gproperty.debugger.track_event"), key = "event_switch", longClickAction = {
                 AlertDialog.Builder(it.context).setMessage("可以通过运行\"adb shell setprop debug.gproperty.debugger.track_event true\"开启默认追踪\n(已复制)").show()
                 (it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, "adb shell setprop debug.gproperty.debugger.track_event true"))
             })
             group.appendItem(switch)
             switchInfo = switch
-            val trackingInfo = SimpleValueInfo("跟踪埋点", onClick = {
+            val trackingInfo = SimpleValueInfo("跟踪埋点", longClickAction = {
                 AlertDialog.Builder(it.context).setMessage("点击输入参数，即可在触发时弹出提醒").show()
             }) {
                 val editText = LayoutInflater.from(it).inflate(R.layout.debugger_conifg_edit_dialog, null) as EditText
@@ -102,7 +102,7 @@ object DebuggerEvent {
     }
 
     fun addUmeng() {
-        if (!enabled || !DebuggerRegistry.isEnabled()) {
+        if (!enabled || !DebuggerRegistry.isEnabled) {
             return
         }
 
@@ -124,7 +124,7 @@ object DebuggerEvent {
     }
 
     fun addYifanInfo(context: Context) {
-        if (!enabled || !DebuggerRegistry.isEnabled()) {
+        if (!enabled || !DebuggerRegistry.isEnabled) {
             return
         }
 
@@ -155,7 +155,7 @@ object DebuggerEvent {
         // switchInfo stays null when the debugger was disabled at init, so no event is recorded in
         // that case.
         val switch = switchInfo ?: return
-        if (!switch.value) return
+        if (!switch.valueOrNull) return
         // The Adjust root group is created on the first recorded event and attached under
         // rootGroup; later events reuse it.
         val adjustRoot = adjustRoot ?: GroupInfo("adjust事件监控").also {
@@ -197,7 +197,7 @@ object DebuggerEvent {
         }
 
         val switch = switchInfo ?: return
-        if (!switch.value) return
+        if (!switch.valueOrNull) return
         val eventRoot = eventRoot ?: GroupInfo("事件监控").also {
             eventRoot = it
             rootGroup?.appendItem(it)
@@ -245,7 +245,7 @@ object DebuggerEvent {
         }
 
         val switch = switchInfo ?: return
-        if (!switch.value) return
+        if (!switch.valueOrNull) return
         val propertyRoot = propertyRoot ?: GroupInfo("属性监控").also {
             propertyRoot = it
             rootGroup?.appendItem(it)
