@@ -24,7 +24,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.ixtafen.debugger.DebuggerRegistry
 import com.ixtafen.debugger.item.BoolValueInfo
 import com.ixtafen.debugger.item.GroupInfo
-import com.ixtafen.debugger.item.SimpleInfo
+import com.ixtafen.debugger.item.SimpleValueInfo
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.notifier.ValueHolder
 import com.ixtafen.sp_state_notifier.SpValueNotifier
@@ -58,7 +58,7 @@ class BillingHelperGoogle(
         private val subscribedNotifier = SpValueNotifier("isSubscribed", false)
         val purchasedNotifier = SpValueNotifier("isPurchased", false)
 
-        private val defaultListenerHolder = ValueHolder<BillingListener>()
+        private val defaultListenerHolder = ValueHolder()
 
         /**
          * @param billingSkuArray 所有内购项
@@ -86,8 +86,8 @@ class BillingHelperGoogle(
          * 是否无广告，开启"强制修改内购(总)"时以vip调试开关为准
          */
         fun isInappEnabled(): Boolean {
-            if (instance?.debugConfig?.value == true) {
-                return instance?.debugVip?.value == true
+            if (instance?.debugConfig?.valueOrNull == true) {
+                return instance?.debugVip?.valueOrNull == true
             }
             return debugOverride ?: noAdNotifier.value
         }
@@ -96,8 +96,8 @@ class BillingHelperGoogle(
          * 是否vip，开启"强制修改内购(总)"时以vip调试开关为准
          */
         fun isSubscriptionEnabled(): Boolean {
-            if (instance?.debugConfig?.value == true) {
-                return instance?.debugVip?.value == true
+            if (instance?.debugConfig?.valueOrNull == true) {
+                return instance?.debugVip?.valueOrNull == true
             }
             return debugOverride ?: vipNotifier.value
         }
@@ -109,15 +109,15 @@ class BillingHelperGoogle(
     private var connecting = false
     private val billingDebug: GroupInfo? = run {
         DebuggerRegistry.addItem("GP_billing", GroupInfo("GP内购:7.0.0"))
-        DebuggerRegistry.getGroup("GP_billing")?.apply {
-            appendItem(BoolValueInfo("内购日志", false, "billingLog") { _, value, _ -> value })
+        DebuggerRegistry.getItem("GP_billing")?.apply {
+            appendItem(BoolValueInfo("内购日志", false, "billingLog", onValueChanged = BillingDebugRestartHint))
         }
     }
-    private val debugConfig = BoolValueInfo("强制修改内购(总)", false, "gp_billing_switch", {}).also {
+    private val debugConfig = BoolValueInfo("强制修改内购(总)", false, "gp_billing_switch", BillingDebugConfigHint).also {
         billingDebug?.appendItem(it)
     }
-    private val debugSub = BoolValueInfo("订阅", false, "gp_billing_sub_switch", {}) { con, newVal, _ ->
-        if (!debugConfig.value) {
+    private val debugSub = BoolValueInfo("订阅", false, "gp_billing_sub_switch", BillingDebugSubHint) { con, newVal, _ ->
+        if (!debugConfig.valueOrNull) {
             con?.let {
                 AlertDialog.Builder(it)
                     .setMessage("需先开启\"强制修改内购(总)\"方可启用")
@@ -133,8 +133,8 @@ class BillingHelperGoogle(
     }.also {
         billingDebug?.appendItem(it)
     }
-    private val debugVip = BoolValueInfo("vip", false, "gp_billing_vip_switch", {}) { con, newVal, _ ->
-        if (!debugConfig.value) {
+    private val debugVip = BoolValueInfo("vip", false, "gp_billing_vip_switch", BillingDebugVipHint) { con, newVal, _ ->
+        if (!debugConfig.valueOrNull) {
             con?.let {
                 AlertDialog.Builder(it)
                     .setMessage("需先开启\"强制修改内购(总)\"方可启用")
@@ -165,13 +165,13 @@ class BillingHelperGoogle(
     
     init {
         if (debugEnabled) {
-            GIAPConfig.setDebugAble(debugConfig.value)
+            GIAPConfig.setDebugAble(debugConfig.valueOrNull)
             GIAPConfig.setMaxVerifyTime(12)
             VerifyHelper.getInstance().init(context)
             VerifyHelper.getInstance().setOnVerifyPurchaseListener(updateListener)
         }
         val f: NumberFormat = DecimalFormat("0.00$")
-        BillingLog.ifEnabled?.info(tag, "初始化")
+        BillingLogger.getIfEnabled()?.info(tag, "初始化")
         for (i in billingItemArray.indices) {
             val commonItem = billingItemArray[i]
 
@@ -184,10 +184,10 @@ class BillingHelperGoogle(
 
             itemDebugInfos[i]?.also { info ->
                 if (commonItem.isInappOrSub) {
-                    info.appendItem(SimpleInfo("内购状态", "待查询", click = { consumeBilling(it, commonItem) })) //点击消耗商品
-                    info.appendItem(SimpleInfo("购买过", "待查询"))
-                    info.appendItem(SimpleInfo("默认价格", f.format(commonItem.price)))
-                    info.appendItem(SimpleInfo("是否可消耗", if (commonItem.isConsume) "是" else "否"))
+                    info.appendItem(SimpleValueInfo("内购状态", "待查询", clickAction = { consumeBilling(it, commonItem) })) //点击消耗商品
+                    info.appendItem(SimpleValueInfo("购买过", "待查询"))
+                    info.appendItem(SimpleValueInfo("默认价格", f.format(commonItem.price)))
+                    info.appendItem(SimpleValueInfo("是否可消耗", if (commonItem.isConsume) "是" else "否"))
                     val sb = StringBuilder()
 
                     if (commonItem.isGift) {
@@ -197,17 +197,17 @@ class BillingHelperGoogle(
                         sb.append("附带无广告")
                     }
                     if (sb.isNotEmpty()) {
-                        info.appendItem(SimpleInfo("其他", sb.toString()))
+                        info.appendItem(SimpleValueInfo("其他", sb.toString()))
                     }
 
-                    BillingLog.ifEnabled?.info(tag, "内购商品", commonItem.sku, if (commonItem.isConsume) "可消耗" else "不可消耗", sb.toString())
+                    BillingLogger.getIfEnabled()?.info(tag, "内购商品", commonItem.sku, if (commonItem.isConsume) "可消耗" else "不可消耗", sb.toString())
                 } else {
-                    info.appendItem(SimpleInfo("订阅状态", "待查询"))
-                    info.appendItem(SimpleInfo("购买过", "待查询"))
-                    info.appendItem(SimpleInfo("默认价格", f.format(commonItem.price)))
-                    info.appendItem(SimpleInfo("可试用", if (commonItem.isTrial) "是" else "否"))
+                    info.appendItem(SimpleValueInfo("订阅状态", "待查询"))
+                    info.appendItem(SimpleValueInfo("购买过", "待查询"))
+                    info.appendItem(SimpleValueInfo("默认价格", f.format(commonItem.price)))
+                    info.appendItem(SimpleValueInfo("可试用", if (commonItem.isTrial) "是" else "否"))
 
-                    BillingLog.ifEnabled?.info(tag, "订阅商品", commonItem.sku, commonItem.sku, if (commonItem.isTrial) "可试用" else "不可试用")
+                    BillingLogger.getIfEnabled()?.info(tag, "订阅商品", commonItem.sku, commonItem.sku, if (commonItem.isTrial) "可试用" else "不可试用")
                 }
             }
 
@@ -220,14 +220,14 @@ class BillingHelperGoogle(
         billingClient.startConnection(object : BillingClientStateListener {
 
             override fun onBillingServiceDisconnected() {
-                BillingLog.ifEnabled?.error(tag, "连接服务失败")
+                BillingLogger.getIfEnabled()?.error(tag, "连接服务失败")
                 connecting = false
             }
 
             override fun onBillingSetupFinished(result: BillingResult) {
                 connecting = false
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                    BillingLog.ifEnabled?.info(tag, "连接服务成功")
+                    BillingLogger.getIfEnabled()?.info(tag, "连接服务成功")
                     if (hasInapp) {
                         queryPurchases(BillingClient.SkuType.INAPP, listener)
                         queryPurchaseHistory(BillingClient.SkuType.INAPP)
@@ -239,7 +239,7 @@ class BillingHelperGoogle(
                         queryProductDetails(BillingClient.SkuType.SUBS)
                     }
                 } else {
-                    BillingLog.ifEnabled?.error(tag, "连接服务失败", result.responseCode)
+                    BillingLogger.getIfEnabled()?.error(tag, "连接服务失败", result.responseCode)
                 }
             }
 
@@ -252,7 +252,7 @@ class BillingHelperGoogle(
         pendingSkus.add(item)
 
         val info = itemDebugInfos[billingItemArray.indexOf(item)]
-        (info?.get(1) as? SimpleInfo)?.value = "是"
+        (info?.get(1) as? SimpleValueInfo)?.value = "是"
 
         if (item.isInappOrSub) {
             inappedNotifier.value = true
@@ -282,9 +282,9 @@ class BillingHelperGoogle(
                             billingClient.consumeAsync(params) { _, _ ->
                                 itemDebugInfos[billingItemArray.indexOf(commodity)]?.let { info ->
                                     info.title = "${commodity.sku}--未拥有"
-                                    (info[0] as SimpleInfo).value = "未拥有"
-                                    (info[1] as SimpleInfo).value = "是"
-                                    MainHandler.instance.post {
+                                    (info[0] as SimpleValueInfo).value = "未拥有"
+                                    (info[1] as SimpleValueInfo).value = "是"
+                                    MainHandler.getHandler().post {
                                         Toast.makeText(context, "${commodity.sku}已消耗", Toast.LENGTH_SHORT).show()
                                     }
                                 }
@@ -331,13 +331,13 @@ class BillingHelperGoogle(
                     if (!(it.isInappOrSub && checkInapp || !it.isInappOrSub && checkSubs)) continue
                     itemDebugInfos[i]?.also { debugInfo ->
                         debugInfo.title = "${it.sku}--未拥有"
-                        (debugInfo[0] as SimpleInfo).value = "未拥有"
+                        (debugInfo[0] as SimpleValueInfo).value = "未拥有"
                     }
                 }
             }
         }
 
-        BillingLog.ifEnabled?.info(tag, "当前生效商品查询返回", "共计${purchases.size}项信息")
+        BillingLogger.getIfEnabled()?.info(tag, "当前生效商品查询返回", "共计${purchases.size}项信息")
 
         //以GooglePlay后台为准
         purchases.forEach { purchase ->
@@ -356,15 +356,15 @@ class BillingHelperGoogle(
                 when (purchase.purchaseState) {
                     // 商品还处于未支付状态
                     Purchase.PurchaseState.PENDING -> {
-                        BillingLog.ifEnabled?.info(tag, "已内购商品查询返回", "用户发起购买，却没完成支付流程[$sku]")
+                        BillingLogger.getIfEnabled()?.info(tag, "已内购商品查询返回", "用户发起购买，却没完成支付流程[$sku]")
                         if (commodity != null) {
-                            BillingLog.ifEnabled?.error(tag, "内购失败回调", "Purchase fails", callback)
+                            BillingLogger.getIfEnabled()?.error(tag, "内购失败回调", "Purchase fails", callback)
                             callback?.onError(R.string.billing_msg_error_buy_fail)
                         }
                     }
                     // 商品已购买
                     Purchase.PurchaseState.PURCHASED -> {
-                        BillingLog.ifEnabled?.info(tag, "当前生效商品查询返回", "已购买[$sku]")
+                        BillingLogger.getIfEnabled()?.info(tag, "当前生效商品查询返回", "已购买[$sku]")
                         if (commodity != null) {
                             EwEventSDK.yifanPlatform.logEvent(context, "pay_ok", mapOf(
                                     "item_type" to commodity.productType,
@@ -397,18 +397,18 @@ class BillingHelperGoogle(
                             }
 
                             itemDebugInfos[billingItemArray.indexOf(localCommodity)]?.also { debugInfo ->
-                                (debugInfo[1] as SimpleInfo).value = "是"
+                                (debugInfo[1] as SimpleValueInfo).value = "是"
 
                                 if (!localCommodity.isConsume) {
                                     debugInfo.title = "${localCommodity.sku}--已购买"
-                                    (debugInfo[0] as SimpleInfo).value = "已购买(点击消耗)"
+                                    (debugInfo[0] as SimpleValueInfo).value = "已购买(点击消耗)"
                                 }
                             }
                         } else { //订阅
                             itemDebugInfos[billingItemArray.indexOf(localCommodity)]?.also { debugInfo ->
                                 debugInfo.title = "${localCommodity.sku}--已订阅"
-                                (debugInfo[0] as SimpleInfo).value = "已订阅"
-                                (debugInfo[1] as SimpleInfo).value = "是"
+                                (debugInfo[0] as SimpleValueInfo).value = "已订阅"
+                                (debugInfo[1] as SimpleValueInfo).value = "是"
                             }
                             if (purchase.isAcknowledged) {
                                 onSubscribed(localCommodity, callback)
@@ -421,7 +421,7 @@ class BillingHelperGoogle(
                         markOwnedBySku(sku)
                     }
                     else -> {
-                        BillingLog.ifEnabled?.error(tag, "内购查询返回", "错误[$sku--${purchase.purchaseState}]")
+                        BillingLogger.getIfEnabled()?.error(tag, "内购查询返回", "错误[$sku--${purchase.purchaseState}]")
                     }
                 }
                 break
@@ -431,7 +431,7 @@ class BillingHelperGoogle(
         // 订阅状态与记录不一致时，置为非订阅并回调
         if (checkSubs && isOnConsume != subscribeUserNotifier.value) {
             subscribeUserNotifier.value = false
-            BillingLog.ifEnabled?.info(tag, "用户变为非订阅回调", "onUnSubscribe", callback)
+            BillingLogger.getIfEnabled()?.info(tag, "用户变为非订阅回调", "onUnSubscribe", callback)
             callback?.onUnSubscribe()
         }
     }
@@ -443,7 +443,7 @@ class BillingHelperGoogle(
             deductionId: String?,
             billingListener: BillingListener?
     ): Boolean {
-        BillingLog.ifEnabled?.info(tag, "发起内购", commodity.sku, "订阅折扣id[$deductionId]")
+        BillingLogger.getIfEnabled()?.info(tag, "发起内购", commodity.sku, "订阅折扣id[$deductionId]")
         val eventParams = mapOf(
                 "item_type" to commodity.productType,
                 "item_id" to commodity.sku,
@@ -451,23 +451,23 @@ class BillingHelperGoogle(
         )
         EwEventSDK.yifanPlatform.logEvent(activity, "pay_start", eventParams)
         if (connecting) {
-            BillingLog.ifEnabled?.error(tag, "发起内购", "服务连接中")
+            BillingLogger.getIfEnabled()?.error(tag, "发起内购", "服务连接中")
             EwEventSDK.yifanPlatform.logEvent(activity, "pay_error", eventParams)
-            BillingLog.ifEnabled?.error(tag, "内购失败回调", "Please try after a while.", billingListener)
+            BillingLogger.getIfEnabled()?.error(tag, "内购失败回调", "Please try after a while.", billingListener)
             billingListener?.onError(R.string.billing_msg_error_try_soon)
             return false
         }
         if (!billingClient.isReady) {
-            BillingLog.ifEnabled?.error(tag, "发起内购", "服务未连接(重试中...)")
+            BillingLogger.getIfEnabled()?.error(tag, "发起内购", "服务未连接(重试中...)")
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingServiceDisconnected() {
-                    BillingLog.ifEnabled?.error(tag, "发起内购", "连接服务失败")
+                    BillingLogger.getIfEnabled()?.error(tag, "发起内购", "连接服务失败")
                     connecting = false
                 }
 
                 override fun onBillingSetupFinished(result: BillingResult) {
                     if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                        BillingLog.ifEnabled?.info(tag, "发起内购", "连接服务成功")
+                        BillingLogger.getIfEnabled()?.info(tag, "发起内购", "连接服务成功")
                         if (hasInapp) {
                             queryProductDetails(BillingClient.SkuType.INAPP)
                         }
@@ -475,14 +475,14 @@ class BillingHelperGoogle(
                             queryProductDetails(BillingClient.SkuType.SUBS)
                         }
                     } else {
-                        BillingLog.ifEnabled?.error(tag, "发起内购", "连接服务失败", result.responseCode)
+                        BillingLogger.getIfEnabled()?.error(tag, "发起内购", "连接服务失败", result.responseCode)
                     }
                     connecting = false
                 }
 
             })
             EwEventSDK.yifanPlatform.logEvent(activity, "pay_error", eventParams)
-            BillingLog.ifEnabled?.error(tag, "内购失败回调", "Unable to connect to Google Play", billingListener)
+            BillingLogger.getIfEnabled()?.error(tag, "内购失败回调", "Unable to connect to Google Play", billingListener)
             billingListener?.onError(R.string.billing_msg_error_play_store_not_installed)
             return false
         }
@@ -496,7 +496,7 @@ class BillingHelperGoogle(
             val deductionToken = skuItem?.metadata?.get(deductionId)
             if (deductionToken != null) {
                 offerToken = deductionToken
-                BillingLog.ifEnabled?.info(tag, "使用[${commodity.sku}]订阅折扣id[$deductionId]->[$offerToken]")
+                BillingLogger.getIfEnabled()?.info(tag, "使用[${commodity.sku}]订阅折扣id[$deductionId]->[$offerToken]")
             }
         }
 
@@ -517,13 +517,13 @@ class BillingHelperGoogle(
                 val responseCode = billingClient.launchBillingFlow(activity, purchaseParams).responseCode
                 when (responseCode) {
                     BillingClient.BillingResponseCode.OK -> {
-                        BillingLog.ifEnabled?.info(tag, "发起内购", "成功")
+                        BillingLogger.getIfEnabled()?.info(tag, "发起内购", "成功")
                         this.billingListener = billingListener
                         pendingItem = skuItem
                         return true
                     }
                     BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                        BillingLog.ifEnabled?.info(tag, "发起内购", "成功(已拥有)")
+                        BillingLogger.getIfEnabled()?.info(tag, "发起内购", "成功(已拥有)")
                         this.billingListener = billingListener
                         pendingItem = skuItem
                         val limitParams = QueryPurchasesParams.newBuilder()
@@ -540,21 +540,21 @@ class BillingHelperGoogle(
                         return true
                     }
                     else -> {
-                        BillingLog.ifEnabled?.error(tag, "发起内购", "失败", responseCode)
+                        BillingLogger.getIfEnabled()?.error(tag, "发起内购", "失败", responseCode)
                     }
                 }
             } else {
-                BillingLog.ifEnabled?.error(tag, "发起内购", "失败", "offerToken[$offerToken]", "productDetails[${commoditySkuDetails?.name}]", "订阅支持[${billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).responseCode.let {
+                BillingLogger.getIfEnabled()?.error(tag, "发起内购", "失败", "offerToken[$offerToken]", "productDetails[${commoditySkuDetails?.name}]", "订阅支持[${billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).responseCode.let {
                     if (it == BillingClient.BillingResponseCode.OK) "支持" else "不支持$it"
                 }}]")
             }
         } else {
-            BillingLog.ifEnabled?.error(tag, "发起内购", "失败", "offerToken[$offerToken]", "productDetails[${commoditySkuDetails?.name}]", "订阅支持[${billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).responseCode.let {
+            BillingLogger.getIfEnabled()?.error(tag, "发起内购", "失败", "offerToken[$offerToken]", "productDetails[${commoditySkuDetails?.name}]", "订阅支持[${billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).responseCode.let {
                 if (it == BillingClient.BillingResponseCode.OK) "支持" else "不支持$it"
             }}]")
         }
         EwEventSDK.yifanPlatform.logEvent(activity, "pay_error", eventParams)
-        BillingLog.ifEnabled?.error(tag, "内购失败回调", "Failed to initiate payment", billingListener)
+        BillingLogger.getIfEnabled()?.error(tag, "内购失败回调", "Failed to initiate payment", billingListener)
         billingListener?.onError(R.string.billing_msg_error_fail_init_buy)
         return false
     }
@@ -563,7 +563,7 @@ class BillingHelperGoogle(
      * 消耗商品，由listener决定是否消耗，返回是否发起了消耗
      */
     private fun consumePurchase(purchase: Purchase, commodity: BillingItem, listener: BillingListener): Boolean {
-        BillingLog.ifEnabled?.info(tag, "可消耗商品确认(回调)", "onConsume", listener)
+        BillingLogger.getIfEnabled()?.info(tag, "可消耗商品确认(回调)", "onConsume", listener)
 
         if (listener.isConsumable(commodity)) {
             //商品可正常消耗
@@ -572,10 +572,10 @@ class BillingHelperGoogle(
                 .build()
 
             billingClient.consumeAsync(consumeParams, ConsumeListener(purchase, commodity, listener))
-            BillingLog.ifEnabled?.info(tag, "可消耗商品确认(消耗)", commodity.sku)
+            BillingLogger.getIfEnabled()?.info(tag, "可消耗商品确认(消耗)", commodity.sku)
             return true
         } else {
-            BillingLog.ifEnabled?.info(tag, "可消耗商品确认(不消耗)", commodity.sku)
+            BillingLogger.getIfEnabled()?.info(tag, "可消耗商品确认(不消耗)", commodity.sku)
         }
         return false
     }
@@ -584,14 +584,14 @@ class BillingHelperGoogle(
      * 确认不可消耗商品，确认成功后回调onPurchased
      */
     private fun acknowledgePurchase(purchase: Purchase, commodity: BillingItem, listener: BillingListener?) {
-        listener?.onAcknowledgePurchase(commodity)
+        listener?.checkSkuBeforePurchase(commodity)
 
         val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
 
         billingClient.acknowledgePurchase(acknowledgePurchaseParams, PurchasedAckListener(purchase, commodity, listener))
-        BillingLog.ifEnabled?.info(tag, "不可消耗商品已确认", commodity.sku)
+        BillingLogger.getIfEnabled()?.info(tag, "不可消耗商品已确认", commodity.sku)
     }
 
     /**
@@ -602,8 +602,8 @@ class BillingHelperGoogle(
         vipNotifier.value = true
 
         commodity.consumed = true
-        val finalListener = listener ?: defaultListenerHolder.value
-        BillingLog.ifEnabled?.info(tag, "不可消耗商品已确认(回调)", commodity.sku, "onPurchased", finalListener)
+        val finalListener = listener ?: defaultListenerHolder.value as? BillingListener
+        BillingLogger.getIfEnabled()?.info(tag, "不可消耗商品已确认(回调)", commodity.sku, "onPurchased", finalListener)
         finalListener?.onPurchased(commodity)
     }
 
@@ -615,7 +615,7 @@ class BillingHelperGoogle(
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         billingClient.acknowledgePurchase(params, SubscribedAckListener(purchase, commodity, listener))
-        BillingLog.ifEnabled?.info(tag, "已订阅", commodity.sku)
+        BillingLogger.getIfEnabled()?.info(tag, "已订阅", commodity.sku)
     }
 
     private fun onSubscribed(commodity: BillingItem, listener: BillingListener?) {
@@ -625,11 +625,11 @@ class BillingHelperGoogle(
         // 触发 - 首次生效进行回调
         if (!subscribeUserNotifier.value) {
             subscribeUserNotifier.value = true
-            val finalListener = listener ?: defaultListenerHolder.value
-            BillingLog.ifEnabled?.info(tag, "订阅确认(回调)", commodity.sku, "onSubscribe", finalListener)
+            val finalListener = listener ?: defaultListenerHolder.value as? BillingListener
+            BillingLogger.getIfEnabled()?.info(tag, "订阅确认(回调)", commodity.sku, "onSubscribe", finalListener)
             finalListener?.onSubscribe(commodity)
         } else {
-            BillingLog.ifEnabled?.info(tag, "订阅确认", commodity.sku)
+            BillingLogger.getIfEnabled()?.info(tag, "订阅确认", commodity.sku)
         }
 
         // 触发 - 订阅中
@@ -641,7 +641,7 @@ class BillingHelperGoogle(
      * @param callback 接口回调
      */
     fun queryPurchases(productType: String, billingListener: BillingListener?, callback: ResultCallback? = null) {
-        BillingLog.ifEnabled?.info(tag, "查询当前已购买的内购信息", productType)
+        BillingLogger.getIfEnabled()?.info(tag, "查询当前已购买的内购信息", productType)
         val queryPurchasesParams = QueryPurchasesParams.newBuilder()
             .setProductType(productType)
             .build()
@@ -663,7 +663,7 @@ class BillingHelperGoogle(
      * @param callback 接口回调
      */
     fun queryPurchaseHistory(productType: String, callback: ResultCallback? = null) {
-        BillingLog.ifEnabled?.info(tag, "查询历史商品信息", productType)
+        BillingLogger.getIfEnabled()?.info(tag, "查询历史商品信息", productType)
         val queryPurchaseHistoryParams = QueryPurchaseHistoryParams.newBuilder()
             .setProductType(productType)
             .build()
@@ -676,7 +676,7 @@ class BillingHelperGoogle(
      * @param callback 接口回调
      */
     fun queryProductDetails(productType: String, callback: ResultCallback? = null) {
-        BillingLog.ifEnabled?.info(tag, "查询商品价格等信息", productType)
+        BillingLogger.getIfEnabled()?.info(tag, "查询商品价格等信息", productType)
         val productList = ArrayList<QueryProductDetailsParams.Product>()
         for (type in billingItemArray) {
             if (productType != type.productType) continue
@@ -694,7 +694,7 @@ class BillingHelperGoogle(
             return
         }
         for (productId in purchase.products) {
-            BillingLog.ifEnabled?.info(tag, "内购验证", productId)
+            BillingLogger.getIfEnabled()?.info(tag, "内购验证", productId)
             val skuItem = billingItemArray.firstOrNull { it.sku == productId } ?: return
             val productType = skuItem.productType
             val priceInfo = skuItem.priceInfo ?: return
@@ -748,7 +748,7 @@ class BillingHelperGoogle(
                                 "price_set" to it.price
                         ))
                     }
-                    BillingLog.ifEnabled?.error(tag, "内购失败回调", "Purchase fails", billingListener)
+                    BillingLogger.getIfEnabled()?.error(tag, "内购失败回调", "Purchase fails", billingListener)
                     billingListener?.onError(R.string.billing_msg_error_buy_fail)
                     pendingItem = null
                     billingListener = null
@@ -773,7 +773,7 @@ class BillingHelperGoogle(
                 val targetRef = if (listenerRef.first != null) purchases.filter { it.products.contains(listenerRef.first!!.sku) } else purchases
                 processPurchases(targetRef, commodity = listenerRef.first, callback = listenerRef.second)
             } else {
-                BillingLog.ifEnabled?.error(tag, "内购失败回调", "Purchase fails", billingListener)
+                BillingLogger.getIfEnabled()?.error(tag, "内购失败回调", "Purchase fails", billingListener)
                 billingListener?.onError(R.string.billing_msg_error_buy_fail)
             }
             pendingItem = null
@@ -787,11 +787,11 @@ class BillingHelperGoogle(
                 } ?: return
                 it.grant(skuItem)
             }
-            BillingLog.ifEnabled?.info(tag, "内购验证完成", purchase?.toString())
+            BillingLogger.getIfEnabled()?.info(tag, "内购验证完成", purchase?.toString())
         }
 
         override fun onVerifyError(i: Int, message: GooglePurchase?) {
-            BillingLog.ifEnabled?.error(tag, "内购验证错误", i, message?.toString())
+            BillingLogger.getIfEnabled()?.error(tag, "内购验证错误", i, message?.toString())
         }
     }
 
@@ -802,8 +802,8 @@ class BillingHelperGoogle(
         override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
             when (result.responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
-                    BillingLog.ifEnabled?.info(tag, "可消耗商品已确认(回调)", "onConsumeConfirm", billingListener)
-                    billingListener.onConsumeConfirm(skuEnum)
+                    BillingLogger.getIfEnabled()?.info(tag, "可消耗商品已确认(回调)", "onConsumeConfirm", billingListener)
+                    billingListener.onConsumed(skuEnum)
 
                     verifyPurchase2(purchase)
                 }
@@ -843,7 +843,7 @@ class BillingHelperGoogle(
                         if (productType != it.productType) continue
 
                         val debugInfo = itemDebugInfos[i]
-                        (debugInfo?.get(1) as? SimpleInfo)?.value = "否"
+                        (debugInfo?.get(1) as? SimpleValueInfo)?.value = "否"
                     }
 
                     querySkuDetailsList?.also { list ->
@@ -856,7 +856,7 @@ class BillingHelperGoogle(
                         for (record in list) {
                             val products = record.products
                             products.forEach { sku ->
-                                BillingLog.ifEnabled?.info(tag, "查询到历史已失效购买记录", sku)
+                                BillingLogger.getIfEnabled()?.info(tag, "查询到历史已失效购买记录", sku)
 
                                 markOwnedBySku(sku)
                             }
@@ -887,7 +887,7 @@ class BillingHelperGoogle(
                                     ?: continue
                             commodity.productDetails = skuDetails
                             skuDetails.oneTimePurchaseOfferDetails?.run {
-                                BillingLog.ifEnabled?.info(tag, "查询到的可购买商品信息", commodity.sku, formattedPrice)
+                                BillingLogger.getIfEnabled()?.info(tag, "查询到的可购买商品信息", commodity.sku, formattedPrice)
                                 commodity.priceInfo = ProductPriceInfo("inapp",
                                         formattedPrice,
                                         priceAmountMicros,
@@ -911,9 +911,9 @@ class BillingHelperGoogle(
                                     if (schedules.isNotEmpty()) {
                                         val firstPrice = schedules[0]
                                         if (null != firstPrice) {
-                                            BillingLog.ifEnabled?.info(tag, "查询到商品信息", skuItem.sku, firstPrice.formattedPrice)
+                                            BillingLogger.getIfEnabled()?.info(tag, "查询到商品信息", skuItem.sku, firstPrice.formattedPrice)
                                             skuItem.priceInfo = ProductPriceInfo(
-                                                    productType = "subs",
+                                                    skuType = "subs",
                                                     price = firstPrice.formattedPrice,
                                                     priceAmountMicros = firstPrice.priceAmountMicros,
                                                     priceCurrencyCode = firstPrice.priceCurrencyCode
@@ -938,9 +938,9 @@ class BillingHelperGoogle(
                                     if (schedules.isNotEmpty()) {
                                         val firstPrice = schedules[0]
                                         if (null != firstPrice) {
-                                            BillingLog.ifEnabled?.info(tag, "查询到折扣商品信息", skuItem.sku, discountId, firstPrice.formattedPrice)
+                                            BillingLogger.getIfEnabled()?.info(tag, "查询到折扣商品信息", skuItem.sku, discountId, firstPrice.formattedPrice)
                                             extras[discountId] = ProductPriceInfo(
-                                                    productType = "subs",
+                                                    skuType = "subs",
                                                     price = firstPrice.formattedPrice,
                                                     priceAmountMicros = firstPrice.priceAmountMicros,
                                                     priceCurrencyCode = firstPrice.priceCurrencyCode

@@ -15,4 +15,11 @@ public interface BillingListener {
      */
     public fun checkSkuBeforePurchase(sku: BillingItem): Unit {}
     public fun checkSkuBeforeConsume(sku: BillingItem): Unit {}
+
+    /**
+     * Subscription hooks with empty defaults: onSubscribe when a subscription first takes effect,
+     * onUnSubscribe when the user is found to be no longer subscribed.
+     */
+    public fun onSubscribe(sku: BillingItem): Unit {}
+    public fun onUnSubscribe(): Unit {}
 }

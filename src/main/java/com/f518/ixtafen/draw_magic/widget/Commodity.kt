@@ -9,10 +9,10 @@ enum class Commodity(
     /**
      * One fixed 4.99 non-subscription item per entry, marked VIP.
      */
-    val commodityInfo = BillingItem(sku, 4.99, isVip = true, isSubscription = false)
+    val commodityInfo = BillingItem(sku, 4.99, consume = false)
 
     companion object Companion {
-        val commodityInfos: Array<out BillingItem>
+        val commodityInfos: Array<BillingItem>
             get() {
                 val commodities = values()
                 return Array(commodities.size) { commodities[it].commodityInfo }
