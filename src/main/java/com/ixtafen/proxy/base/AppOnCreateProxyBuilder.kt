@@ -72,9 +72,10 @@ class AppOnCreateProxyBuilder(private val application: Application) {
     fun setVersionCallback(callback: (isUpdated: Boolean, channel: String) -> Unit) = apply { versionCallback = callback }
 
     fun start() {
-        if (core) StatePool.init(application)
-        configPlatform?.let { EwConfigSDK.initialize(application, it) }
+        // EwEventSDK.initialize starts the state pool itself; it must be started once.
         if (analytics) EwEventSDK.initialize(application, arrayOf(*eventPlatforms), false)
+        else if (core) StatePool.init(application)
+        configPlatform?.let { EwConfigSDK.initialize(application, it) }
         if (policy) EwPolicySDK.Builder(application).initialize()
         if (crashReport) recordCrashes()
         if (rating) StatePool.setValue("IxtafenAppId", getConfig("sdkX_ixtafen_app_id"))
