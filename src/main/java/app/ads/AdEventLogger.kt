@@ -18,7 +18,7 @@ object AdEventLogger {
         // The debug counter runs before logging, whatever the revenue.
         DebugReporter.reportArpuAdImpression()
         // These keys follow the Firebase Analytics ad_impression parameter names.
-        EwEventSDK.getFirebasePlatform().logEvent(
+        EwEventSDK.firebasePlatform.logEvent(
             context,
             "ad_impression",
             mapOf(
@@ -41,7 +41,7 @@ object AdEventLogger {
     ) {
         DebugReporter.reportLroRevenue()
         // This event carries the revenue under "amount", not "value".
-        EwEventSDK.getFirebasePlatform().logEvent(
+        EwEventSDK.firebasePlatform.logEvent(
             context,
             "revenue",
             mapOf(

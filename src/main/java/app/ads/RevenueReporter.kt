@@ -33,7 +33,7 @@ object RevenueReporter {
                 val total = prefs.getFloat("revenue_cache", 0f) + revenue.toFloat()
                 // The comparison is strict, so a total equal to the threshold keeps accumulating.
                 val reported = if (total > 0.1f) {
-                    EwEventSDK.getFirebasePlatform().logEvent(
+                    EwEventSDK.firebasePlatform.logEvent(
                         context,
                         "Total_Ads_Revenue_01",
                         mapOf("value" to total.toDouble(), "currency" to "USD")
@@ -64,7 +64,7 @@ object RevenueReporter {
                 // Example: cache 0.004 plus revenue 0.008 is 0.012, which is logged, and the cache
                 // returns to 0.
                 val reported = if (total > 0.01f) {
-                    EwEventSDK.getFirebasePlatform().logEvent(
+                    EwEventSDK.firebasePlatform.logEvent(
                         context,
                         "Total_Ads_Revenue_001",
                         mapOf("value" to total.toDouble(), "currency" to "USD")
@@ -89,7 +89,7 @@ object RevenueReporter {
                     ?: context.getSharedPreferences("ew_proxy", Context.MODE_PRIVATE)
                 val total = prefs.getFloat("revenue_cache003", 0f) + revenue.toFloat()
                 val reported = if (total > 0.03f) {
-                    EwEventSDK.getFirebasePlatform().logEvent(
+                    EwEventSDK.firebasePlatform.logEvent(
                         context,
                         "Total_Ads_Revenue_003",
                         mapOf("value" to total.toDouble(), "currency" to "USD")
@@ -114,7 +114,7 @@ object RevenueReporter {
                     ?: context.getSharedPreferences("ew_proxy", Context.MODE_PRIVATE)
                 val total = prefs.getFloat("revenue_cache005", 0f) + revenue.toFloat()
                 val reported = if (total > 0.05f) {
-                    EwEventSDK.getFirebasePlatform().logEvent(
+                    EwEventSDK.firebasePlatform.logEvent(
                         context,
                         "Total_Ads_Revenue_005",
                         mapOf("value" to total.toDouble(), "currency" to "USD")
@@ -134,7 +134,7 @@ object RevenueReporter {
         DebugReporter.reportPurchaseRevenue()
         // Purchases are logged directly with the caller's currency, while the threshold events
         // always use "USD".
-        EwEventSDK.getFirebasePlatform().logEvent(
+        EwEventSDK.firebasePlatform.logEvent(
             context,
             "purchase",
             mapOf("value" to revenue, "currency" to currency)

@@ -69,7 +69,7 @@ class App : Application() {
             .initCore().initPolicy()
             .setChannelKey("YOUR_CHANNEL_KEY")
             .setConfigPlatform(EwConfigSDK.getPlatform())
-            .setEventPlatforms(EwEventSDK.getPrimaryPlatform(), EwEventSDK.getSecondaryPlatform())
+            .setEventPlatforms(EwEventSDK.yifanPlatform, EwEventSDK.firebasePlatform)
             .initCrashReport().initPush().initAnalytics().initRating().initNotification()
             .initAttribution("YOUR_APP_TOKEN", true, false)
             .setVersionCallback { isUpdated, channel ->
@@ -79,7 +79,7 @@ class App : Application() {
                     AppSettings.INSTANCE.guideFlags.addFlags(1L)
                 }, { _, oldVersion ->
                     // 修正数据
-                    EwEventSDK.setProperty(this, "upgradeFromVersion", oldVersion)
+                    EwEventSDK.setUserProperty(this, "upgradeFromVersion", oldVersion)
                     if (oldVersion < 79) {
                         // keep the old state as record_state and store a single mapped state value
                         val state = PreferenceStore.getLong("state")
@@ -103,7 +103,7 @@ class App : Application() {
                     }
                 })
                 //统计使用天数
-                EwEventSDK.setProperty(this, "use_days", (AppSettings.INSTANCE.todayIndex - AppSettings.INSTANCE.installDay.value) + 1)
+                EwEventSDK.setUserProperty(this, "use_days", (AppSettings.INSTANCE.todayIndex - AppSettings.INSTANCE.installDay.value) + 1)
 
                 AppFlags.viewWidth = PreferenceStore.getInt("view_width")
                 if (AppFlags.viewWidth == 0) {
@@ -224,13 +224,13 @@ class App : Application() {
     private var lastPauseTime = System.currentTimeMillis()
 
     fun initServices() {
-        BillingHelperGoogle.init(
-            this, Commodity.getAll(), true, null
+        BillingHelperGoogle.initialize(
+            this, Commodity.commodityInfos, true, null
         ) { product ->
             product.priceInfo?.let { info ->
-                val currency = info.currency
-                val price = info.priceMicros / 1e6
-                AppLogHelper.trackPurchase(this, price, currency, product.sku, product.orderId)
+                val currency = info.priceCurrencyCode
+                val price = info.priceAmountMicros / 1e6
+                AppLogHelper.trackPurchase(this, price, currency, product.sku, null)
                 RevenueReporter.reportPurchase(this, price, currency)
             }
         }
@@ -318,7 +318,7 @@ class App : Application() {
             tag: Any,
             vararg extras: Any,
         ) {
-            EwEventSDK.logEvent("71kebs")
+            EwEventSDK.trackAdjustEvent("71kebs")
             AdTracker.logTargetEvent(
                 value,
                 intArrayOf(
@@ -341,7 +341,7 @@ class App : Application() {
             tag: Any,
             vararg extras: Any,
         ) {
-            EwEventSDK.logEvent("m7kzrp")
+            EwEventSDK.trackAdjustEvent("m7kzrp")
         }
     }
 

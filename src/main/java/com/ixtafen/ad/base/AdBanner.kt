@@ -39,7 +39,7 @@ abstract class AdBanner(protected val activity: Activity) {
         // statistics are tracked apart. The block returns true even when analytics is off.
         AdManager.getAdSpState().addFlagIfAbsent(1L) {
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.eventPlatform.logEvent(
+                EwEventSDK.yifanPlatform.logEvent(
                     activity,
                     "ad_counting",
                     mapOf(
@@ -106,7 +106,7 @@ abstract class AdBanner(protected val activity: Activity) {
      */
     protected fun onAdClicked(provider: String?) {
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.eventPlatform.logEvent(
+            EwEventSDK.yifanPlatform.logEvent(
                 activity, "ad_click", mapOf(
                     "ad_type" to AdType.BANNER.value,
                     "ad_provider" to (provider ?: "unknown")
@@ -143,7 +143,7 @@ abstract class AdBanner(protected val activity: Activity) {
         // Each error posts exactly one delayed load() on the main handler.
         MainHandler.postRunnableDelayed({ load() }, shift)
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.eventPlatform.logEvent(
+            EwEventSDK.yifanPlatform.logEvent(
                 activity, "ad_error", mapOf(
                     "ad_type" to AdType.BANNER.value,
                     "ad_provider" to (provider ?: "unknown")
@@ -169,7 +169,7 @@ abstract class AdBanner(protected val activity: Activity) {
             val year = System.currentTimeMillis()
             val count = ((year - startTime) / 1000).toInt()
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.eventPlatform.logEvent(
+                EwEventSDK.yifanPlatform.logEvent(
                     activity,
                     "ad_counting",
                     mapOf(
@@ -189,7 +189,7 @@ abstract class AdBanner(protected val activity: Activity) {
             notifier.value = notifier.value + 1
             AdCreator.adListener?.onAdShow(provider, AdType.BANNER)
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.eventPlatform.logEvent(
+                EwEventSDK.yifanPlatform.logEvent(
                     activity, "ad_show", mapOf(
                         "ad_type" to AdType.BANNER.value,
                         "ad_provider" to (provider ?: "unknown")
@@ -213,7 +213,7 @@ abstract class AdBanner(protected val activity: Activity) {
     protected fun onAdRevenue(adProvider: String, revenue: Double, adCurrency: String, adUnit: String, extra: Any?) {
         AdCreator.adListener?.onAdRevenue(AdType.BANNER, adProvider, revenue, adCurrency, adUnit, extra)
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.eventPlatform.logEvent(
+            EwEventSDK.yifanPlatform.logEvent(
                 activity, "ad_revenue", mapOf(
                     "ad_type" to AdType.BANNER.value,
                     "ad_provider" to adProvider,

@@ -22,7 +22,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
     init {
         AdManager.getAdSpState().addFlagIfAbsent(4L) {
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.getEventPlatform().logEvent(activity, "ad_counting", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(activity, "ad_counting", mapOf(
                         "target_key" to "ad_request",
                         "ad_type" to AdType.INTERSTITIAL.value,
                         "amount" to ((createdTime - AdManager.getStartTime()) / 1000).toInt()
@@ -176,7 +176,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         callback?.invoke(false)
         callback = null
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(activity, "ad_error", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_error", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
             ))
@@ -188,7 +188,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
             // Whole seconds since this instance was created, truncated (2999 ms gives 2).
             val filledTime = ((System.currentTimeMillis() - createdTime) / 1000).toInt()
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.getEventPlatform().logEvent(activity, "ad_counting", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(activity, "ad_counting", mapOf(
                         "target_key" to "ad_fill",
                         "ad_type" to AdType.INTERSTITIAL.value,
                         "amount" to filledTime
@@ -209,7 +209,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         AdManager.getInterstitialShowCount().value = (AdManager.getInterstitialShowCount().value as Number).toInt() + 1
         AdCreator.adListener?.onAdShow(adProvider, AdType.INTERSTITIAL)
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(activity, "ad_show", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_show", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
             ))
@@ -228,11 +228,11 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         callback?.invoke(true)
         callback = null
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(activity, "ad_ok", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_ok", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
             ))
-            EwEventSDK.getEventPlatform().removeDefaultEventParameters(activity, "ad_id")
+            EwEventSDK.yifanPlatform.removeDefaultEventParameters(activity, "ad_id")
         }
         loadAd3()
     }
@@ -249,7 +249,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
 
     fun reportClick(adProvider: String?) {
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(activity, "ad_click", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_click", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to (adProvider ?: "unknown")
             ))
@@ -267,7 +267,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
     ) {
         AdCreator.adListener?.onAdRevenue(AdType.INTERSTITIAL, adProvider, revenue, adCurrency, adUnit, originValue)
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(activity, "ad_revenue", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_revenue", mapOf(
                     "ad_type" to AdType.INTERSTITIAL.value,
                     "ad_provider" to adProvider,
                     "revenue" to revenue,

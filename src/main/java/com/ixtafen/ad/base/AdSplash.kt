@@ -33,7 +33,7 @@ abstract class AdSplash(protected val context: Context) {
                 // Amount is whole seconds from AdManager.initialize to this construction, e.g.
                 // 3500 ms gives 3. If initialize has not run, the start time is 0 and this becomes
                 // seconds since the epoch.
-                EwEventSDK.getEventPlatform().logEvent(context, "ad_counting", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(context, "ad_counting", mapOf(
                     "target_key" to "ad_request",
                     "ad_type" to AdType.SPLASH.value,
                     "amount" to ((startTime - AdManager.getStartTime()) / 1000).toInt()
@@ -54,7 +54,7 @@ abstract class AdSplash(protected val context: Context) {
             // Truncated seconds from construction to fill, so 2999 ms gives 2.
             val time = ((System.currentTimeMillis() - startTime) / 1000).toInt()
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.getEventPlatform().logEvent(context, "ad_counting", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(context, "ad_counting", mapOf(
                     "target_key" to "ad_fill",
                     "ad_type" to AdType.SPLASH.value,
                     "amount" to time
@@ -74,7 +74,7 @@ abstract class AdSplash(protected val context: Context) {
 
         AdCreator.adListener?.onAdShow(adId, AdType.SPLASH)
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(context, "ad_show", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_show", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
             ))
@@ -86,7 +86,7 @@ abstract class AdSplash(protected val context: Context) {
         AdCreator.adListener?.onAdClick(adId, AdType.SPLASH)
 
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(context, "ad_click", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_click", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
             ))
@@ -99,12 +99,12 @@ abstract class AdSplash(protected val context: Context) {
         callback = null
 
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(context, "ad_ok", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_ok", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
             ))
             // Only dropped when analytics is enabled.
-            EwEventSDK.getEventPlatform().removeDefaultEventParameters(context, "ad_id")
+            EwEventSDK.yifanPlatform.removeDefaultEventParameters(context, "ad_id")
         }
         AdCreator.adListener?.onAdClose(adId, AdType.SPLASH)
 
@@ -117,7 +117,7 @@ abstract class AdSplash(protected val context: Context) {
         resetState()
 
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(context, "ad_error", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_error", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to (adId ?: "unknown")
             ))
@@ -132,7 +132,7 @@ abstract class AdSplash(protected val context: Context) {
         adListener?.onAdRevenue(AdType.SPLASH, adProvider, revenue, adCurrency, adUnit, adValue)
 
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(context, "ad_revenue", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_revenue", mapOf(
                 "ad_type" to AdType.SPLASH.value,
                 "ad_provider" to adProvider,
                 "revenue" to revenue,

@@ -20,7 +20,7 @@ abstract class AdVideo(protected val activity: Activity) {
         // Seconds from AdManager's init time to this video ad request
         AdManager.getAdSpState().addFlagIfAbsent(16L) {
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.eventPlatform.logEvent(activity, "ad_counting", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(activity, "ad_counting", mapOf(
                     "target_key" to "ad_request",
                     "ad_type" to AdType.VIDEO.value,
                     "amount" to ((startTime - AdManager.getStartTime()) / 1000).toInt()))
@@ -74,7 +74,7 @@ abstract class AdVideo(protected val activity: Activity) {
         AdManager.getClickNotifier().let { it.value = it.value + 1 }
         AdCreator.adListener?.onAdClick(adProvider, AdType.VIDEO)
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.eventPlatform.logEvent(activity,  "ad_click", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity,  "ad_click", mapOf(
                 "ad_type" to AdType.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")))
         }
@@ -93,11 +93,11 @@ abstract class AdVideo(protected val activity: Activity) {
         this.rewarded = false
         if (AdCreator.analyticsEnabled) {
             if (rewarded) {
-                EwEventSDK.eventPlatform.logEvent(activity,  "ad_ok", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(activity,  "ad_ok", mapOf(
                     "ad_type" to AdType.VIDEO.value,
                     "ad_provider" to (adProvider ?: "unknown")))
             } else {
-                EwEventSDK.eventPlatform.logEvent(activity,  "ad_cancel", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(activity,  "ad_cancel", mapOf(
                     "ad_type" to AdType.VIDEO.value,
                     "ad_provider" to (adProvider ?: "unknown")))
             }
@@ -112,7 +112,7 @@ abstract class AdVideo(protected val activity: Activity) {
             // Seconds from creation to the first fill, truncated, e.g. 12,400 ms gives 12.
             val amount = ((System.currentTimeMillis() - startTime) / 1000).toInt()
             if (AdCreator.analyticsEnabled) {
-                EwEventSDK.eventPlatform.logEvent(activity, "ad_counting", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(activity, "ad_counting", mapOf(
                     "target_key" to "ad_fill",
                     "ad_type" to AdType.VIDEO.value,
                     "amount" to amount))
@@ -139,7 +139,7 @@ abstract class AdVideo(protected val activity: Activity) {
         rewarded = false
         AdCreator.adListener?.onAdShow(adProvider, AdType.VIDEO)
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.eventPlatform.logEvent(activity,"ad_show", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity,"ad_show", mapOf(
                 "ad_type" to AdType.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")))
         }
@@ -152,7 +152,7 @@ abstract class AdVideo(protected val activity: Activity) {
         closeCallback = null
         reset()
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.eventPlatform.logEvent(activity,"ad_error", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity,"ad_error", mapOf(
                 "ad_type" to AdType.VIDEO.value,
                 "ad_provider" to (adProvider ?: "unknown")))
         }

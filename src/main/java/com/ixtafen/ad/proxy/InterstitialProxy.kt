@@ -31,7 +31,7 @@ open class InterstitialProxy(
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
-            EwEventSDK.eventPlatform.logEvent(context, "ad_btnshow", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_btnshow", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "interstitial"))
         }
         return state == true
@@ -46,7 +46,7 @@ open class InterstitialProxy(
         if (AdCreator.analytics) {
             // ad_id is added before showing so events raised while the ad is up carry it. It is
             // removed below when nothing was shown.
-            EwEventSDK.eventPlatform.addDefaultEventParameters(context, "ad_id", adId)
+            EwEventSDK.yifanPlatform.addDefaultEventParameters(context, "ad_id", adId)
         }
         val state: Boolean? = if (EwConfigSDK.getBooleanValue2(adId, autoLoad)) {
             // A context that is not a FragmentActivity is passed as null. force is passed on as
@@ -62,7 +62,7 @@ open class InterstitialProxy(
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
-            EwEventSDK.eventPlatform.logEvent(context, "ad_call", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "interstitial"))
             if (state == true) {
                 // The tracking event fires only when an ad was actually shown and eventName is
@@ -71,7 +71,7 @@ open class InterstitialProxy(
                     EwEventSDK.trackAdjustEvent(it)
                 }
             } else {
-                EwEventSDK.eventPlatform.removeDefaultEventParameters(context, "ad_id")
+                EwEventSDK.yifanPlatform.removeDefaultEventParameters(context, "ad_id")
             }
         }
         return state == true

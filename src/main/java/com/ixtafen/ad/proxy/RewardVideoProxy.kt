@@ -26,7 +26,7 @@ open class RewardVideoProxy(
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
-            EwEventSDK.eventPlatform.logEvent(context, "ad_btnshow", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_btnshow", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "video"))
         }
         // Only a ready ad gives true. A disabled switch also gives false.
@@ -60,7 +60,7 @@ open class RewardVideoProxy(
             if (AdCreator.analytics) {
                 // ad_id is set as a default parameter before showing, so events raised during the
                 // showing carry it.
-                EwEventSDK.eventPlatform.addDefaultEventParameters(context, "ad_id", adId)
+                EwEventSDK.yifanPlatform.addDefaultEventParameters(context, "ad_id", adId)
             }
             // The reward is reported only when the video finished, before the caller's callback
             // runs with the same flag.
@@ -72,10 +72,10 @@ open class RewardVideoProxy(
             } ?: run {
                 AdManager.showRewardVideo()
             }
-            EwEventSDK.eventPlatform.logEvent(context, "ad_call", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "video"))
         } else if (AdCreator.analytics) {
-            EwEventSDK.eventPlatform.logEvent(context, "ad_call", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "video"))
         }
         return state == true

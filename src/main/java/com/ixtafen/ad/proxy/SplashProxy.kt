@@ -33,7 +33,7 @@ open class SplashProxy(
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
-            EwEventSDK.eventPlatform.logEvent(context, "ad_btnshow", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_btnshow", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to AdType.SPLASH.value))
         }
         return state == true
@@ -48,7 +48,7 @@ open class SplashProxy(
         if (AdCreator.analytics) {
             // ad_id is attached before showing so events from the splash carry it. It is taken off
             // again if the splash is not shown.
-            EwEventSDK.eventPlatform.addDefaultEventParameters(context, "ad_id", adId)
+            EwEventSDK.yifanPlatform.addDefaultEventParameters(context, "ad_id", adId)
         }
         val state: Boolean? = if (EwConfigSDK.getBooleanValue2(adId, autoLoad)) {
             AdManager.showSplash(callback)
@@ -60,7 +60,7 @@ open class SplashProxy(
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
-            EwEventSDK.eventPlatform.logEvent(context, "ad_call", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to AdType.SPLASH.value))
             if (state == true) {
                 // The tracking event is sent only for a shown splash with a non-empty eventName.
@@ -68,7 +68,7 @@ open class SplashProxy(
                     EwEventSDK.trackAdjustEvent(it)
                 }
             } else {
-                EwEventSDK.eventPlatform.removeDefaultEventParameters(context, "ad_id")
+                EwEventSDK.yifanPlatform.removeDefaultEventParameters(context, "ad_id")
             }
         }
         // A disabled switch and a failed show both give false.

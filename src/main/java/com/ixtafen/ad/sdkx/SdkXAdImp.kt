@@ -148,7 +148,7 @@ class SdkXAdImp(
                 AdManager.getAdSpState().addFlagIfAbsent(2L) {
                     val time = ((System.currentTimeMillis() - AdBanner.startTime) / 1000).toInt()
                     if (AdCreator.analyticsEnabled) {
-                        EwEventSDK.getEventPlatform().logEvent(
+                        EwEventSDK.yifanPlatform.logEvent(
                             application, "ad_counting", mapOf(
                                 "target_key" to "ad_fill",
                                 "ad_type" to AdType.BANNER.value,
@@ -165,7 +165,7 @@ class SdkXAdImp(
                     showCount.value = showCount.value + 1
                     AdCreator.adListener?.onAdShow(ad.networkName, AdType.BANNER)
                     if (AdCreator.analyticsEnabled) {
-                        EwEventSDK.getEventPlatform().logEvent(application, "ad_show", mapOf(
+                        EwEventSDK.yifanPlatform.logEvent(application, "ad_show", mapOf(
                             "ad_type" to AdType.BANNER.value,
                             "ad_provider" to ad.networkName
                         ))
@@ -213,7 +213,7 @@ class SdkXAdImp(
             com.ixtafen.sdkx.AdType.BANNER -> {
                 AdCreator.adListener?.onAdClick(ad.networkName, AdType.BANNER)
                 if (AdCreator.analyticsEnabled) {
-                    EwEventSDK.getEventPlatform().logEvent(application, "ad_click", mapOf(
+                    EwEventSDK.yifanPlatform.logEvent(application, "ad_click", mapOf(
                         "ad_type" to AdType.BANNER.value,
                         "ad_provider" to ad.networkName
                     ))
@@ -252,7 +252,7 @@ class SdkXAdImp(
         AdCreator.adListener?.onAdRevenue(type, adName, value, currencyCode, adUnitId, ad)
 
         if (AdCreator.analyticsEnabled) {
-            EwEventSDK.getEventPlatform().logEvent(application, "ad_revenue", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(application, "ad_revenue", mapOf(
                 "ad_type" to type.value,
                 "ad_provider" to adName,
                 "revenue" to value,

@@ -56,7 +56,7 @@ class CreateCanvasDialog(
         val lp = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         addContentView(contentView, lp)
 
-        EwEventSDK.getDefaultPlatform().addDefaultEventParameters(context,
+        EwEventSDK.yifanPlatform.addDefaultEventParameters(context,
             "area_id",
             "create")
     }
@@ -86,8 +86,8 @@ class CreateCanvasDialog(
                 }
             }
             R.id.ok -> {
-                EwEventSDK.getSimplePlatform().logEvent(context, presetName)
-                EwEventSDK.getDefaultPlatform().logEvent(context, "button_click"
+                EwEventSDK.umengPlatform.logEvent(context, presetName)
+                EwEventSDK.yifanPlatform.logEvent(context, "button_click"
                 , mapOf("button_id" to presetName))
                 getListener()?.onDialogAction(5, selectedColor, ratio)
                 dismiss()

@@ -146,13 +146,13 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
             // Follow buttons always send 19, whatever the trial state.
             if (followType == FollowType.UNAVAILABLE) {
                 if (isTrial) {
-                    EwEventSDK.getUmengPlatform().logEvent(context, "play_trial_use")
-                    EwEventSDK.getReportPlatform().logEvent(context, "button_click",
+                    EwEventSDK.umengPlatform.logEvent(context, "play_trial_use")
+                    EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                             mapOf("button_id" to "draw_trial_use"))
                     listener?.onAction(26, brush)
                 } else {
-                    EwEventSDK.getUmengPlatform().logEvent(context, "play_ad_use")
-                    EwEventSDK.getReportPlatform().logEvent(context, "button_click",
+                    EwEventSDK.umengPlatform.logEvent(context, "play_ad_use")
+                    EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                             mapOf("button_id" to "draw_ad_use"))
                     listener?.onAction(8, brush)
                 }
@@ -161,12 +161,12 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
             }
         } else if (id == R.id.vip) {
             if (isTrial) {
-                EwEventSDK.getUmengPlatform().logEvent(context, "play_trial_vip")
-                EwEventSDK.getReportPlatform().logEvent(context, "button_click",
+                EwEventSDK.umengPlatform.logEvent(context, "play_trial_vip")
+                EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                         mapOf("button_id" to "draw_trial_vip"))
             } else {
-                EwEventSDK.getUmengPlatform().logEvent(context, "play_ad_vip")
-                EwEventSDK.getReportPlatform().logEvent(context, "button_click",
+                EwEventSDK.umengPlatform.logEvent(context, "play_ad_vip")
+                EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                         mapOf("button_id" to "draw_ad_vip"))
             }
             listener?.onAction(9, brush)

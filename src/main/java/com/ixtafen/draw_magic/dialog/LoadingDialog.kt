@@ -22,7 +22,7 @@ class LoadingDialog(
 
         LoadingTracker.onShow()
 
-        EwEventSDK.getDefaultPlatform().logEvent(context,"ad_call",
+        EwEventSDK.yifanPlatform.logEvent(context,"ad_call",
             mapOf("flags" to "no_ad",
             "ad_id" to "Loading",
             "ad_type" to "native"))

@@ -90,8 +90,8 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
             // them.
             if (followType == FollowType.UNAVAILABLE) {
                 if (freeTrial) {
-                    EwEventSDK.getUmengPlatform().logEvent(context, "play_trial_use")
-                    EwEventSDK.getReportPlatform().logEvent(context, "button_click",
+                    EwEventSDK.umengPlatform.logEvent(context, "play_trial_use")
+                    EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                             mapOf("button_id" to "draw_trial_use"))
                     listener?.onAction(26, brush)
                 } else {
@@ -102,8 +102,8 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
             }
         } else if (id == R.id.vip) {
             if (freeTrial) {
-                EwEventSDK.getUmengPlatform().logEvent(context, "play_trial_vip")
-                EwEventSDK.getReportPlatform().logEvent(context, "button_click",
+                EwEventSDK.umengPlatform.logEvent(context, "play_trial_vip")
+                EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                         mapOf("button_id" to "draw_trial_vip"))
             }
             listener?.onAction(9, brush)

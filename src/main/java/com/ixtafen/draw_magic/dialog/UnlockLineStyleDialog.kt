@@ -80,7 +80,7 @@ class UnlockLineStyleDialog(
                 val currentListener = getCurrentListener()
                 if (trial) {
                     EwEventSDK.umengPlatform.logEvent(context, "play_trial_use")
-                    EwEventSDK.trackingPlatform.logEvent(
+                    EwEventSDK.yifanPlatform.logEvent(
                         context,
                         "button_click",
                         mapOf("button_id" to "draw_trial_use")
@@ -99,7 +99,7 @@ class UnlockLineStyleDialog(
             R.id.vip -> {
                 if (trial) {
                     EwEventSDK.umengPlatform.logEvent(context, "play_trial_vip")
-                    EwEventSDK.trackingPlatform.logEvent(
+                    EwEventSDK.yifanPlatform.logEvent(
                         context,
                         "button_click",
                         mapOf("button_id" to "draw_trial_vip")

@@ -173,8 +173,8 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             }
             magicView.setBaseInfo(w, h, bgColor, work, hasReceivedFlag(32))
             if (mp != null) {
-                EwEventSDK.defaultPlatform.addDefaultEventParameters(this, "area_id", "level_mode")
-                EwEventSDK.defaultPlatform.logEvent(this, "progre_start")
+                EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "level_mode")
+                EwEventSDK.yifanPlatform.logEvent(this, "progre_start")
                 // The mask comes from the image cache first, then from the assets path. If
                 // decoding fails, no mask is set and editing goes on without it.
                 var maskBitmap = ImageCache.getFromCache(mp.mask)
@@ -322,10 +322,10 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     if (LineStyle.trialState.lacksFlag(1L shl 63 - style.index)) {
                         EwEventSDK.umengPlatform.logEvent(this, "play_trial_dialog")
                         UnlockLineStyleDialog(this, style, true).setListener(this).show()
-                        EwEventSDK.defaultPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", "draw_trial_dialog")))
+                        EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", "draw_trial_dialog")))
                     } else {
                         EwEventSDK.umengPlatform.logEvent(this, "play_ad_dialog")
-                        EwEventSDK.defaultPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", "draw_ad_dialog")))
+                        EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", "draw_ad_dialog")))
                         UnlockLineStyleDialog(this, style, false).setListener(this).show()
                     }
                     return
@@ -345,7 +345,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             // Style changes are counted only once the canvas has content, so the setup calls on a
             // new canvas are not logged.
             if (magicView.isChanged() || !work.isEmpty) {
-                EwEventSDK.defaultPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushStyle"), Pair("target_id", style.name)))
+                EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushStyle"), Pair("target_id", style.name)))
             }
         }
     }
@@ -387,7 +387,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     }
                     dialog.setListener(this).show()
                     EwEventSDK.umengPlatform.logEvent(this, eventName)
-                    EwEventSDK.defaultPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", buttonId)))
+                    EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", buttonId)))
                     return
                 }
             } else {
@@ -402,7 +402,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         }
         // Counted only for a canvas with content, as in selectLineStyle.
         if (magicView.isChanged() || !work.isEmpty) {
-            EwEventSDK.defaultPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushType"), Pair("target_id", "brush_${type.lockbit}")))
+            EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushType"), Pair("target_id", "brush_${type.lockbit}")))
         }
         brushType = type
         magicView.brushType = type
@@ -465,7 +465,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 }
             }
             R.id.done -> {
-                EwEventSDK.defaultPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", "draw_finish")))
+                EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", "draw_finish")))
                 popHelper.hide()
                 // An unchanged work that has content goes straight to sharing with its existing
                 // id. An unchanged empty work does nothing.
@@ -647,7 +647,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         if (magicView.isChanged() || !work.isEmpty) {
             // Alpha is masked off before converting to hex, so 0xFF00FF00 is logged as "ff00".
             val colorString = if (color == null) "random" else Integer.toString(color.color and 0xFFFFFF, 16)
-            EwEventSDK.defaultPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushColor"), Pair("target_id", colorString)))
+            EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushColor"), Pair("target_id", colorString)))
         }
         magicView.curColor = color
         if (color == null) {
@@ -789,7 +789,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             dir.mkdirs()
         }
         if (isEmpty) {
-            EwEventSDK.defaultPlatform.logEvent(activity, "counting", mapOf(Pair("target_key", "new_canvas"), Pair("flags", "normal")))
+            EwEventSDK.yifanPlatform.logEvent(activity, "counting", mapOf(Pair("target_key", "new_canvas"), Pair("flags", "normal")))
             // Names come from the save time in hex under filesDir/img. For example now = 255 gives
             // "ffpreview.png" and "ffthumbnail.png". Only new works get paths; stored works
             // overwrite their existing files.
@@ -833,7 +833,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         // current session since onResume, in seconds. Example: 90000 ms accumulated plus 30000 ms
         // now gives 120.
         val time = ((System.currentTimeMillis() - activity.sessionStartTime + activity.accumulatedTime) / 1000).toInt()
-        EwEventSDK.defaultPlatform.logEvent(activity, "progre_completed", mapOf(Pair("time_cost", time)))
+        EwEventSDK.yifanPlatform.logEvent(activity, "progre_completed", mapOf(Pair("time_cost", time)))
 
         if (maskPic != null) {
             val mask = activity.magicView.getMaskBitmap()
@@ -1024,9 +1024,9 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         // Cleared so the screen accepts input again after returning from another screen.
         magicView.leave = false
         if (maskPicture != null) {
-            EwEventSDK.defaultPlatform.addDefaultEventParameters(this, "area_id", "level_mode")
+            EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "level_mode")
         } else {
-            EwEventSDK.defaultPlatform.addDefaultEventParameters(this, "area_id", "draw")
+            EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "draw")
         }
     }
 }

@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
 
     override fun onResume() {
         super.onResume()
-        EwEventSDK.getEventPlatform().addDefaultEventParameters(this, "area_id", "main")
+        EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "main")
     }
 
     /**
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             return
         }
 
-        EwEventSDK.getEventPlatform().logEvent(this, "popup_window",
+        EwEventSDK.yifanPlatform.logEvent(this, "popup_window",
             mapOf("popup_id" to "rate"))
         val builder = IxtafenRateDialog.Builder()
             .setThreshold(3)
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         builder.setRatingListener(object :
             IxtafenRateDialog.OnRatingListener {
             override fun onRatingChanged(value: Int) {
-                EwEventSDK.getEventPlatform().logEvent(this@MainActivity, "button_click",
+                EwEventSDK.yifanPlatform.logEvent(this@MainActivity, "button_click",
                     mapOf("flags" to value.toString(), "button_id" to "rate"))
                 // Ratings of 1 to 3 open feedback, and 4 or 5 start the Play in-app review flow.
                 // Either way bit 256 is recorded and the dialog closes.
@@ -389,7 +389,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         (data as? Work)?.let { work ->
             if (work.isDemo) {
                 clearSendState()
-                EwEventSDK.getEventPlatform().logEvent(this@MainActivity,
+                EwEventSDK.yifanPlatform.logEvent(this@MainActivity,
                     "button_click",
                     mapOf(
                         "button_id" to "enter_work", "scene_id" to "preset", "flags" to
@@ -398,7 +398,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                     work.id, null, null)
                 startTransmitActivity(ShareActivity::class.java)
             } else {
-                EwEventSDK.getEventPlatform().logEvent(this@MainActivity, "button_click",
+                EwEventSDK.yifanPlatform.logEvent(this@MainActivity, "button_click",
                     mapOf("button_id" to "enter_work", "scene_id" to "users"))
                 WorkDialog(this@MainActivity, work)
                     .setListener(this@MainActivity)
@@ -448,7 +448,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             binding!!.divine.root.isSelected = true
             binding!!.viewPager.setCurrentItem(2, false)
         } else if (v === binding!!.spiro.root) {
-            EwEventSDK.getEventPlatform()
+            EwEventSDK.yifanPlatform
                 .logEvent(this@MainActivity, "button_click",
                     mapOf("button_id" to "enter_spiro"))
             AppSettings.INSTANCE.recordState.set(512)
@@ -510,14 +510,14 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                 .setListener(this@MainActivity)
                 .show()
         } else {
-            EwEventSDK.getEventPlatform()
+            EwEventSDK.yifanPlatform
                 .logEvent(this@MainActivity, "button_click",
                     mapOf("button_id" to "enter_work", "scene_id" to "design",
                         "flags" to flags))
             startTransmitActivity(MagicActivity::class.java)
-            EwEventSDK.getEventPlatform()
+            EwEventSDK.yifanPlatform
                 .addDefaultEventParameters(this@MainActivity, "scene_id", flags)
-            EwEventSDK.getEventPlatform().addDefaultEventParameters(this@MainActivity, "pos",
+            EwEventSDK.yifanPlatform.addDefaultEventParameters(this@MainActivity, "pos",
                 data.order)
         }
     }

@@ -210,7 +210,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
             }
             else -> return
         }
-        EwEventSDK.logClickEvent(eventId)
+        EwEventSDK.trackAdjustEvent(eventId)
         if (isShareVideo)
             ShareHelper.share(shareType, this, videoPath = cachePath)
         else
@@ -252,23 +252,23 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                 val keyScene = if (shareAsVideo) "video" else "pic"
                 when(view!!.id){
                     R.id.share_download -> {
-                        EwEventSDK.getCountPlatform().logEvent(this, "share_download")
-                        EwEventSDK.getParamPlatform().logEvent(this,
+                        EwEventSDK.umengPlatform.logEvent(this, "share_download")
+                        EwEventSDK.yifanPlatform.logEvent(this,
                                 "button_click", mapOf("flags" to keyScene, "scene_id" to scene, "button_id" to "share_download"))
                     }
                     R.id.share_ins -> {
-                        EwEventSDK.getCountPlatform().logEvent(this, "share_ins")
-                        EwEventSDK.getParamPlatform().logEvent(this,
+                        EwEventSDK.umengPlatform.logEvent(this, "share_ins")
+                        EwEventSDK.yifanPlatform.logEvent(this,
                                 "button_click", mapOf("flags" to keyScene, "scene_id" to scene, "button_id" to "share_ins"))
                     }
                     R.id.share_fb -> {
-                        EwEventSDK.getCountPlatform().logEvent(this, "share_fb")
-                        EwEventSDK.getParamPlatform().logEvent(this,
+                        EwEventSDK.umengPlatform.logEvent(this, "share_fb")
+                        EwEventSDK.yifanPlatform.logEvent(this,
                                 "button_click", mapOf("flags" to keyScene, "scene_id" to scene, "button_id" to "share_fb"))
                     }
                     R.id.share_more -> {
-                        EwEventSDK.getCountPlatform().logEvent(this, "share_more")
-                        EwEventSDK.getParamPlatform().logEvent(this,
+                        EwEventSDK.umengPlatform.logEvent(this, "share_more")
+                        EwEventSDK.yifanPlatform.logEvent(this,
                                 "button_click", mapOf("flags" to keyScene, "scene_id" to scene, "button_id" to "share_more"))
                     }
                 }
@@ -326,15 +326,15 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                 }else {
                     if (work.isDemo) {
                         CreateCanvasDialog(this).init(this).show()
-                        EwEventSDK.getParamPlatform().logEvent(this,
+                        EwEventSDK.yifanPlatform.logEvent(this,
                                 "button_click", mapOf("button_id" to "new_work"))
                     }
                     else {
                         // gotoZb
-                        EwEventSDK.getCountPlatform().logEvent(this, "share_divine")
+                        EwEventSDK.umengPlatform.logEvent(this, "share_divine")
                         putSendValue("w_id", false, longValue = work.id)
                         startNextActivity(ZbActivity::class.java)
-                        EwEventSDK.getParamPlatform().logEvent(this, "button_click", mapOf("button_id" to "share_divine"))
+                        EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "share_divine"))
                         finish()
                     }
                 }
@@ -385,7 +385,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
             zb.visibility = View.VISIBLE
             zb.setOnClickListener(this)
         }
-        EwEventSDK.getParamPlatform().addDefaultEventParameters(this, "area_id", "share")
+        EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "share")
         BaseActivity.setReplaceEnable(true)
     }
 

@@ -227,12 +227,12 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             if (AppSettings.INSTANCE.isTrialMode()) {
                 if (fromUser) {
                     if (LineStyle.unlockStore().contains(1L shl (63 - style.index))) {
-                        EwEventSDK.getPlayPlatform().logEvent(this, "play_trial_dialog")
+                        EwEventSDK.umengPlatform.logEvent(this, "play_trial_dialog")
                         UnlockLineStyleDialog(this, style, true).setCallback(this).show()
-                        EwEventSDK.getDefaultPlatform().logEvent(this, "button_click", mapOf("button_id" to "draw_trial_dialog"))
+                        EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "draw_trial_dialog"))
                     } else {
-                        EwEventSDK.getPlayPlatform().logEvent(this, "play_ad_dialog")
-                        EwEventSDK.getDefaultPlatform().logEvent(this, "button_click", mapOf("button_id" to "draw_ad_dialog"))
+                        EwEventSDK.umengPlatform.logEvent(this, "play_ad_dialog")
+                        EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "draw_ad_dialog"))
                         UnlockLineStyleDialog(this, style, false).setCallback(this).show()
                     }
                 }
@@ -252,7 +252,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             (linesView.getChildAt(0) as ImageView).setColorFilter(android.graphics.Color.BLACK)
 
             if (magicView.hasStrokes() || !work.isEmpty) {
-                EwEventSDK.getDefaultPlatform().logEvent(this, "counting",
+                EwEventSDK.yifanPlatform.logEvent(this, "counting",
                         mapOf("target_key" to "ChangeBrushStyle", "target_id" to style.name))
             }
         }
@@ -260,7 +260,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
     fun applyColor(color: Color?) {
         if (magicView.hasStrokes() || !work.isEmpty) {
-            EwEventSDK.getDefaultPlatform().logEvent(this, "counting",
+            EwEventSDK.yifanPlatform.logEvent(this, "counting",
                     mapOf("target_key" to "ChangeBrushColor", "target_id" to (if (color == null) "random" else Integer.toHexString(color.color and 0xffffff))))
         }
         magicView.curColor = color
@@ -311,8 +311,8 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                         }
                     }
                     d.setCallback(this).show()
-                    EwEventSDK.getPlayPlatform().logEvent(this, type1)
-                    EwEventSDK.getDefaultPlatform().logEvent(this, "button_click", mapOf("button_id" to type2))
+                    EwEventSDK.umengPlatform.logEvent(this, type1)
+                    EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to type2))
                     return
                 }
             } else if (work.brushState and (1L shl type.lockbit) != 1L shl type.lockbit) {
@@ -326,7 +326,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         }
 
         if (magicView.hasStrokes() || !work.isEmpty) {
-            EwEventSDK.getDefaultPlatform().logEvent(this, "counting",
+            EwEventSDK.yifanPlatform.logEvent(this, "counting",
                     mapOf("target_key" to "ChangeBrushType", "target_id" to "brush_${type.lockbit}"))
         }
 
@@ -391,8 +391,8 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 }
             }
             R.id.zb -> {
-                EwEventSDK.getDefaultPlatform().logEvent(this, "button_click", mapOf("button_id" to "divinedraw_divine"))
-                EwEventSDK.getPlayPlatform().logEvent(this, "play_divine")
+                EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "divinedraw_divine"))
+                EwEventSDK.umengPlatform.logEvent(this, "play_divine")
                 popHelper.hide()
                 AppSettings.INSTANCE.legacyFlags().add(2L)
                 if (magicView.hasStrokes()) {
@@ -481,7 +481,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 work.preview = p.absolutePath + File.separator + now.toString(16) + "preview.png"
                 work.thumbnail = p.absolutePath + File.separator + now.toString(16) + "thumbnail.png"
 
-                EwEventSDK.getDefaultPlatform().logEvent(this, "counting", mapOf("target_key" to "new_canvas", "flags" to "zb"))
+                EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf("target_key" to "new_canvas", "flags" to "zb"))
             }
 
             val bitmaps = magicView.render(work)
@@ -541,7 +541,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             finishCount.setValue(finishCount.getValue() + 1)
             val dailyFinishCount = AppSettings.INSTANCE.dailyFinishCount()
             dailyFinishCount.setValue(dailyFinishCount.getValue() + 1)
-            EwEventSDK.getProgressPlatform().logEvent(this, "finish_pic", mapOf(
+            EwEventSDK.firebasePlatform.logEvent(this, "finish_pic", mapOf(
                     "ink" to inkCount,
                     "finish_count" to AppSettings.INSTANCE.finishCount().getValue(),
                     "daily_finish_count" to AppSettings.INSTANCE.dailyFinishCount().getValue()
@@ -604,7 +604,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
         magicView.leave = false
 
-        EwEventSDK.getDefaultPlatform().addDefaultEventParameters(this, "area_id", "divinedraw")
+        EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "divinedraw")
     }
 
     override fun onDialogClick(which: Int, vararg args: Any?): Boolean {

@@ -80,7 +80,7 @@ class AdNotifierBanner(activity: Activity, rootView: ViewGroup) : MaxAdViewAdLis
             // Whole seconds from app launch to the first use of this class. For example, 3,500 ms
             // becomes 3.
             val t = (startTime - App.getLaunchTime()) / 1000
-            EwEventSDK.getEventPlatform().logEvent(activity, "ad_counting", mapOf("target_key" to "ad_request", "ad_type" to "banner", "amount" to t.toInt()))
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_counting", mapOf("target_key" to "ad_request", "ad_type" to "banner", "amount" to t.toInt()))
 
             true
         }
@@ -151,7 +151,7 @@ class AdNotifierBanner(activity: Activity, rootView: ViewGroup) : MaxAdViewAdLis
         val t = useTime / 1000
 
         AppServices.Tracker.getInstance().track(16) {
-            EwEventSDK.getEventPlatform()
+            EwEventSDK.yifanPlatform
                 .logEvent(App.getContext(), "ad_counting", mapOf("target_key" to "ad_fill", "ad_type" to "banner", "amount" to t.toInt()))
 
             true
@@ -181,7 +181,7 @@ class AdNotifierBanner(activity: Activity, rootView: ViewGroup) : MaxAdViewAdLis
      */
     override fun onAdRevenuePaid(ad: MaxAd?) {
         ad?.let {
-            EwEventSDK.trackEvent(App.getContext(), "revenue", mapOf<String, Any>("type" to "banner", "currency" to "USD", "amount" to it.revenue, "source" to it.networkName))
+            EwEventSDK.logEventWithMap(App.getContext(), "revenue", mapOf<String, Any>("type" to "banner", "currency" to "USD", "amount" to it.revenue, "source" to it.networkName))
         }
     }
 

@@ -53,7 +53,7 @@ class AdNotifierInterstitial(
 
         // Logs the seconds between app start and this object's creation, truncated.
         AppServices.Tracker.getInstance().runWithFlag(4) {
-            EwEventSDK.getEventPlatform().logEvent(activity, "ad_counting", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_counting", mapOf(
                 "target_key" to "ad_request",
                 "ad_type" to "interstitial",
                 "amount" to ((createdTime - App.instance.startTime) / 1000).toInt()
@@ -174,7 +174,7 @@ class AdNotifierInterstitial(
         // Whole seconds, truncated: 2500 ms becomes 2.
         val intLatency = (latencyMill / 1000).toInt()
         AppServices.Tracker.getInstance().runWithFlag(32) {
-            EwEventSDK.getEventPlatform().logEvent(App.instance.appContext, "ad_counting", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(App.instance.appContext, "ad_counting", mapOf(
                 "target_key" to "ad_fill",
                 "ad_type" to "interstitial",
                 "amount" to intLatency
@@ -191,7 +191,7 @@ class AdNotifierInterstitial(
         if (ad == null) {
             return
         }
-        EwEventSDK.trackEvent(App.instance.appContext, "revenue", mapOf(
+        EwEventSDK.logEventWithMap(App.instance.appContext, "revenue", mapOf(
             "type" to "video",
             "currency" to "USD",
             "amount" to ad.revenue,

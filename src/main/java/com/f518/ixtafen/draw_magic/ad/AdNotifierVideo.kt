@@ -49,7 +49,7 @@ class AdNotifierVideo(
         PinkiePie.DianePie()
         // runOnce runs the block once per flag, so this is logged at most once for flag 8.
         AppServices.onceFlags().runOnce(8L) {
-            EwEventSDK.getInstance().logEvent(activity, "ad_counting", mapOf(
+            EwEventSDK.yifanPlatform.logEvent(activity, "ad_counting", mapOf(
                     "target_key" to "ad_request",
                     "ad_type" to "video",
                     "amount" to ((createdAt - App.getLaunchTime()) / 1000).toInt()
@@ -77,7 +77,7 @@ class AdNotifierVideo(
         val sec = (latency / 1000).toInt()
         // Logged at most once for flag 64, not on every fill.
         AppServices.onceFlags().runOnce(64L) {
-            EwEventSDK.getInstance()
+            EwEventSDK.yifanPlatform
                     .logEvent(App.getAppContext(), "ad_counting", mapOf(
                             "target_key" to "ad_fill",
                             "ad_type" to "video",
@@ -134,7 +134,7 @@ class AdNotifierVideo(
     override fun onAdRevenuePaid(ad: MaxAd?) {
         // A null ad produces no revenue event.
         ad ?: return
-        EwEventSDK.trackEvent(App.getAppContext(), "revenue", mapOf(
+        EwEventSDK.logEventWithMap(App.getAppContext(), "revenue", mapOf(
                 "type" to "video",
                 "currency" to "USD",
                 "amount" to ad.revenue,

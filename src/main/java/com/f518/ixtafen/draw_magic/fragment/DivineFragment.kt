@@ -35,13 +35,13 @@ class DivineFragment : Fragment(), View.OnClickListener {
         when (v?.id) {
             R.id.divine -> {
                 // The same tap is logged to both the primary and the Umeng platform.
-                EwEventSDK.getPrimaryPlatform().logEvent(activity, "button_click", (mapOf("button_id" to "main_draw")))
+                EwEventSDK.yifanPlatform.logEvent(activity, "button_click", (mapOf("button_id" to "main_draw")))
 
                 // Both states get 1 added before ZbMagicActivity is started.
                 AppSettings.INSTANCE.recordState.add(1)
                 AppSettings.INSTANCE.unlockState.add(1)
                 TransmitActivity.start(activity, ZbMagicActivity::class.java)
-                EwEventSDK.getUmengPlatform().logEvent(activity, "home_divine")
+                EwEventSDK.umengPlatform.logEvent(activity, "home_divine")
             }
             R.id.menu_icon -> {
                 activity.openDrawer()

@@ -100,10 +100,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
             mBinding.addButton -> {
                 val dialog = CreateCanvasDialog(activity).setActivity(activity)
                 dialog.show()
-                EwEventSDK.getPrimaryPlatform().logEvent(activity, "button_click", mapOf("button_id" to "new_work"))
+                EwEventSDK.yifanPlatform.logEvent(activity, "button_click", mapOf("button_id" to "new_work"))
             }
             mBinding.moreGameButton -> {
-                EwEventSDK.getPrimaryPlatform().logEvent(activity, "button_click", mapOf("button_id" to "more_game"))
+                EwEventSDK.yifanPlatform.logEvent(activity, "button_click", mapOf("button_id" to "more_game"))
                 CardAdManager.showAd(activity)
             }
             mBinding.demosLayout -> {

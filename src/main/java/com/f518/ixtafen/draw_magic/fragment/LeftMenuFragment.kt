@@ -66,7 +66,7 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
                 TransmitActivity.transmit(activity, 4)
                 TransmitActivity.transmitTo(activity, PurchaseActivity::class.java)
                 activity.closeDrawer()
-                EwEventSDK.appPlatform.logEvent(activity, "button_click", mapOf("button_id" to "main_premium"))
+                EwEventSDK.yifanPlatform.logEvent(activity, "button_click", mapOf("button_id" to "main_premium"))
             }
             R.id.menu_vibrate -> {
                 // Flips the stored switch, then reads it back so the view shows the persisted

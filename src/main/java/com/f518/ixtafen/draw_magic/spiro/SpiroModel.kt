@@ -370,7 +370,7 @@ class SpiroModel(
         startTime = now
         income.save(income.load() + sellValue)
         artPrice.save(0L)
-        EwEventSDK.getEventPlatform().logEvent(
+        EwEventSDK.yifanPlatform.logEvent(
             App.instance,
             "counting", mapOf(
                 "target_key" to "SaleArt",
@@ -378,7 +378,7 @@ class SpiroModel(
                 "flags" to if (adMultiplier > 1) "ad" else "coin",
             )
         )
-        EwEventSDK.getEventPlatform().logEvent(App.instance, "counting", mapOf(
+        EwEventSDK.yifanPlatform.logEvent(App.instance, "counting", mapOf(
             "target_key" to "Acc",
             "amount" to pressCount,
             "time_cost" to (pressTime / 1000L).toInt(),
@@ -532,7 +532,7 @@ class SpiroModel(
                 recalcIncome()
                 refreshLimits()
                 updateLevelText()
-                EwEventSDK.getEventPlatform().logEvent(App.instance, "counting", mapOf(
+                EwEventSDK.yifanPlatform.logEvent(App.instance, "counting", mapOf(
                         "target_key" to "AddPen",
                         "flags" to if (watchFlag) "ad" else "coin",
                     ))

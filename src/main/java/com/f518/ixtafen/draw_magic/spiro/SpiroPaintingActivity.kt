@@ -945,7 +945,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                                 if (it) {
                                     val level = incomeHelper.buyPaint(true)
                                     if (level > 1) {
-                                        EwEventSDK.getPlatform().logEvent(this@SpiroPaintingActivity, "counting",
+                                        EwEventSDK.yifanPlatform.logEvent(this@SpiroPaintingActivity, "counting",
                                             mapOf("target_key" to "MergePen", "target_id" to level, "flags" to "ad"))
                                         RewardVideo.SPIRO_MERGE_PAINT.getReward()
                                     }
@@ -956,7 +956,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                         }
                     }
                     else -> {
-                        EwEventSDK.getPlatform().logEvent(this, "counting",
+                        EwEventSDK.yifanPlatform.logEvent(this, "counting",
                             mapOf("target_key" to "MergePen", "target_id" to mergeResult, "flags" to "coin"))
                         updateShopButtons(videoReady && RewardVideo.SPIRO_CHECK.hasAd())
                         vibrate()
@@ -973,7 +973,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                                 if (it) {
                                     val level = incomeHelper.buyCanvas(true)
                                     if (level > 1) {
-                                        EwEventSDK.getPlatform().logEvent(this@SpiroPaintingActivity, "counting",
+                                        EwEventSDK.yifanPlatform.logEvent(this@SpiroPaintingActivity, "counting",
                                             mapOf("target_key" to "ScaleCanvas", "target_id" to level, "flags" to "ad"))
                                         paintingHelper.setPens(incomeHelper.getPenCount2(), incomeHelper.getSlotUnlocked(), incomeHelper.getSlotColors())
                                         mBinding.spiroView.onCanvasUpgraded(level)
@@ -985,7 +985,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                         }
                     }
                     else -> {
-                        EwEventSDK.getPlatform().logEvent(this, "counting",
+                        EwEventSDK.yifanPlatform.logEvent(this, "counting",
                             mapOf("target_key" to "ScaleCanvas", "target_id" to upgradeResult, "flags" to "coin"))
                         val pens = incomeHelper.getPenCount2()
                         val slots = incomeHelper.getSlotUnlocked()
@@ -1000,7 +1000,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                 when {
                     incomeResult == null -> showToast(this, R.string.spiro_merge_paint_tip)
                     incomeResult == true -> {
-                        EwEventSDK.getPlatform().logEvent(this, "counting",
+                        EwEventSDK.yifanPlatform.logEvent(this, "counting",
                             mapOf("target_key" to "AddIncomeRate", "target_id" to incomeHelper.getIncomeRateLevelSp().load(), "flags" to "coin"))
                         mBinding.spiroView.initIcons()
                         updateShopButtons(videoReady && RewardVideo.SPIRO_CHECK.hasAd())
@@ -1012,7 +1012,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                         } else if (!RewardVideo.SPIRO_UPGRADE_INCOME.showAd {
                                 if (it && incomeHelper.buyMarker(true) == true) {
                                     mBinding.spiroView.initIcons()
-                                    EwEventSDK.getPlatform().logEvent(this, "counting",
+                                    EwEventSDK.yifanPlatform.logEvent(this, "counting",
                                         mapOf("target_key" to "AddIncomeRate", "target_id" to incomeHelper.getIncomeRateLevelSp().load(), "flags" to "ad"))
                                     RewardVideo.SPIRO_UPGRADE_INCOME.getReward()
                                 }
@@ -1127,7 +1127,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         if (needsIntro) {
             MainHandler.postRunnableDelayed({ playIntroAnimation() }, 600L)
         }
-        EwEventSDK.getPlatform().logEvent(this, "counting", mapOf("target_key" to "SpiroEnter"))
+        EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf("target_key" to "SpiroEnter"))
     }
 
     override fun onDestroy() {
@@ -1135,7 +1135,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         App.instance.adShowListeners.remove(onAdShow)
         AdManager.showNotifier.removeListener(this)
         val sessionSeconds = ((System.currentTimeMillis() - resumeTime + accumulatedTime) / 1000).toInt()
-        EwEventSDK.getPlatform().logEvent(this, "counting", mapOf("target_key" to "SpiroExit", "time_cost" to sessionSeconds))
+        EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf("target_key" to "SpiroExit", "time_cost" to sessionSeconds))
         destroyed = true
     }
 
@@ -1167,7 +1167,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         stateTracker.remove(32)
         updateInterstitialTimer()
         updateRewardTimer()
-        EwEventSDK.getPlatform().addDefaultEventParameters(this, "area_id", "Spiro")
+        EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "Spiro")
         if (!AppFlags.isVip()) {
             mBinding.adBg.visibility = View.VISIBLE
             AdManager.showBanner(mBinding.root)

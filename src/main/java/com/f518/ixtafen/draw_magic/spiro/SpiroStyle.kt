@@ -111,7 +111,7 @@ enum class SpiroStyle(
             firstUnlock = it.id
         }
 
-        EwEventSDK.f().logEvent(
+        EwEventSDK.yifanPlatform.logEvent(
             App.getContext(), "unlock", mapOf(
                 "target_key" to "Newtype",
                 "target_id" to id.toString(),

@@ -56,8 +56,8 @@ class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener,
             R.id.video -> if (listener?.onDialogAction(28) == false) return
             R.id.vip -> {
                 if (AppSettings.INSTANCE.isTrialMode()) {
-                    EwEventSDK.getUmengPlatform().logEvent(context, "play_trial_vip")
-                    EwEventSDK.getReportPlatform().logEvent(context, "button_click", mapOf("button_id" to "draw_trial_vip"))
+                    EwEventSDK.umengPlatform.logEvent(context, "play_trial_vip")
+                    EwEventSDK.yifanPlatform.logEvent(context, "button_click", mapOf("button_id" to "draw_trial_vip"))
                 }
                 // The answer is taken before the click is logged, so the purchase click is logged
                 // even when the dialog stays open.

@@ -338,7 +338,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
         return when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 if (leave) return false
-                EwEventSDK.getEventPlatform().logEvent(
+                EwEventSDK.yifanPlatform.logEvent(
                     context, brushType.name.lowercase(Locale.getDefault())
                 )
                 listener?.onTouchStart()
