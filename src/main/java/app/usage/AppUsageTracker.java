@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.support.PrefsCache;
 
 public class AppUsageTracker {

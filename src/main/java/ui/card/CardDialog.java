@@ -167,7 +167,7 @@ public class CardDialog extends Dialog {
             }
         });
 
-        adapter.setOnCardClickListener((holder, data, position) -> onCardClick(
+        adapter.setOnItemClickListener((holder, data, position) -> onCardClick(
                 context, dataSource, holder, data, position
         ));
 

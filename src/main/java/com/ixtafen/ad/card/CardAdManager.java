@@ -31,9 +31,9 @@ import app.media.MediaEntry;
 
 import ui.card.CardDialog;
 
-import listener.CardCallback;
+import ui.card.callback.CardCallback;
 
-import settings.AppConfig;
+import config.AppConfig;
 
 import app.support.GsonProvider;
 import app.support.SdkThreads;
@@ -84,7 +84,7 @@ public class CardAdManager {
             dataMap = new HashMap(extras);
         }
         dataMap.put("ad_type", "ew_card");
-        dataMap.put("app_id", AppConfig.getIxtafenAppId());
+        dataMap.put("app_id", AppConfig.getAppId());
         if (abTestName != null && !abTestName.isEmpty()) {
             dataMap.put("abtest", abTestName);
         }
@@ -127,21 +127,21 @@ public class CardAdManager {
      */
     public static boolean hasAd(Context context) {
         if (!loaded || config == null) {
-            initSdk(context);
+            preload(context);
             return false;
         }
         return config.hasPending(context);
     }
 
-    public static void initSdk(final Context context) {
+    public static void preload(final Context context) {
         // One-time setup; a missing app id or channel is only logged and setup still proceeds.
         if (!initialized.getAndSet(true)) {
-            final String ixtafenAppId = AppConfig.getIxtafenAppId();
+            final String ixtafenAppId = AppConfig.getAppId();
             final String channel = AppConfig.getChannel();
             if (ixtafenAppId == null || ixtafenAppId.isEmpty() || channel == null || channel.isEmpty()) {
                 IxtafenLog.e("【警告】ixtafenAppId或channel不能为空！！！");
             }
-            AppConfig.getConfig().getPluginConfig().setEnabled(true);
+            AppConfig.getConfig().getPluginConfig().setAdCardEnabled(true);
             IxtafenServiceConfig.init(context);
         }
         // The remote fetch starts on every call until loaded is set, so repeated calls can start
@@ -202,9 +202,13 @@ public class CardAdManager {
         }
     }
 
-    public static void setAppInfo(Context context, String appId, String channel) {
+    public static void init(Context context, String appId) {
+        init(context, appId, AppConfig.getChannel());
+    }
+
+    public static void init(Context context, String appId, String channel) {
         AppConfig.getConfig().setIxtafenAppId(appId).setChannel(channel);
-        initSdk(context);
+        preload(context);
     }
 
     /**
@@ -245,11 +249,11 @@ public class CardAdManager {
                 String elementUrl = null;
                 if (elementJson.has("link")) {
                     elementUrl = elementJson.getString("link");
-                    String referrerValue = AppConfig.getInstance().getCreative();
+                    String referrerValue = AppConfig.getCreative();
                     // Creative and campaign are appended only to adjust links that already have a
                     // query string, so "&" is the correct joiner.
                     if (referrerValue != null && !referrerValue.isEmpty() && elementUrl.startsWith("https://app.adjust.com") && elementUrl.contains("?")) {
-                        elementUrl += "&creative=" + referrerValue + "&campaign=" + AppConfig.getIxtafenAppId();
+                        elementUrl += "&creative=" + referrerValue + "&campaign=" + AppConfig.getAppId();
                     }
                 }
                 String targetPackage = null;
@@ -361,18 +365,18 @@ public class CardAdManager {
         }
 
         @Override
-        public void onAdClick(MediaEntry item) {
+        public void onCardClicked(MediaEntry item) {
             reportEvent(context, "ad_click", true, item);
             if (delegate != null) {
-                delegate.onAdClick(item);
+                delegate.onCardClicked(item);
             }
         }
 
         @Override
-        public void onAdShow(MediaEntry item) {
+        public void onCardSelected(MediaEntry item) {
             reportEvent(context, "ad_show", true, item);
             if (delegate != null) {
-                delegate.onAdShow(item);
+                delegate.onCardSelected(item);
             }
         }
 
@@ -410,7 +414,7 @@ public class CardAdManager {
         } else {
             callback.onResult(false);
         }
-        initSdk(context);
+        preload(context);
     }
 
     private static void loadAndNotify(final Context context, final ResultCallback callback) {

@@ -11,20 +11,17 @@ import com.ixtafen.ad.card.dialog.AdCardDialog;
 import com.ixtafen.ad.card.info.AdInfo;
 import com.ixtafen.ad.card.info.ConfigInfo;
 import com.ixtafen.ad.card.listener.OnNativeAdCardListener;
-import com.ixtafen.ad.core.ConfigFileUtils;
 import com.ixtafen.ad.core.IxtafenAdConfig;
 import com.ixtafen.service.core.FileDownloader;
-import com.ixtafen.ad.core.InfoLogger;
-import com.ixtafen.ad.core.LocaleUtils;
-import com.ixtafen.ad.core.info.ValueInfo;
+import com.ixtafen.service.core.EventReporter;
+import com.ixtafen.service.core.FileUtils;
+import com.ixtafen.service.core.JsonLocaleUtils;
+import com.ixtafen.service.core.LogHelper2;
+import com.ixtafen.service.core.info.ValueInfo;
 import com.ixtafen.lib.console.IxtafenConsole;
 import com.ixtafen.lib.console.imp.SwitchCallback;
-import com.ixtafen.lib.core.IxtafenCore;
-import com.ixtafen.lib.core.util.BackgroundExecutor;
 import app.support.GsonProvider;
 import com.ixtafen.lib.log.IxtafenLog;
-import com.ixtafen.lib.message.EventMessage;
-import com.ixtafen.lib.message.MessageBus;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -35,6 +32,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import app.events.Event;
+import app.events.EventBus;
+import app.support.SdkThreads;
+import config.AppConfig;
 
 /**
  * 内推卡片广告
@@ -72,7 +74,7 @@ public class IxtafenAdCard {
     }
 
     public static void destroy() {
-        MessageBus.post(new EventMessage("IxtafenAdCard", "destroy"));
+        EventBus.post(new Event("IxtafenAdCard", "destroy"));
     }
 
     /**
@@ -103,7 +105,7 @@ public class IxtafenAdCard {
             params = new HashMap<>(globalParams);
         }
         params.put("ad_type", "ew_card");
-        params.put("app_id", IxtafenCore.getAppId());
+        params.put("app_id", AppConfig.getAppId());
         // abTest is set only from a remote ValueInfo and is cleared when that info is not an A/B
         // test.
         if (abTest != null && !abTest.isEmpty()) {
@@ -127,11 +129,11 @@ public class IxtafenAdCard {
                 params.put("ad_id", "card");
             }
         }
-        AdCardAnalytics.logEvent(eventType, params);
+        EventReporter.trackEvent(eventType, params);
     }
 
     public static boolean getSaveInstanceShowing() {
-        return AdCardDialog.saveInstanceShowing;
+        return AdCardDialog.cardShowing;
     }
 
     private static boolean parseConfig(Context context, @Nullable String json) {
@@ -152,8 +154,8 @@ public class IxtafenAdCard {
             JSONObject object = new JSONObject(json);
             // Missing required keys make the getters throw. The exception is caught below and
             // reported as a failed parse.
-            title = LocaleUtils.getLocalizedText(object.getJSONObject("title"));
-            button = LocaleUtils.getLocalizedText(object.getJSONObject("button"));
+            title = JsonLocaleUtils.getLocalizedString(object.getJSONObject("title"));
+            button = JsonLocaleUtils.getLocalizedString(object.getJSONObject("button"));
             cdTime = object.getInt("cdTime");
             isOpen = object.getBoolean("isOpen");
             offset = object.getInt("offset");
@@ -181,7 +183,7 @@ public class IxtafenAdCard {
                 if (json1.has("link")) {
                     link = json1.getString("link");
 
-                    String creative = IxtafenCore.getAttribution().getCreative();
+                    String creative = AppConfig.getCreative();
                     if(creative != null && !creative.isEmpty()) {
                         // creative is appended only to Adjust links that already carry a query
                         // string. Other links are left unchanged.
@@ -201,8 +203,8 @@ public class IxtafenAdCard {
                     continue;
                 }
                 JSONObject defaultLocale = json1.getJSONObject("locales");
-                JSONObject localeInfo = LocaleUtils.getDefaultLocale(defaultLocale);
-                JSONObject zhMonth = LocaleUtils.getCurrentLocale(defaultLocale);
+                JSONObject localeInfo = JsonLocaleUtils.getEnglish(defaultLocale);
+                JSONObject zhMonth = JsonLocaleUtils.getLocalizedObject(defaultLocale);
                 if(zhMonth == null){
                     continue;
                 }
@@ -282,8 +284,8 @@ public class IxtafenAdCard {
             // config is replaced only after the whole JSON parsed. Any exception above leaves the
             // previous config in place.
             config = configInfo;
-            if (IxtafenCore.isDebug()) {
-                InfoLogger.log("IxtafenAdCard", "解析配置成功:" + GsonProvider.getGson().toJson(config));
+            if (AppConfig.isDebug()) {
+                LogHelper2.log("IxtafenAdCard", "解析配置成功:" + GsonProvider.getGson().toJson(config));
             }
             return true;
         } catch (Exception e) {
@@ -307,7 +309,7 @@ public class IxtafenAdCard {
     }
 
     public static void init(Context context, String ixtafenAppId, String channel) {
-        IxtafenCore.getConfig()
+        AppConfig.getConfig()
                 .setIxtafenAppId(ixtafenAppId)
                 .setChannel(channel);
         init(context);
@@ -315,7 +317,7 @@ public class IxtafenAdCard {
 
     public static void initYFDataAgent() {
         if(hasDataAgent){
-            AdCardAnalytics.init();
+            EventReporter.ensureAgent();
         }
     }
 
@@ -328,8 +330,8 @@ public class IxtafenAdCard {
             // The bundled file is read only while no config exists, so it never replaces a config
             // that has already been parsed.
             if (config != null) return;
-            String json = ConfigFileUtils.ConfigFileReader
-                    .readStream(context.getAssets().open("ixtafen_ad_card_config.json"));
+            String json = FileUtils.Reader
+                    .readStreamString(context.getAssets().open("ixtafen_ad_card_config.json"));
             parseConfig(context, json);
         } catch (IOException e) {
             e.printStackTrace();
@@ -444,7 +446,7 @@ public class IxtafenAdCard {
         } else {
             // The asset read runs off the main thread. Its result and the remote fetch are then
             // handled on the main looper.
-            BackgroundExecutor.execute(() -> {
+            SdkThreads.dispatch(() -> {
                 loadLocalConfig(context);
 
                 mainHandler.post(() -> {
@@ -465,13 +467,13 @@ public class IxtafenAdCard {
         // getAndSet makes the one-time setup below run only once, even with repeated or concurrent
         // calls; the remote fetch after it still runs on every call until isConfigSuccess is true.
         if (!initStarted.getAndSet(true)) {
-            String appId = IxtafenCore.getAppId();
-            String channel = IxtafenCore.getChannel();
+            String appId = AppConfig.getAppId();
+            String channel = AppConfig.getChannel();
             if (appId == null || appId.isEmpty() || channel == null || channel.isEmpty()) {
                 IxtafenLog.e("【警告】ixtafenAppId或channel不能为空！！！");
             }
 
-            IxtafenCore.getConfig().getPluginConfig()
+            AppConfig.getConfig().getPluginConfig()
                     .setAdCardEnabled(true);
 
             IxtafenAdConfig.init(context);
@@ -493,16 +495,16 @@ public class IxtafenAdCard {
                         FileDownloader downloader = new FileDownloader();
                         downloader.download(info.getString(), new FileDownloader.DownloadCallback() {
                             @Override
-                            public void onResult(@NonNull FileDownloader.DownloadRequest request, @NonNull FileDownloader.DownloadResult result) {
-                                int status = result.status;
+                            public void onResult(@NonNull FileDownloader.DownloadInfo request, @NonNull FileDownloader.DownloadResult result) {
+                                int status = result.code;
                                 // 2: 下载成功, -1: 下载失败
                                 if (status == 2) {
-                                    String json = ConfigFileUtils.ConfigFileReader.readFile(request.file);
+                                    String json = FileUtils.Reader.readStringFromPath(request.path);
                                     // An unreadable cached file is deleted. parseConfig then
                                     // receives null, returns false and the local config is loaded
                                     // instead.
                                     if (json == null) {
-                                        ConfigFileUtils.deleteFile(request.file);
+                                        FileUtils.deleteFile(request.path);
                                     }
 
                                     if (parseConfig(context, json)) {

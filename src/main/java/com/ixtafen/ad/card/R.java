@@ -189,4 +189,39 @@ public final class R {
         private menu() {
         }
     }
+
+    public static final class dimen {
+        public static int nac_native_item_width = 0x7f070700;
+
+        private dimen() {
+        }
+    }
+
+    public static final class drawable {
+        public static int nac_ic_no_img = 0x7f08036d;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static int ivClose = 0x7f0b0282;
+        public static int ivImage = 0x7f0b0284;
+        public static int progressBar = 0x7f0b0407;
+        public static int textureViewLayout = 0x7f0b04c0;
+        public static int tvContent = 0x7f0b04e2;
+        public static int tvGo = 0x7f0b04e3;
+        public static int tvTitle = 0x7f0b04e5;
+        public static int viewPager = 0x7f0b04fa;
+
+        private id() {
+        }
+    }
+
+    public static final class style {
+        public static int nacDialog = 0x7f150700;
+
+        private style() {
+        }
+    }
 }

@@ -5,13 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixtafen.ad.core.info.AdConfigCache;
 import com.ixtafen.ad.core.info.AdType;
-import com.ixtafen.ad.core.info.ValueInfo;
-import com.ixtafen.lib.core.LibCore;
-import com.ixtafen.lib.core.util.BackgroundExecutor;
-import com.ixtafen.lib.core.util.ValueStore;
 import com.ixtafen.lib.log.IxtafenLog;
+import com.ixtafen.service.core.FileDownloader;
+import com.ixtafen.service.core.FileUtils;
+import com.ixtafen.service.core.info.AdConfigCache;
+import com.ixtafen.service.core.info.ValueInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +21,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.support.PrefsCache;
+import app.support.SdkThreads;
+import config.AppConfig;
 
 public class IxtafenAdConfig {
 
@@ -87,7 +90,7 @@ public class IxtafenAdConfig {
             return;
         }
 
-        String appId = LibCore.getAppId();
+        String appId = AppConfig.getAppId();
         if (appId==null || appId.isEmpty()){
             IxtafenLog.logLibError("IxtafenAd", "IxtafenAppId不能为空");
             state = ConfigState.FAILED;
@@ -115,7 +118,7 @@ public class IxtafenAdConfig {
             if (isTest()){
                 return true;
             }
-            if (LibCore.isCacheDisabled()) {
+            if (AppConfig.isCacheDisabled()) {
                 return true;
             }
             if (url1.endsWith("ads.json")){
@@ -129,12 +132,12 @@ public class IxtafenAdConfig {
         });
 
         state = ConfigState.DOWNLOADING;
-        downloader.download(url, new FileDownloader.DownloadListener() {
+        downloader.download(url, new FileDownloader.DownloadCallback() {
             @Override
-            public void onComplete(@NonNull FileDownloader.DownloadTask task, @NonNull FileDownloader.DownloadResult result) {
-                switch (result.status) {
+            public void onResult(@NonNull FileDownloader.DownloadInfo task, @NonNull FileDownloader.DownloadResult result) {
+                switch (result.code) {
                     case 2:
-                        String json = FileUtil.TextReader.readText(task.savePath);
+                        String json = FileUtils.Reader.readStringFromPath(task.path);
                         parseRuleConfig(json, isTestMode());
 
                         state = ConfigState.COMPLETED;
@@ -177,7 +180,7 @@ public class IxtafenAdConfig {
         }
         try {
             JSONObject rule = new JSONObject(json);
-            RuleConfig.parse(rule, test);
+            RuleConfig.load(rule, test);
         } catch (Exception e) {
             IxtafenLog.logLibError("IxtafenAd", "解析内推广告规则配置失败", e);
         }
@@ -228,22 +231,22 @@ public class IxtafenAdConfig {
 
     public static void init(Context context) {
         if (!initialized.getAndSet(true)) {
-            LibCore.init(context);
+            AppConfig.init(context);
             FileDownloader.init(context);
 
-            String testStr = ValueStore.getString("ixtafen_ad_is_test", null);
+            String testStr = PrefsCache.getString("ixtafen_ad_is_test", null);
             if (testStr != null) {
                 test = Boolean.parseBoolean(testStr);
             }
 
-            String debugStr = ValueStore.getString("ixtafen_ad_is_debug", null);
+            String debugStr = PrefsCache.getString("ixtafen_ad_is_debug", null);
             if (debugStr != null) {
                 debug = Boolean.parseBoolean(debugStr);
             }
 
             loadCache();
 
-            BackgroundExecutor.execute(() -> {
+            SdkThreads.dispatch(() -> {
                 copyBundledAds(context);
                 fetchConfig();
             });
@@ -252,7 +255,7 @@ public class IxtafenAdConfig {
 
     private static void loadCache(){
         if (configCache.isEmpty()) {
-            String json = ValueStore.getString("ixtafen_ad_config_cache", null);
+            String json = PrefsCache.getString("ixtafen_ad_config_cache", null);
             if (json!=null && !json.isEmpty()){
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -290,10 +293,10 @@ public class IxtafenAdConfig {
             }
             for (String file : files) {
                 String destFile = FileDownloader.getHomePath() + file;
-                if (!FileUtil.exists(destFile)){
+                if (!FileUtils.fileExists(destFile)){
                     InputStream open = context.getAssets().open("ads/" + file);
                     if (open !=null){
-                        FileUtil.copy(open, destFile);
+                        FileUtils.copyStream(open, destFile);
                     }
                 }
             }
@@ -321,7 +324,7 @@ public class IxtafenAdConfig {
             }
         }
         String json = jsonObject.toString();
-        ValueStore.putString("ixtafen_ad_config_cache", json);
+        PrefsCache.putString("ixtafen_ad_config_cache", json);
     }
 
     public static void setTest(boolean test) {

@@ -6,11 +6,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixtafen.ad.core.info.ValueInfo;
-import com.ixtafen.lib.core.LibCore;
-import com.ixtafen.lib.core.info.AppInfo;
-import com.ixtafen.lib.core.storage.LocalStorage;
 import com.ixtafen.lib.log.IxtafenLog;
+import com.ixtafen.service.core.info.ValueInfo;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -27,9 +24,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.support.PrefsCache;
+import app.usage.AppUsageTracker;
+import config.AppConfig;
+
 @SuppressWarnings("SpellCheckingInspection")
 class RuleConfig {
-    private final static AppInfo coreConfig = LibCore.getAppInfo();
+    private final static AppUsageTracker coreConfig = AppConfig.getUsageTracker();
 
     // 变量
     private final static Map<String, VariableInfo> variables = new HashMap<>();
@@ -77,11 +78,11 @@ class RuleConfig {
     private static void initVariables(JSONObject jsonObject, boolean isTest) {
         variables.put("version", new VariableInfo(coreConfig.getVersionName(), Type.String));
         variables.put("platform", new VariableInfo("android", Type.String));
-        variables.put("channel", new VariableInfo(LibCore.getChannel(), Type.String));
+        variables.put("channel", new VariableInfo(AppConfig.getChannel(), Type.String));
         variables.put("date", new VariableInfo(parseDate(getToday()), Type.Date));
         variables.put("region", new VariableInfo(getCountry2(), Type.String));
-        variables.put("days", new VariableInfo(daysSince(parseDate(coreConfig.getFirstLaunchDate())), Type.Integer));
-        variables.put("first_version", new VariableInfo(coreConfig.getFirstVersion(), Type.String));
+        variables.put("days", new VariableInfo(daysSince(parseDate(coreConfig.getFirstDate())), Type.Integer));
+        variables.put("first_version", new VariableInfo(coreConfig.getFirstVersionName(), Type.String));
         variables.put("isTest", new VariableInfo(isTest, Type.Boolean));
         if (jsonObject.has("variables")) {
             try {
@@ -520,7 +521,7 @@ class RuleConfig {
     }
 
     private static void logFilters() {
-        if (LibCore.isLogEnabled()) {
+        if (AppConfig.isLogEnabled()) {
             StringBuilder builder = new StringBuilder();
             builder.append("【内推广告条件】");
             builder.append("\n");
@@ -539,7 +540,7 @@ class RuleConfig {
     }
 
     private static void logVariables() {
-        if (LibCore.isLogEnabled()) {
+        if (AppConfig.isLogEnabled()) {
             StringBuilder builder = new StringBuilder();
             builder.append("【内推广告变量】");
             builder.append("\n");
@@ -558,7 +559,7 @@ class RuleConfig {
     }
 
     private static void logParameters() {
-        if (LibCore.isLogEnabled()) {
+        if (AppConfig.isLogEnabled()) {
             StringBuilder builder = new StringBuilder();
             builder.append("【内推广告参数】");
             builder.append("\n");
@@ -603,13 +604,13 @@ class RuleConfig {
                     }
                 }
             }
-            LocalStorage.putString("ixtafen_ad_ab_test_history", jsonObject.toString());
+            PrefsCache.putString("ixtafen_ad_ab_test_history", jsonObject.toString());
         }
     }
 
     private static void loadABTestHistory() {
         if (abTests.isEmpty()) {
-            String json = LocalStorage.getString("ixtafen_ad_ab_test_history", null);
+            String json = PrefsCache.getString("ixtafen_ad_ab_test_history", null);
             if (json != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);

@@ -256,7 +256,9 @@ public class FileDownloader {
     }
 
     public interface Cache {
-        File getFile2(String url);
+        default File getFile2(String url) {
+            return CacheFiles.getFile(this, url);
+        }
 
         boolean isExpired(String url, File file);
     }

@@ -179,10 +179,10 @@ public class IxtafenServiceConfig {
         FileDownloader.init(context);
         registerConsoleSwitches();
         if (!hasSetTest) {
-            isTest = AppConfig.isDebuggable();
+            isTest = AppConfig.isDebug();
         }
         if (!hasSetDebug) {
-            isDebug = AppConfig.isDebuggable();
+            isDebug = AppConfig.isDebug();
         }
         String isTest = PrefsCache.getString("ixtafen_service_is_test", null);
         if (isTest != null) {
@@ -330,7 +330,7 @@ public class IxtafenServiceConfig {
 
     private static void registerConsoleSwitches() {
         // 注册控制台开关
-        if (AppConfig.isDebuggable() && ConsoleManager.isEnabled()) {
+        if (AppConfig.isDebug() && ConsoleManager.isEnabled()) {
             IxtafenConsole.registerSwitch("风眼服务测试模式", new SwitchCallback() {});
             IxtafenConsole.registerSwitch("风眼服务详细日志", new SwitchCallback() {});
         }

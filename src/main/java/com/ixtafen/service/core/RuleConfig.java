@@ -2,9 +2,9 @@ package com.ixtafen.service.core;
 
 import androidx.annotation.Keep;
 
-import app.AppConfig;
 import app.support.PrefsCache;
 import app.usage.AppUsageTracker;
+import config.AppConfig;
 import com.ixtafen.lib.log.IxtafenLog;
 import com.ixtafen.service.core.info.ValueInfo;
 import com.vdurmont.semver4j.Semver;

@@ -247,7 +247,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             vh.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             vh.image.setImageResource(R.drawable.nac_ic_no_img);
             vh.progressBar.setVisibility(View.VISIBLE);
-            downloader.download(item.imageFile, new FileDownloader.FileDownloadCallback() {
+            downloader.download(item.imageFile, new FileDownloader.DownloadCallback() {
                 private static void hideProgress(ImageViewHolder holder) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
@@ -309,7 +309,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             vh.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             vh.image.setImageResource(R.drawable.nac_ic_no_img);
             vh.progressBar.setVisibility(View.VISIBLE);
-            downloader.download(item.videoFile, new FileDownloader.FileDownloadCallback() {
+            downloader.download(item.videoFile, new FileDownloader.DownloadCallback() {
                 private static void hideProgress(VideoViewHolder holder) {
                     holder.progressBar.setVisibility(View.GONE);
                 }

@@ -478,6 +478,7 @@ public class SdkLocalConfig {
         private boolean taichiEnabled = true;
         private boolean aroEnabled = true;
         private boolean ltvAdEnabled = true;
+        private boolean adCardEnabled = false;
 
         public PluginConfig() {
         }
@@ -494,6 +495,11 @@ public class SdkLocalConfig {
 
         public PluginConfig setYfEventEnabled(boolean yfEventEnabled) {
             this.yfEventEnabled = yfEventEnabled;
+            return this;
+        }
+
+        public PluginConfig setAdCardEnabled(boolean adCardEnabled) {
+            this.adCardEnabled = adCardEnabled;
             return this;
         }
     }
