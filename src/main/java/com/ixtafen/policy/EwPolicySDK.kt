@@ -16,7 +16,7 @@ import com.ixtafen.policy.dialog.PrivatePolicyDialog
 import com.ixtafen.policy.dialog.RealNameAuthDialog
 import com.ixtafen.policy.util.AuthStateStore
 import com.ixtafen.policy.util.BootTimeTracker
-import com.ixtafen.policy.util.CallbackNotifier
+import com.ixtafen.notifier.ChangeNotifier
 import com.ixtafen.policy.util.DebugSwitch
 import com.ixtafen.policy.util.HolidayCache
 import com.ixtafen.policy.util.IdCardRules
@@ -29,7 +29,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import html.PolicyBuilder
-import callbacks.ConfirmCallback
+import listener.ConfirmCallback
 import callbacks.HealthTipListener
 
 /**
@@ -51,20 +51,20 @@ object EwPolicySDK {
         UnAuth(-1)
     }
 
-    enum class DisagreeState(val No_: Int) {
+    enum class DisagreeState(val no_: Int) {
         OnBottom( 2 ),
         OnLeft( 3 ),
         Invisible( 1 ),
         OnLineCtrl( 4 )
     }
-    enum class DisagreeAction(val No_: Int) {
+    enum class DisagreeAction(val no_: Int) {
         Exit( 1 ),
         ShowDialog( 2 ),
         ShowToast( 3 ),
         OnLineCtrl( 4 )
     }
 
-    enum class PolicyAccount(val accountName: String, val No_: Int) {
+    enum class PolicyAccount(val accountName: String, val no_: Int) {
         MAINLAND_CHINA("样例工作室", 1),
         GP_FOCUS_APPS("Bright Labs", 2),
         GP_IXTAFEN("Examplesoft", 3),
@@ -84,7 +84,7 @@ object EwPolicySDK {
      */
     var displayType = 2
 
-    private val listeners = CallbackNotifier<HealthTipListener>()
+    private val listeners = ChangeNotifier<HealthTipListener>()
 
     private var initialized = false
 
@@ -99,8 +99,8 @@ object EwPolicySDK {
     fun showPolicyDialog(context: Context, listener: ConfirmCallback): Boolean {
         // Shows the tip only while HealthTipsDialog is not enabled and the user is outside game
         // time. Otherwise nothing is shown and false is returned.
-        if (!HealthTipsDialog.isEnabled() && !isGameTime(context)) {
-            createPolicyDialogBuilder(context, listener).show2()
+        if (!HealthTipsDialog.isEnabled && !isGameTime(context)) {
+            createPolicyDialogBuilder(context, listener).show()
             return true
         }
         return false
@@ -115,8 +115,8 @@ object EwPolicySDK {
      */
     @JvmStatic
     fun showPolicyDialogForActivity(activity: FragmentActivity, listener: ConfirmCallback): Boolean {
-        if (!HealthTipsDialog.isEnabled() && !isGameTime(activity)) {
-            createPolicyDialogBuilderForActivity(activity, listener).show2()
+        if (!HealthTipsDialog.isEnabled && !isGameTime(activity)) {
+            createPolicyDialogBuilderForActivity(activity, listener).show()
             return true
         }
         return false
@@ -156,8 +156,8 @@ object EwPolicySDK {
     }
 
     @JvmStatic
-    fun createRealNameAuthBuilder(context: Context): RealNameAuthDialog.RealNameAuthBuilder {
-        return RealNameAuthDialog.RealNameAuthBuilder(context)
+    fun createRealNameAuthBuilder(context: Context): RealNameAuthDialog.Builder {
+        return RealNameAuthDialog.Builder(context)
     }
 
     /**
@@ -166,20 +166,20 @@ object EwPolicySDK {
      */
     @JvmStatic
     fun getServerTime(): Long {
-        return BootTimeTracker.getCurrentTime()
+        return BootTimeTracker.currentTime
     }
 
     /**
      * 创建带确认回调的健康提示弹窗Builder.
      */
     @JvmStatic
-    fun createPolicyDialogBuilder(context: Context, listener: ConfirmCallback): HealthTipsDialog.Builder {
-        return HealthTipsDialog.Builder(context).setListener(listener)
+    fun createPolicyDialogBuilder(context: Context, listener: ConfirmCallback): HealthTipsDialog.HealthTipsFragment {
+        return HealthTipsDialog.HealthTipsFragment(context).setListener(listener)
     }
 
     @JvmStatic
-    fun createPolicyDialogBuilderForActivity(activity: FragmentActivity, listener: ConfirmCallback): HealthTipsDialog.Builder {
-        return HealthTipsDialog.Builder(activity).setListener(listener)
+    fun createPolicyDialogBuilderForActivity(activity: FragmentActivity, listener: ConfirmCallback): HealthTipsDialog.HealthTipsFragment {
+        return HealthTipsDialog.HealthTipsFragment(activity).setListener(listener)
     }
 
     /**
@@ -201,7 +201,7 @@ object EwPolicySDK {
     fun getUserGender(context: Context): Boolean? {
         // Flag 4 in the policy state gates gender. Without it the stored value is ignored and null
         // is returned.
-        return if (AuthStateStore.getPolicyState().hasFlag(4L)) {
+        return if (AuthStateStore.authInfo.hasFlags(4L, null)) {
             PolicyPrefs.getBoolean(context, "user_sex", false)
         }else {
             null
@@ -227,9 +227,9 @@ object EwPolicySDK {
         // flag read reflects what was persisted.
         if (!initialized) {
             val adp_policyState = PolicyStateEvent(context, "policy_state")
-            AuthStateStore.getPolicyState().listen(adp_policyState)
+            AuthStateStore.authInfo.copyFrom(adp_policyState)
         }
-        return AuthStateStore.getPolicyState().hasFlag(1L)
+        return AuthStateStore.authInfo.hasFlags(1L, null)
     }
 
     /**
@@ -267,12 +267,12 @@ object EwPolicySDK {
             val value = PolicyPrefs.getInt(context, "auth_state", AuthMode.UnAuth._value)
             for (mode in AuthMode.values()) {
                 if (mode._value == value) {
-                    AuthStateStore.setAuthMode( mode )
+                    AuthStateStore.authMode = mode
                     break
                 }
             }
         }
-        return AuthStateStore.getAuthMode()
+        return AuthStateStore.authMode
     }
 
     /**
@@ -326,13 +326,13 @@ object EwPolicySDK {
      * 创建 NetworkErrorDialog 的 Builder.
      */
     @JvmStatic
-    fun createHealthDialogBuilder(context: Context): NetworkErrorDialog.Builder {
-        return NetworkErrorDialog.Builder(context)
+    fun createHealthDialogBuilder(context: Context): NetworkErrorDialog.NetworkErrorFragment {
+        return NetworkErrorDialog.NetworkErrorFragment(context)
     }
 
     @JvmStatic
-    fun createHealthDialogBuilderForActivity(activity: FragmentActivity): NetworkErrorDialog.Builder {
-        return NetworkErrorDialog.Builder(activity)
+    fun createHealthDialogBuilderForActivity(activity: FragmentActivity): NetworkErrorDialog.NetworkErrorFragment {
+        return NetworkErrorDialog.NetworkErrorFragment(activity)
     }
 
     class Builder(private val application: Application) {
@@ -358,7 +358,7 @@ object EwPolicySDK {
         fun initialize() {
             //初始化本地保存的状态
             val adp = PolicyStateEvent(application, "policy_state")
-            AuthStateStore.getPolicyState().listen(adp)
+            AuthStateStore.authInfo.copyFrom(adp)
             initialized = true
 
             //按需读取本地保存的认证状态
@@ -366,7 +366,7 @@ object EwPolicySDK {
                 val value = PolicyPrefs.getInt(application, "auth_state", AuthMode.UnAuth._value)
                 for (mode in AuthMode.values()) {
                     if (mode._value == value) {
-                        AuthStateStore.setAuthMode( mode )
+                        AuthStateStore.authMode = mode
                         break
                     }
                 }
@@ -472,14 +472,14 @@ object EwPolicySDK {
             StatePool.addHandlerFactory { key ->
                 when (key) {
                     "gender" -> LazyState { context ->
-                        when (context?.let { getUserGender(it) }) {
+                        when ((context as? Context)?.let { getUserGender(it) }) {
                             true -> "girl"
                             false -> "boy"
                             else -> null
                         }
                     }
-                    "ageValue" -> LazyState { context -> context?.let { getUserAge(it) } }
-                    "isGameTime" -> ComputedState { context -> context?.let { isGameTime(it) } }
+                    "ageValue" -> LazyState { context -> (context as? Context)?.let { getUserAge(it) } }
+                    "isGameTime" -> ComputedState { context -> (context as? Context)?.let { isGameTime(it) } }
                     else -> null
                 }
             }

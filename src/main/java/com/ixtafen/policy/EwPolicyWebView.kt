@@ -34,7 +34,7 @@ class EwPolicyWebView : WebView {
         val type = typedArray.getInt(R.styleable.EwPolicyWebView_ewContentType, 1)
         val policyId = typedArray.getInt(R.styleable.EwPolicyWebView_policyAccount, 0)
         // The default id 0 matches no account, which leads to the custom-account branch.
-        val policy = EwPolicySDK.PolicyAccount.values().find { it.No_ == policyId}
+        val policy = EwPolicySDK.PolicyAccount.values().find { it.no_ == policyId}
         val customName = typedArray.getString(R.styleable.EwPolicyWebView_customPolicyAccount)
         // An explicit isCNAccount wins. Otherwise the account counts as CN unless
         // customPolicyBriefAccount is set.
@@ -44,14 +44,14 @@ class EwPolicyWebView : WebView {
         val email = typedArray.getString(R.styleable.EwPolicyWebView_customEmail)
 
         val builder =  EwPolicySDK.createPolicyBuilder(context)
-            .setForeColor(foreColor)
+            .setTextColor(foreColor)
             .setBackgroundColor(bgColor)
             .setContentType( if (type != 1) 2 else 1 )
 
         // A preset account takes priority over a custom one. A custom account needs both a name
         // and an email; otherwise neither is set.
         if (policy != null) {
-            builder.setPolicyAccount( policy )
+            builder.setAccount( policy )
         }else if (!customName.isNullOrEmpty() && !email.isNullOrEmpty()) {
             builder.setCustomAccount( customName, email, isCN )
         }
@@ -65,7 +65,7 @@ class EwPolicyWebView : WebView {
     }
 
     private fun loadPolicyHtml( builder: PolicyBuilder ) {
-        val html = builder.buildHtml()
+        val html = builder.build()
         loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import com.airbnb.lottie.d_2
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.policy.R
 import com.ixtafen.policy.dialog.fragment.DialogBuilder
@@ -57,9 +56,8 @@ class AuthExitConfirmDialog private constructor(context: Context) : Dialog(conte
             return super.saveState()
         }
 
-        override fun restoreState(savedInstanceState: Bundle): Boolean {
+        override fun restoreState(savedInstanceState: Bundle?): Boolean {
             instance.state[2]
-            d_2.a(null)
             (instance.state[3] as? AuthProvider)?.let {
                 // Only restored when slot 3 still holds an AuthProvider; otherwise authCheck keeps
                 // its current value.
@@ -86,7 +84,8 @@ class AuthExitConfirmDialog private constructor(context: Context) : Dialog(conte
 
         companion object {
 
-            private fun onButtonClick(fragment: AuthExitConfirmFragment, exitListener: AuthExitListener?, args: Bundle, view: View?) {
+            @JvmStatic
+            fun onButtonClick(fragment: AuthExitConfirmFragment, exitListener: AuthExitListener?, args: Bundle, view: View?) {
                 when (view?.id) {
                     R.id.ew_policy_continue -> {
                         // Reset before the real-name dialog is shown again, so it is treated as
@@ -107,7 +106,7 @@ class AuthExitConfirmDialog private constructor(context: Context) : Dialog(conte
                         // A missing CloseAuthMode counts as false, so auth_mode is set to UnAuth
                         // unless the flag is explicitly true.
                         if (!args.getBoolean("CloseAuthMode", false)) {
-                            EwEventSDK.getEventPlatform().setUserProperty(fragment.context, "auth_mode", "UnAuth")
+                            EwEventSDK.setUserProperty(fragment.context, "auth_mode", "UnAuth")
                         }
                         exitListener?.onAuthExit()
                         // Clears every saved slot so nothing is restored after the user exits.

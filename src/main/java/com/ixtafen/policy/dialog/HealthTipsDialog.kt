@@ -49,7 +49,7 @@ class HealthTipsDialog private constructor(context: Context) : Dialog(context, R
         override fun onShown(reentrant: Boolean, dialog: Dialog) {
             // Logged only on a non-reentrant show, so one display gives one popup_window event.
             if (!reentrant) {
-                EwEventSDK.getEventPlatform().logEvent(context, "popup_window", mapOf(
+                EwEventSDK.logEventWithMap(context, "popup_window", mapOf(
                     "popup_id" to "non_gametime"
                 ))
             }
@@ -66,7 +66,7 @@ class HealthTipsDialog private constructor(context: Context) : Dialog(context, R
             return super.saveState()
         }
 
-        override fun restoreState(savedInstanceState: Bundle): Boolean {
+        override fun restoreState(savedInstanceState: Bundle?): Boolean {
             (instance.state[2] as? ConfirmCallback)?.let {
                 setListener(it)
             }

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.airbnb.lottie.d_2
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.policy.R
 import com.ixtafen.policy.dialog.fragment.DialogBuilder
@@ -35,7 +34,7 @@ class NetworkErrorDialog private constructor(context: Context) : Dialog(context,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ew_policy_goto_setting -> {
-                EwEventSDK.getEventPlatform().logEvent(context, "button_click", mapOf(
+                EwEventSDK.logEventWithMap(context, "button_click", mapOf(
                     "button_id" to "goto_setting"
                 ))
                 // Opens system settings, then falls through to the dismiss below like the other
@@ -58,7 +57,7 @@ class NetworkErrorDialog private constructor(context: Context) : Dialog(context,
         override fun onShown(reentrant: Boolean, dialog: Dialog) {
             // Logged only on a non-reentrant show, so one display gives one popup_window event.
             if (!reentrant) {
-                EwEventSDK.getEventPlatform().logEvent(context, "popup_window", mapOf(
+                EwEventSDK.logEventWithMap(context, "popup_window", mapOf(
                     "popup_id" to "networkError"
                 ))
             }
@@ -75,9 +74,8 @@ class NetworkErrorDialog private constructor(context: Context) : Dialog(context,
             return super.saveState()
         }
 
-        override fun restoreState(savedInstanceState: Bundle): Boolean {
+        override fun restoreState(savedInstanceState: Bundle?): Boolean {
             instance.state[2]
-            d_2.a(null)
             return super.restoreState(savedInstanceState)
         }
 

@@ -3,22 +3,22 @@ package com.ixtafen.policy.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import x1.PolicyHost;
+import listener.AuthExitListener;
 
 public final class PolicyClickListener implements View.OnClickListener{
 
-  public final PolicyDialog.ClickAction action;
+  public final AuthExitConfirmDialog.AuthExitConfirmFragment action;
   public final Bundle extras;
 
 
   // the host is accepted but not kept; the action runs without one
-  public PolicyClickListener(PolicyDialog.ClickAction action, PolicyHost host, Bundle extras) {
+  public PolicyClickListener(AuthExitConfirmDialog.AuthExitConfirmFragment action, AuthExitListener host, Bundle extras) {
     this.action = action;
     this.extras = extras;
   }
 
   @Override
   public final void onClick(View view) {
-    PolicyDialog.ClickAction.perform(action, null, extras, view);
+    AuthExitConfirmDialog.AuthExitConfirmFragment.onButtonClick(action, null, extras, view);
   }
 }

@@ -29,7 +29,7 @@ class PolicyContentDialog private constructor(context: Context) : Dialog(
 			)
 		}
 		findViewById<WebView>(R.id.ew_policy_content).loadDataWithBaseURL(
-			null, presenter.buildHtml(), "text/html", "UTF-8", null
+			null, presenter.build(), "text/html", "UTF-8", null
 		)
 	}
 
@@ -44,7 +44,7 @@ class PolicyContentDialog private constructor(context: Context) : Dialog(
 		override fun onShown(cancel: Boolean, dialog: Dialog) {
 			// The popup event is logged only for a show that was not cancelled. Super runs in both
 			// cases.
-			if (!cancel) EwEventSDK.getEventPlatform().logEvent(context, "popup_window", mapOf("popup_id" to "PolicyContent"))
+			if (!cancel) EwEventSDK.logEventWithMap(context, "popup_window", mapOf("popup_id" to "PolicyContent"))
 			super.onShown(cancel, dialog)
 		}
 
@@ -56,7 +56,7 @@ class PolicyContentDialog private constructor(context: Context) : Dialog(
 				dialog.presenter.setTextColor(bundle.getInt("PolicyTextColor", 0x3D3D3D))
 			}
 			if (bundle.containsKey("PolicyBgColor")) {
-				dialog.presenter.setBgColor(bundle.getInt("PolicyBgColor", -0x1))
+				dialog.presenter.setBackgroundColor(bundle.getInt("PolicyBgColor", -0x1))
 			}
 			if (bundle.containsKey("PolicyAccount")) {
 				// Accounts are matched by no_. A number with no matching account leaves the

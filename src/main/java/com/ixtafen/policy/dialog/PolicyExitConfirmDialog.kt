@@ -3,6 +3,7 @@ package com.ixtafen.policy.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import com.ixtafen.policy.EwPolicySDK
@@ -11,7 +12,7 @@ import com.ixtafen.policy.dialog.fragment.DialogBuilder
 import com.ixtafen.policy.dialog.fragment.DialogEnum
 import com.ixtafen.policy.dialog.fragment.StateDialogFragment
 import listener.ClickHandler
-import listener.ExitCallback
+import policy.ExitCallback
 
 class PolicyExitConfirmDialog private constructor(context: Context) : Dialog(context, R.style.PolicyDialog),
     View.OnClickListener {
@@ -20,7 +21,7 @@ class PolicyExitConfirmDialog private constructor(context: Context) : Dialog(con
      * Starts from the current display type; makeDialog may replace it from the args before the
      * views are set up.
      */
-    private var publishArea: Int = EwPolicySDK.getDisplayType()
+    private var publishArea: Int = EwPolicySDK.displayType
     private var stateFragment: StateDialogFragment? = null
     private var clickHandler: ClickHandler? = null
 
@@ -56,9 +57,9 @@ class PolicyExitConfirmDialog private constructor(context: Context) : Dialog(con
 
     class PolicyExitConfirmFragment(context: Context): DialogBuilder(context, DialogEnum.exitConfirmPolicy) {
         private var exitCallback: ExitCallback? = null
-        private var extraCallback: ((Any?) -> Unit)? = null
+        private var extraCallback: ((URLSpan) -> URLSpan?)? = null
 
-        fun setExtraCallback(extraCallback: ((Any?) -> Unit)?) = apply {
+        fun setExtraCallback(extraCallback: ((URLSpan) -> URLSpan?)?) = apply {
             this.extraCallback = extraCallback
         }
 
@@ -74,11 +75,11 @@ class PolicyExitConfirmDialog private constructor(context: Context) : Dialog(con
             return super.saveState()
         }
 
-        override fun restoreState(savedInstanceState: Bundle): Boolean {
+        override fun restoreState(savedInstanceState: Bundle?): Boolean {
             (instance.state[2] as? ExitCallback)?.let {
                 setExitCallback(it)
             }
-            (instance.state[3] as? ((Any?) -> Unit))?.let {
+            (instance.state[3] as? ((URLSpan) -> URLSpan?))?.let {
                 setExtraCallback(it)
             }
             return super.restoreState(savedInstanceState)
@@ -96,7 +97,7 @@ class PolicyExitConfirmDialog private constructor(context: Context) : Dialog(con
             if (!args.containsKey("PublishArea")) {
                 args.putInt("PublishArea", dialog.publishArea)
             } else {
-                dialog.publishArea = args.getInt("PublishArea", EwPolicySDK.getDisplayType())
+                dialog.publishArea = args.getInt("PublishArea", EwPolicySDK.displayType)
             }
             dialog.clickHandler = listener
             // Must run after publishArea is final, because every text choice depends on it.
@@ -108,14 +109,14 @@ class PolicyExitConfirmDialog private constructor(context: Context) : Dialog(con
         private class PolicyExitClickListener(
             private val exitCallback: ExitCallback?,
             private val fragment: PolicyExitConfirmFragment,
-            private val extraCallback: ((Any?) -> Unit)?,
+            private val extraCallback: ((URLSpan) -> URLSpan?)?,
             private val bundle: Bundle
         ) : ClickHandler {
 
             override fun onClick(view: View?): Boolean {
                 when (view?.id) {
                     R.id.ew_policy_exit -> {
-                        exitCallback?.onExit()
+                        exitCallback?.onDisagree()
                         // Saved state is cleared before the flag reset, so no callbacks are
                         // restored after exiting.
                         fragment.instance.state.fill(null)

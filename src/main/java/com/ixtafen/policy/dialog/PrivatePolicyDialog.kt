@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.fragment.app.FragmentActivity
-import callback.ExitCallback
+import policy.ExitCallback
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.policy.EwPolicySDK
@@ -329,11 +329,11 @@ class PrivatePolicyDialog private constructor(
 
         private fun showExitConfirmDialog(callback: ExitCallback?, func: ((URLSpan) -> URLSpan?)?) {
             // Resets the shown flag so the confirm dialog is not blocked by an earlier showing.
-            DialogEnum.exitConfirm.setShown(false)
-            ExitConfirmDialog.Builder(context)
+            DialogEnum.exitConfirmPolicy.isShowing = false
+            PolicyExitConfirmDialog.PolicyExitConfirmFragment(context)
                 .setExitCallback(callback)
                 .setExtraCallback(func)
-                .setArgs(args)
+                .setArguments(args)
                 .show()
         }
 
@@ -342,8 +342,8 @@ class PrivatePolicyDialog private constructor(
          * type's state array. restoreState reads the same slots.
          */
         override fun saveState(): Bundle {
-            dialogType.stateArray()[2] = exitCallback
-            dialogType.stateArray()[3] = extraCallback
+            instance.state[2] = exitCallback
+            instance.state[3] = extraCallback
 
             (fragment?.dialog as? PrivatePolicyDialog)?.let {
                 args.putBoolean("CheckBoxChecked", it.checked)
@@ -353,16 +353,16 @@ class PrivatePolicyDialog private constructor(
 
         @Suppress("UNCHECKED_CAST")
         override fun restoreState(savedInstanceState: Bundle?): Boolean {
-            (dialogType.stateArray()[2] as? ExitCallback)?.let {
+            (instance.state[2] as? ExitCallback)?.let {
                 setExitCallback(it)
             }
-            (dialogType.stateArray()[3] as? ((URLSpan) -> URLSpan?))?.let {
+            (instance.state[3] as? ((URLSpan) -> URLSpan?))?.let {
                 setExtraCallback(it)
             }
             return super.restoreState(savedInstanceState)
         }
 
-        override fun create(bundle: Bundle): PrivatePolicyDialog {
+        override fun makeDialog(bundle: Bundle): PrivatePolicyDialog {
             val dialog = PrivatePolicyDialog(context)
             dialog.stateFragment = fragment
             val state = PolicyStateEvent(context, "policy_state")
@@ -412,18 +412,18 @@ class PrivatePolicyDialog private constructor(
                 when(it?.id){
                     R.id.ew_policy_accept -> {
                         if(dialog.checkAgreed()) {
-                            EwEventSDK.eventLogger.logEvent(context, "button_click", mapOf(
+                            EwEventSDK.logEventWithMap(context, "button_click", mapOf(
                                 "button_id" to "privacy_confirm"
                             ))
                             // The agreed state is persisted before onConfirm runs.
-                            state.state = 1
-                            AuthStateStore.write().state = state
-                            cb?.onConfirm()
+                            state.setFlags(1L)
+                            AuthStateStore.authInfo.copyFrom(state)
+                            cb?.onAgree()
                             // The state array is cleared so that finished callbacks are not
                             // restored later.
-                            dialogType.stateArray().fill(null)
+                            instance.state.fill(null)
                         } else {
-                            EwEventSDK.eventLogger.logEvent(context, "button_click", mapOf(
+                            EwEventSDK.logEventWithMap(context, "button_click", mapOf(
                                 "button_id" to "privacy_confirm_invalid"
                             ))
                             return@OnClickListener
@@ -456,8 +456,8 @@ class PrivatePolicyDialog private constructor(
                                 val now = System.currentTimeMillis()
                                 val delta = now - lastClickTime
                                 if(delta >= 400 && delta <= 2000) {
-                                    cb?.onExit()
-                                    dialogType.stateArray().fill(null)
+                                    cb?.onDisagree()
+                                    instance.state.fill(null)
                                 } else {
                                     if(lastClickTime == 0L || delta > 2000) {
                                         lastClickTime = now
@@ -467,8 +467,8 @@ class PrivatePolicyDialog private constructor(
                                 }
                             }
                             EwPolicySDK.DisagreeAction.Exit -> {
-                                cb?.onExit()
-                                dialogType.stateArray().fill(null)
+                                cb?.onDisagree()
+                                instance.state.fill(null)
                             }
                             EwPolicySDK.DisagreeAction.ShowDialog -> {
                                 // The current checkbox state goes into args, which are handed to
@@ -492,12 +492,13 @@ class PrivatePolicyDialog private constructor(
             // synchronous callback changes the logged value.
             val flags = Ref.ObjectRef<Any>().apply { element = "non_first_time" }
             state.trySetFlags(8L) {
-                flags.element = it
+                flags.element = "first_time"
+                true
             }
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             params["popup_id"] = "privacy"
             params["flags"] = flags.element
-            EwEventSDK.eventLogger.logEvent(context, "popup_window", params)
+            EwEventSDK.logEventWithMap(context, "popup_window", params)
             return dialog
         }
 
@@ -513,5 +514,21 @@ class PrivatePolicyDialog private constructor(
             }
             super.onDismissed(cancelled, dialog)
         }
+    }
+
+    /**
+     * Used by DialogFragmentImp, which keeps the arguments itself: the dialog is made from them
+     * without a StateDialogFragment, and only the checkbox state is added when saving.
+     */
+    object Factory {
+        fun saveState(dialog: Dialog, outState: Bundle) {
+            (dialog as? PrivatePolicyDialog)?.let {
+                outState.putBoolean("CheckBoxChecked", it.checked)
+            }
+        }
+    }
+
+    companion object {
+        fun create(context: Context, bundle: Bundle): PrivatePolicyDialog = Builder(context).makeDialog(bundle)
     }
 }

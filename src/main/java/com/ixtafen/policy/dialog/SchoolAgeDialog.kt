@@ -60,7 +60,7 @@ class SchoolAgeDialog private constructor(context: Context) : Dialog(context, R.
 	class Builder(context: Context) : DialogBuilder(context, DialogEnum.schoolAge) {
 
 		override fun onShown(cancel: Boolean, dialog: Dialog) {
-			if (!cancel) EwEventSDK.getEventPlatform().logEvent(context, "popup_window", mapOf("popup_id" to "schoolAge"))
+			if (!cancel) EwEventSDK.logEventWithMap(context, "popup_window", mapOf("popup_id" to "schoolAge"))
 			super.onShown(cancel, dialog)
 		}
 

@@ -56,21 +56,21 @@ object DebugSwitch {
             val app = GroupInfo("隐私/实名组件")
             DebuggerRegistry.addItem("app_policy", app)
 
-            val localTimeItem = BoolValueInfo("允许修改本地时间", localTime, "policy_localTime") {
+            val localTimeItem = BoolValueInfo("允许修改本地时间", localTime, "policy_localTime", {
                 AlertDialog.Builder(it.context)
                     .setMessage("开启后，可修改本地时间，进行签到，获取体力，提前更新素材等")
                     .show()
-            }
-            val skipAuthItem = BoolValueInfo("允许跳过实名认证", skipAuth, "policy_skipAuth") {
+            })
+            val skipAuthItem = BoolValueInfo("允许跳过实名认证", skipAuth, "policy_skipAuth", {
                 AlertDialog.Builder(it.context)
                     .setMessage("开启后，可以关闭实名认证窗口，不强制认证")
                     .show()
-            }
+            })
             // Inside this lambda, ageItem means the object property, not this local, so the lambda
             // must not run before the assignment below. A value of 0 or less means no age is set;
             // the item starts at -1.
             val ageItem = AgeItem({ it.toInt() }, onNameChange = {view: View ->
-                if(ageItem!!.value <= 0) {
+                if(ageItem!!.valueOrNull <= 0) {
                     AlertDialog.Builder(view.context)
                         .setMessage("未认证身份信息")
                         .show()
@@ -102,17 +102,17 @@ object DebugSwitch {
                 val appId = PolicyAuthApi.getAppId(it)
                 builder
                     .setAppId(appId ?: "YOUR_APP_ID")
-                    .build().show()
+                    .buildDialog().show()
             })
             val playTime = ActionItem({ view: View ->
                 view.findViewById<TextView>(R.id.content).text = "处于可游戏时间(仅国内)"
-                view.findViewById<TextView>(R.id.value).text = if(EwPolicySDK.isRestrictedPlayTime(view.context)) "是" else "否"
+                view.findViewById<TextView>(R.id.value).text = if(EwPolicySDK.isGameTime(view.context)) "是" else "否"
             })
             app.appendItem(privacyItem)
             app.appendItem(authItem)
             app.appendItem(playTime)
             // The log item is appended only when the helper exposes one.
-            StatLogger.helper?.info?.also { app.appendItem(it) }
+            StatLogger.helper?.getInfo()?.also { app.appendItem(it) }
             app.appendItem(localTimeItem)
             app.appendItem(skipAuthItem)
             app.appendItem(ageItem)
@@ -129,9 +129,9 @@ object DebugSwitch {
      */
     fun getBirthTime(): Long? {
         val ageItem = ageItem
-        return if(ageItem != null && ageItem.value > 0) {
+        return if(ageItem != null && ageItem.valueOrNull > 0) {
             Calendar.getInstance().apply {
-                add(Calendar.YEAR, -ageItem.value)
+                add(Calendar.YEAR, -ageItem.valueOrNull)
             }.timeInMillis
         } else defaultBirthTime
     }
@@ -140,10 +140,10 @@ object DebugSwitch {
      * Once the panel item exists, it overrides the property.
      */
     fun isSkipAuth() : Boolean {
-        return skipAuthItem?.value ?: skipAuth
+        return skipAuthItem?.valueOrNull ?: skipAuth
     }
 
-    fun isUseLocalTime(): Boolean = localTimeItem?.value ?: useLocalTime
+    fun isUseLocalTime(): Boolean = localTimeItem?.valueOrNull ?: useLocalTime
 
     /**
      * The default of -1 marks the age as unset.
@@ -152,7 +152,7 @@ object DebugSwitch {
         override fun onBind(view: View) {
             val context = view.context
             // Without a debug age, fall back to the age of an authenticated user
-            if(DebugSwitch.ageItem!!.value <= 0) {
+            if(DebugSwitch.ageItem!!.valueOrNull <= 0) {
                 val authMode = EwPolicySDK.getAuthMode(context)
                 // Only auth modes whose _value ranks above SkippedAuth have a user age to copy.
                 if(authMode._value > EwPolicySDK.AuthMode.SkippedAuth._value) {

@@ -60,7 +60,7 @@ object HolidayCache {
             return true
         } else {
             // 检查远程控制里的假日列表
-            val chinaHolidays = EwConfigSDK.getUmengSource().getStringValue("ewHolidays", "[]")
+            val chinaHolidays = EwConfigSDK.umengSource.getStringValue("ewHolidays", "[]")
             val ymd = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(calendar.time)
             return chinaHolidays.contains(ymd)
         }

@@ -97,7 +97,7 @@ object IdCardRules {
     /**
      * 是否约束年龄（未满18周岁时返回true）
      */
-    fun isAdult(birthDay: Long): Boolean {
+    fun isMinor(birthDay: Long): Boolean {
         val calendar = Calendar.getInstance()
         calendar.time = Date(birthDay)
         calendar.add(Calendar.YEAR, 18)

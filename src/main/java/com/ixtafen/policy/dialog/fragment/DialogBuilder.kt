@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
-internal abstract class DialogBuilder(
+abstract class DialogBuilder(
         protected val context: Context,
         protected val instance: StateDialogFragment.DialogInstance
 ): StateDialogFragment.DialogHost {
@@ -53,7 +53,7 @@ internal abstract class DialogBuilder(
         instance.isShowing = true
     }
 
-    override fun saveState(): Bundle? {
+    override fun saveState(): Bundle {
         instance.state[0] = dismissListener
         instance.state[1] = showListener
         return args
@@ -74,7 +74,7 @@ internal abstract class DialogBuilder(
         return false
     }
 
-    fun withArgs(bundle: Bundle): DialogBuilder {
+    fun setArguments(bundle: Bundle): DialogBuilder {
         args.putAll(bundle)
         return this
     }
@@ -89,18 +89,24 @@ internal abstract class DialogBuilder(
         return this
     }
 
-    fun show2() {
+    /**
+     * Returns false when the dialog was not shown because it is already showing.
+     */
+    fun show(): Boolean {
         when (context) {
             is FragmentActivity -> {
                 if (!args.getBoolean(supportInstanceStateTag, false) || !instance.isShowing) {
                     // Host the dialog in a StateDialogFragment.
                     fragment = StateDialogFragment(this, instance)
                     fragment!!.showDialog(context.supportFragmentManager)
+                    return true
                 }
+                return false
             }
             else -> {
                 // No fragment support: show the dialog directly.
                 createDialog().show()
+                return true
             }
         }
     }

@@ -29,7 +29,7 @@ object DialogEnum {
 		clearOnDismiss = false
 	}
 
-	val realNameAuth = DialogInstance("RealNameAuthDialog", 5) { RealNameAuthDialog.RealNameAuthBuilder(it) }.apply {
+	val realNameAuth = DialogInstance("RealNameAuthDialog", 5) { RealNameAuthDialog.Builder(it) }.apply {
 		clearOnDismiss = false
 	}
 	val exitConfirm = DialogInstance("ExitConfirmDialog", 0) {

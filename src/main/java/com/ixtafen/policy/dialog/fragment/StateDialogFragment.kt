@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-internal class StateDialogFragment : DialogFragment {
+class StateDialogFragment : DialogFragment {
 
     companion object {
         val instances = HashMap<String, DialogInstance>()
@@ -27,7 +27,7 @@ internal class StateDialogFragment : DialogFragment {
         register(instance)
     }
 
-    internal class DialogInstance(
+    class DialogInstance(
         val tag: String,
         size: Int,
         val builderFactory: (Context) -> DialogHost
@@ -51,12 +51,12 @@ internal class StateDialogFragment : DialogFragment {
         }
     }
 
-    internal class StateHolder(size: Int) {
+    class StateHolder(size: Int) {
         var fragment: StateDialogFragment? = null
         val state: Array<Any?> = arrayOfNulls(size)
     }
 
-    internal interface DialogHost {
+    interface DialogHost {
         fun createDialog(): Dialog
         fun saveState(): Bundle?
         fun restoreState(bundle: Bundle?): Boolean
