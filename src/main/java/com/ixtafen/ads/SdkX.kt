@@ -105,7 +105,7 @@ object SdkX : SdkXComponent {
                 activity.startActivity(policyIntent)
             }
         } else {
-            showFullScreenPolicy(activity, true)
+            activity.showFullScreenPolicy(true)
         }
     }
 
@@ -118,7 +118,7 @@ object SdkX : SdkXComponent {
                 activity.startActivity(termsIntent)
             }
         } else {
-            showFullScreenPolicy(activity, false)
+            activity.showFullScreenPolicy(false)
         }
     }
 
@@ -387,11 +387,10 @@ object SdkX : SdkXComponent {
                 // initialization.
                 showRateAfterInit = false
                 onFlowComplete(activity, showRateDialog = true, isAccepted = false)
-                showPolicyDialog(
-                    EwPolicySDK.createPrivatePolicyDialogBuilder(activity)
-                        .setMode(2)
-                        .setListener(PolicyCallback(activity, callback))
-                )
+                EwPolicySDK.createPrivatePolicyDialogBuilder(activity)
+                    .setPublishArea(2)
+                    .setExitCallback(PolicyCallback(activity, callback))
+                    .show2()
             }
         }
     }

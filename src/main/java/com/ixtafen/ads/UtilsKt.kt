@@ -421,11 +421,9 @@ fun PrivatePolicyDialog.Builder.show2() {
         getConfig("sdkX_account").isValidValue ||
             (getConfig("sdkX_custom_account").isValidValue && getConfig("sdkX_custom_email").isValidValue)
     val isOverSea = SdkX.getChannel() in listOf("Google Play", "huawei", channel)
-    // The consent callback is attached only for oversea channels that have an account configured.
+    // The links open the in-app policy pages only for oversea channels that have an account configured.
     if (isOverSea && hasAccount) {
-        setCallback { _, _ ->
-            SdkX.policyCallback?.onConsentGranted()
-        }
+        setExtraCallback(UtilsShow2Closure)
     }
     show()
 }
@@ -463,7 +461,7 @@ private fun buildPolicyDialog(context: Context, oversea: Boolean) {
     }
     val webView = WebView(context)
     val str = EwPolicySDK.createPolicyBuilder(context)
-        .setType(if (oversea) 1 else 2)
+        .setContentType(if (oversea) 1 else 2)
         .also {
             // Here channel is the file-level oversea channel name set through setOverseaChannel.
             val isOverSea = SdkX.getChannel() in listOf("Google Play", "huawei", channel)

@@ -148,9 +148,9 @@ object AdManager {
     @JvmStatic
     fun attachDialogToInterstitial(dialog: Dialog, manager: FragmentManager, name: String? = null) {
         if (name == null) {
-            builder.getInterstitialAd()?.setDialogFragment(SimpleDialogCreator.create(dialog, manager))
+            builder.getInterstitialAd()?.setDialogFragment(SimpleDialogCreator.createFragment(dialog, manager))
         } else {
-            builder.getInterstitialByKey(name)?.setDialogFragment(SimpleDialogCreator.create(dialog, manager))
+            builder.getInterstitialByKey(name)?.setDialogFragment(SimpleDialogCreator.createFragment(dialog, manager))
         }
     }
 
