@@ -777,4 +777,31 @@ public final class R {
       private string() {
       }
     }
+
+    public static final class attr {
+      public static int feedbackPrimaryColor = 0x7f0106c0;
+
+      public static int feedbackTextPrimaryColor = 0x7f0106c1;
+
+      public static int feedbackTextSecondaryColor = 0x7f0106c2;
+
+      private attr() {
+      }
+    }
+
+    public static final class drawable {
+      public static int feedabck_debug_border = 0x7f0801cc;
+
+      public static int feedback_add = 0x7f0801cd;
+
+      private drawable() {
+      }
+    }
+
+    public static final class style {
+      public static int FeedbackDefaultStyle = 0x7f1506c1;
+
+      private style() {
+      }
+    }
 }

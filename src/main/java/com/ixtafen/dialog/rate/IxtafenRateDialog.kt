@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.util.ClickGuard
 import com.ixtafen.feedback.FeedbackConfig
 import java.util.Locale
 
@@ -86,7 +87,7 @@ class IxtafenRateDialog private constructor(private val activity: FragmentActivi
         findViewById<View>(R.id.conLayout).setOnClickListener {}
 
         findViewById<View>(R.id.ivClose).setOnClickListener {
-            if (isFastClick) return@setOnClickListener
+            if (ClickGuard.INSTANCE.isRapidClick) return@setOnClickListener
             // The animation repeats forever, so it must be cancelled or it keeps writing to the
             // views.
             animator.cancel()
@@ -116,7 +117,7 @@ class IxtafenRateDialog private constructor(private val activity: FragmentActivi
 
         // Rate / Send Feedback button
         btRate.setOnClickListener {
-            if (isFastClick) return@setOnClickListener
+            if (ClickGuard.INSTANCE.isRapidClick) return@setOnClickListener
             // Progress is a whole number of stars compared to the float threshold. With the
             // default 3, ratings 0 to 3 go to feedback and 4 or more go to the store or review
             // path.

@@ -21,7 +21,7 @@ public final class FeedbackDialogController implements
         View.OnClickListener {
     final FeedbackLifecycleFragment fragment;
     final List items;
-    final FeedbackStore controller;
+    final FeedbackSubmitter controller;
     private final FeedbackDialog dialog;
     private final FrameLayout pageContainer;
     private final boolean fullScreen;
@@ -40,7 +40,7 @@ public final class FeedbackDialogController implements
         this.dialog = dialog;
         this.fragment = fragment;
         this.fullScreen = fullScreen;
-        items = Helper.createItems(this.dialog.getContext());
+        items = Helper.getLanguageCodes(this.dialog.getContext());
         pageContainer = (FrameLayout) findRequiredView(R.id.feedback_page_parent);
         FeedbackManager manager = FeedbackManager.getInstance();
         manager.clearStaleCache(this.dialog.getContext());
@@ -51,12 +51,12 @@ public final class FeedbackDialogController implements
             request = new FeedbackRequestBuilder(this.dialog.getContext(), appId, appKey, appVersion, null);
         }
         manager.setRequest(request);
-        controller = new FeedbackStore(listener, callbacks, appId, request);
+        controller = new FeedbackSubmitter(listener, callbacks, appId, request);
         findRequiredView(R.id.feedback_close).setOnClickListener(this);
         if (manager.getItems().isEmpty()) {
-            controller.showLoading();
+            controller.cancelPending();
             final FeedbackDialogController self = this;
-            controller.loadTask = controller.executor.runInBackground(self::loadItems);
+            controller.pendingFuture = controller.mainHandler.submit(self::loadItems);
         }
         // Reopen the main page for a feedback type chosen in an earlier session
         String feedbackTypeId;
@@ -93,7 +93,7 @@ public final class FeedbackDialogController implements
         if (page == null) {
             return;
         }
-        page.refresh();
+        page.reset();
     }
 
     private void adjustFinishPageLayout(FeedbackFinishPage finishPage) {
@@ -120,9 +120,9 @@ public final class FeedbackDialogController implements
             if (disposed) {
                 return;
             }
-            items = FeedbackItemLoader.load(
-                    controller.appId, controller.request);
-            controller.loadTask = null;
+            items = FeedbackApi.fetchCategories(
+                    controller.httpClient, controller.appKey);
+            controller.pendingFuture = null;
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -132,7 +132,7 @@ public final class FeedbackDialogController implements
         }
         final FeedbackDialogController self = this;
         final List finalItems = items;
-        controller.executor.runOnMainThread(() -> self.replaceItems(finalItems));
+        controller.mainHandler.runOnMain(() -> self.replaceItems(finalItems));
     }
 
     private void onFinishClicked() {
@@ -140,7 +140,7 @@ public final class FeedbackDialogController implements
             return;
         }
         FeedbackFinishPage finishPage = (FeedbackFinishPage) currentPage;
-        controller.finish(
+        controller.startSubmit(
                 finishPage.getFinishButton(),
                 finishPage.getAnimView(),
                 this::dismissDialog, false);
@@ -158,7 +158,7 @@ public final class FeedbackDialogController implements
         }
         FeedbackPage oldPage = currentPage;
         currentPage = newPage;
-        Helper.swapPage(oldPage, newPage, pageContainer);
+        Helper.switchPage(oldPage, newPage, pageContainer);
     }
 
     void dismissDialog() {
@@ -175,7 +175,7 @@ public final class FeedbackDialogController implements
 
     public void release() {
         disposed = true;
-        controller.release(autoClose);
+        controller.dismiss(autoClose);
     }
 
     void showDialog() {
@@ -183,7 +183,7 @@ public final class FeedbackDialogController implements
     }
 
     void showFinishPage() {
-        this.switchPage(FeedbackFinishPage.pageLayoutId(),
+        this.switchPage(FeedbackFinishPage.getLayout(),
                 (Consumer<FeedbackFinishPage>) this::adjustFinishPageLayout);
     }
 
@@ -199,12 +199,12 @@ public final class FeedbackDialogController implements
 
     void showMainPage(FeedbackReason reason, boolean allowCustomize, boolean isCustom) {
         pageArguments.put(
-                FeedbackMainPage.pageLayoutId(),
+                FeedbackMainPage.getLayout(),
                 new Object[]{reason, allowCustomize, isCustom});
-        this.switchPage(FeedbackMainPage.pageLayoutId(), null);
+        this.switchPage(FeedbackMainPage.getLayout(), null);
     }
 
     void showStartPage() {
-        this.switchPage(FeedbackStartPage.pageLayoutId(), null);
+        this.switchPage(FeedbackStartPage.getLayout(), null);
     }
 }

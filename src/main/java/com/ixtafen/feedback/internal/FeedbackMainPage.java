@@ -192,10 +192,10 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
       primaryColor = Helper.resolveColor(scrollView.getContext(), R.attr.feedbackTextPrimaryColor, 0xFFFFFFFF);
       secondaryColor = Helper.resolveColor(scrollView.getContext(), R.attr.feedbackTextSecondaryColor, 0xFFFFFFFF);
       final FeedbackManager manager = FeedbackManager.getInstance();
-      final FeedbackController activePage = Objects.requireNonNull(manager.getActivePage());
+      final FeedbackDialogController activePage = Objects.requireNonNull(manager.getActivePage());
       // Inputs are seeded from the stored request and shared contact, so text survives rebuilding
       // the panel.
-      userInput.setText(activePage.controller.request.getContent());
+      userInput.setText(activePage.controller.store.getDescription());
       contactInput.setText(manager.contact);
       userInput.setOnFocusChangeListener(this);
       contactInput.setOnFocusChangeListener(this);
@@ -217,7 +217,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
         public void afterTextChanged(Editable s) {
           // Every edit is written back at once, so the request always holds the current text
           // without a separate save step.
-          activePage.controller.request.setContent(s.toString());
+          activePage.controller.store.withDescription(s.toString());
           // Empty text turns the label red (0xFFFF0000); any text restores the primary color.
           userInputLabel.setTextColor(s.toString().isEmpty() ? 0xFFFF0000 : primaryColor);
         }
@@ -243,9 +243,9 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
      */
     public boolean isValid() {
       FeedbackManager manager = FeedbackManager.getInstance();
-      FeedbackController activePage = Objects.requireNonNull(manager.getActivePage());
+      FeedbackDialogController activePage = Objects.requireNonNull(manager.getActivePage());
       boolean invalid = false;
-      final boolean user = TextUtils.isEmpty(activePage.controller.request.getContent());
+      final boolean user = TextUtils.isEmpty(activePage.controller.store.getDescription());
       userInputLabel.setTextColor(user ? 0xFFFF0000 : primaryColor);
       invalid |= user;
       final boolean contact = TextUtils.isEmpty(manager.contact);
@@ -254,7 +254,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
       // Screenshots are checked only when the panel was built with required=true; otherwise the
       // shot label keeps its color.
       if (shotRequired) {
-        final boolean shot = activePage.controller.request.getImages().isEmpty();
+        final boolean shot = activePage.controller.store.getAttachments().isEmpty();
         invalid |= shot;
         shotCardText.setTextColor(shot ? 0xFFFF0000 : primaryColor);
       }

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.ixtafen.android.feedback.R;
-import com.ixtafen.feedback.FeedbackDialog;
-import com.ixtafen.feedback.internal.FeedbackMainPage.CustomSubmitLayout;
+import com.ixtafen.feedback.FeedbackDialog2;
+import com.ixtafen.feedback.internal.FeedbackMainPage.ContentPanel;
 import com.ixtafen.feedback.internal.FeedbackMainPage.SelectLayout;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ShotCard;
 import com.ixtafen.feedback.internal.FeedbackRequestBuilder.Attachment;
@@ -32,8 +32,8 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   final FeedbackMainPage page;
   private final List subtypeButtons = new ArrayList<>();
   private FeedbackReason reason;
-  private FeedbackController controller;
-  private FeedbackStore store;
+  private FeedbackDialogController controller;
+  private FeedbackSubmitter store;
   private List dataList;
   private ExpandAnimator animator;
 
@@ -44,18 +44,18 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   private void showCustomSubmit() {
     page.getIndicator().setCurrentState(2);
 
-    CustomSubmitLayout customSubmitLayout = page.getCustomSubmitLayout();
+    ContentPanel customSubmitLayout = page.getCustomSubmitLayout();
     SelectLayout selectLayout = page.getSelectLayout();
 
-    LayoutAnimator.animateTo(selectLayout.root, (short) 3, 200);
-    LayoutAnimator.animateTo(customSubmitLayout.root, (short) 1, 200);
+    LayoutAnimator.animateTo(selectLayout.scrollView, (short) 3, 200);
+    LayoutAnimator.animateTo(customSubmitLayout.scrollView, (short) 1, 200);
   }
 
   private void loadImage(String fileName, Context context, ShotCard card, int index, Uri uri) {
     Bitmap bitmap = (Bitmap) store.bitmapCache.get(fileName);
     try {
       if (bitmap == null) {
-        bitmap = Helper.loadCachedBitmap(context, fileName);
+        bitmap = Helper.loadImage(context, fileName);
       }
       if (bitmap != null) {
         applyBitmap(card, bitmap, fileName, index, null);
@@ -66,8 +66,8 @@ final class FeedbackMainPresenter implements View.OnClickListener {
     }
 
     try {
-      File file = Helper.getShotFile(context, fileName, true);
-      bitmap = Helper.decodeUriToFile(context, uri, file);
+      File file = Helper.getImageFile(context, fileName, true);
+      bitmap = Helper.saveScaledBitmap(context, uri, file);
       if (bitmap != null) {
         applyBitmap(card, bitmap, fileName, index, file);
       }
@@ -81,9 +81,9 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       return;
     }
 
-    final String digest = Helper.hashBytes(uri.toString().getBytes(StandardCharsets.UTF_8));
+    final String digest = Helper.md5(uri.toString().getBytes(StandardCharsets.UTF_8));
     final String fileName = digest + ".png";
-    List<Attachment> attachments = store.request.getAttachments();
+    List<Attachment> attachments = store.store.getAttachments();
 
     // The same image is attached only once
     boolean exists = false;
@@ -97,7 +97,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       return;
     }
 
-    store.worker.runInBackground(() -> loadImage(fileName, context, card, index, uri));
+    store.mainHandler.execute(() -> loadImage(fileName, context, card, index, uri));
   }
 
   private static void showPermissionDenied(Context context) {
@@ -113,20 +113,20 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   }
 
   private void bindShot(ShotCard card, Bitmap bitmap, String fileName, ShotCard nextCard) {
-    card.showShot(bitmap, view -> removeShotFromCard(fileName, view));
+    card.showImage(bitmap, view -> removeShotFromCard(fileName, view));
     if (nextCard != null) {
-      nextCard.showAddButton();
+      nextCard.showAddPlaceholder();
     }
   }
 
   private void pickShot(final ShotCard card, final int index) {
     final Context context = page.getContext();
 
-    controller.fragment.launchImagePicker((ActivityResultCallback<Uri>) uri -> saveShot(context, card, index, uri), () -> showPermissionDenied(context));
+    controller.fragment.pickImage((ActivityResultCallback<Uri>) uri -> saveShot(context, card, index, uri), () -> showPermissionDenied(context));
   }
 
   private void refreshShots() {
-    List<Attachment> attachments = store.request.getAttachments();
+    List<Attachment> attachments = store.store.getAttachments();
     int index = -1;
     for (ShotCard card : page.getCustomSubmitLayout().shotCards) {
       ++index;
@@ -137,7 +137,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
         Bitmap bitmap = (Bitmap) store.bitmapCache.get(fileName);
         if (bitmap == null) {
           try {
-            bitmap = Helper.loadCachedBitmap(page.getContext(), fileName);
+            bitmap = Helper.loadImage(page.getContext(), fileName);
             if (bitmap != null) {
               store.bitmapCache.put(fileName, bitmap);
             }
@@ -145,9 +145,9 @@ final class FeedbackMainPresenter implements View.OnClickListener {
             e.printStackTrace();
           }
         }
-        card.showShot(bitmap, view -> removeShotFromClick(fileName, view));
+        card.showImage(bitmap, view -> removeShotFromClick(fileName, view));
       } else if (count == index) {
-        card.showAddButton();
+        card.showAddPlaceholder();
       } else {
         card.hide();
       }
@@ -157,11 +157,11 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   private void showSelectPanel() {
     page.getIndicator().setCurrentState(1);
 
-    CustomSubmitLayout customSubmitLayout = page.getCustomSubmitLayout();
+    ContentPanel customSubmitLayout = page.getCustomSubmitLayout();
     SelectLayout selectLayout = page.getSelectLayout();
 
-    LayoutAnimator.animateBack(customSubmitLayout.root, (short) 2, 200);
-    LayoutAnimator.animateBack(selectLayout.root, (short) 1, 200);
+    LayoutAnimator.animateBack(customSubmitLayout.scrollView, (short) 2, 200);
+    LayoutAnimator.animateBack(selectLayout.scrollView, (short) 1, 200);
   }
 
   private void applyBitmap(ShotCard card, Bitmap bitmap, String fileName, int index, File file) {
@@ -174,21 +174,21 @@ final class FeedbackMainPresenter implements View.OnClickListener {
     }
     final ShotCard next = nextCard;
 
-    store.worker.runOnMain(() -> bindShot(card, bitmap, fileName, next));
+    store.mainHandler.runOnMain(() -> bindShot(card, bitmap, fileName, next));
 
     if (file != null) {
       file.deleteOnExit();
     } else {
-      file = Helper.getShotFile(card.root.getContext(), fileName, false);
+      file = Helper.getImageFile(card.container.getContext(), fileName, false);
     }
 
     Attachment attachment = new Attachment(fileName, file);
-    List<Attachment> attachments = store.request.getAttachments();
+    List<Attachment> attachments = store.store.getAttachments();
     attachments.add(attachment);
   }
 
   private void removeShot(String fileName) {
-    List<Attachment> attachments = store.request.getAttachments();
+    List<Attachment> attachments = store.store.getAttachments();
     for (Iterator<Attachment> it = attachments.iterator(); it.hasNext(); ) {
       Attachment attachment = it.next();
       if (attachment.fileName.equals(fileName)) {
@@ -212,11 +212,11 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       selectLayout.subtypeButton.setVisibility(View.VISIBLE);
     }
     if (toCategory) {
-      selectLayout.subtypeHint.setVisibility(View.INVISIBLE);
-      selectLayout.sceneHint.setVisibility(View.VISIBLE);
+      selectLayout.subtypeIndicator.setVisibility(View.INVISIBLE);
+      selectLayout.sceneIndicator.setVisibility(View.VISIBLE);
     } else {
-      selectLayout.subtypeHint.setVisibility(View.VISIBLE);
-      selectLayout.sceneHint.setVisibility(View.INVISIBLE);
+      selectLayout.subtypeIndicator.setVisibility(View.VISIBLE);
+      selectLayout.sceneIndicator.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -224,13 +224,13 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   public void onClick(View view) {
     int id = view.getId();
     if (id == R.id.feedback_scene_button) {
-      if (page.getSelectLayout().sceneContainer.getVisibility() == View.GONE) {
+      if (page.getSelectLayout().sceneList.getVisibility() == View.GONE) {
         switchPanel(true);
       }
       return;
     }
     if (id == R.id.feedback_subtype_button) {
-      if (page.getSelectLayout().sceneContainer.getVisibility() == View.VISIBLE) {
+      if (page.getSelectLayout().sceneList.getVisibility() == View.VISIBLE) {
         for (ReasonButton button : (List<ReasonButton>) subtypeButtons) {
           if (button.checkedButton.isChecked()) {
             switchPanel(false);
@@ -240,10 +240,10 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       return;
     }
     if (id == R.id.feedback_submit) {
-      CustomSubmitLayout submitLayout = page.getCustomSubmitLayout();
+      ContentPanel submitLayout = page.getCustomSubmitLayout();
 
-      String text = submitLayout.description.getText().toString();
-      boolean needContact = submitLayout.validate();
+      String text = submitLayout.userInput.getText().toString();
+      boolean needContact = submitLayout.isValid();
 
       if (text.isEmpty()) {
         Toast.makeText(page.getContext(), R.string.feedback_description_empty, Toast.LENGTH_SHORT)
@@ -253,12 +253,12 @@ final class FeedbackMainPresenter implements View.OnClickListener {
         return;
       }
 
-      String contact = submitLayout.contact.getText().toString();
+      String contact = submitLayout.contactInput.getText().toString();
       if (contact.isEmpty()) {
         contact = null;
       }
-      store.request.withContact(contact);
-      store.request.withDescription(text);
+      store.store.withContact(contact);
+      store.store.withDescription(text);
 
       controller.showFinishPage();
       return;
@@ -285,13 +285,13 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   }
 
   public void loadFeedback() {
-    FeedbackController controller = FeedbackManager.getInstance().getActivePage();
+    FeedbackDialogController controller = FeedbackManager.getInstance().getActivePage();
     this.controller = controller;
     if (controller == null) {
       return;
     }
     this.store = controller.controller;
-    Object[] args = (Object[]) controller.getPageArgument(FeedbackMainPage.getReasonArgumentKey());
+    Object[] args = (Object[]) controller.getPageArgument(FeedbackMainPage.getLayout());
     if (args == null) {
       return;
     }
@@ -304,18 +304,18 @@ final class FeedbackMainPresenter implements View.OnClickListener {
     bindReasons((Boolean) args[1]);
     if (args.length > 2 && (Boolean) args[2]) {
       page.getIndicator().setVisibility(View.GONE);
-      page.getCustomSubmitLayout().hideShotsRow();
+      page.getCustomSubmitLayout().hidePrev();
     }
   }
 
   void bindReasons(boolean showCustomSubmit) {
-    FeedbackRequestBuilder feedbackRequest = store.request;
+    FeedbackRequestBuilder feedbackRequest = store.store;
     feedbackRequest.withFeedbackType(reason.getReasonId(), reason.isCustom());
 
     SelectLayout selectLayout = page.getSelectLayout();
 
-    ViewGroup sceneContainer = selectLayout.sceneContainer;
-    ViewGroup subtypeContainer = selectLayout.subtypeContainer;
+    ViewGroup sceneContainer = selectLayout.sceneList;
+    ViewGroup subtypeContainer = selectLayout.subtypeList;
 
     sceneContainer.removeAllViews();
     subtypeContainer.removeAllViews();
@@ -334,12 +334,12 @@ final class FeedbackMainPresenter implements View.OnClickListener {
     selectLayout.sceneButton.setOnClickListener(this);
     selectLayout.subtypeButton.setOnClickListener(this);
 
-    CustomSubmitLayout customSubmitLayout = page.getCustomSubmitLayout();
+    ContentPanel customSubmitLayout = page.getCustomSubmitLayout();
     customSubmitLayout.prevButton.setOnClickListener(this);
     customSubmitLayout.submitButton.setOnClickListener(this);
 
     for (ShotCard card : customSubmitLayout.shotCards) {
-      card.cardView.setOnClickListener(this);
+      card.container.setOnClickListener(this);
     }
 
     refreshShots();
@@ -358,10 +358,10 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       this.inflater = inflater;
 
       this.checkedButton = (CheckedButton) inflater
-          .inflate(R.layout.feedback_check_button, page.getSelectLayout().sceneContainer, false);
-      page.getSelectLayout().sceneContainer.addView(checkedButton);
+          .inflate(R.layout.feedback_check_button, page.getSelectLayout().sceneList, false);
+      page.getSelectLayout().sceneList.addView(checkedButton);
       checkedButton.setOnClickListener(this);
-      checkedButton.setText(Helper.findDescription(dataList, scene.getDescriptions()));
+      checkedButton.setText(Helper.findFirstMatch(dataList, scene.getDescriptions()));
     }
 
     private void collapse() {
@@ -379,14 +379,14 @@ final class FeedbackMainPresenter implements View.OnClickListener {
         }
       }
 
-      store.request.withFeedbackType(scene.getSceneId(), scene.isMultiSelect());
+      store.store.withFeedbackType(scene.getSceneId(), scene.isMultiSelect());
       if (scene.isMultiSelect()) {
         checkedButton.setChecked(false);
         showCustomSubmit();
         return;
       }
 
-      LinearLayout subtypeContainer = page.getSelectLayout().subtypeContainer;
+      LinearLayout subtypeContainer = page.getSelectLayout().subtypeList;
 
       if (!wasChecked) {
         subtypeContainer.removeAllViews();
@@ -411,19 +411,19 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       this.scene = scene;
 
       CheckedButton checkedButton = (CheckedButton) inflater.inflate(R.layout.feedback_check_button,
-          page.getSelectLayout().subtypeContainer, false);
-      page.getSelectLayout().subtypeContainer.addView(checkedButton);
+          page.getSelectLayout().subtypeList, false);
+      page.getSelectLayout().subtypeList.addView(checkedButton);
       checkedButton.setOnClickListener(this);
-      checkedButton.setText(Helper.findDescription(dataList, subtype.getDescriptions()));
+      checkedButton.setText(Helper.findFirstMatch(dataList, subtype.getDescriptions()));
     }
 
     @Override
     public void onClick(View view) {
-      store.request.withFeedbackType(subtype.getSubtypeId(), subtype.isOther());
+      store.store.withFeedbackType(subtype.getSubtypeId(), subtype.isOther());
       // This subtype opens the dialog instead of continuing the flow
       if ("xd45kd8jfn661jqa".equals(subtype.getSubtypeId())) {
         controller.hideDialog();
-        new FeedbackDialog(page.getContext(), controller, store.dialogConfig).show();
+        new FeedbackDialog2(page.getContext(), controller, store.settings).show();
         return;
       }
       if (!subtype.isOther() && !scene.isOtherScene()) {
@@ -442,11 +442,11 @@ final class FeedbackMainPresenter implements View.OnClickListener {
 
     public ExpandAnimator(boolean scene) {
       SelectLayout selectLayout = page.getSelectLayout();
-      shownView = scene ? selectLayout.sceneContainer : selectLayout.subtypeContainer;
-      hiddenView = scene ? selectLayout.subtypeContainer : selectLayout.sceneContainer;
+      shownView = scene ? selectLayout.sceneList : selectLayout.subtypeList;
+      hiddenView = scene ? selectLayout.subtypeList : selectLayout.sceneList;
 
       shownView.setVisibility(View.VISIBLE);
-      int widthMeasure = View.MeasureSpec.makeMeasureSpec(selectLayout.root.getWidth(), View.MeasureSpec.EXACTLY);
+      int widthMeasure = View.MeasureSpec.makeMeasureSpec(selectLayout.scrollView.getWidth(), View.MeasureSpec.EXACTLY);
       int heightMeasure = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
       shownView.measure(widthMeasure, heightMeasure);
       shownHeight = shownView.getMeasuredHeight();

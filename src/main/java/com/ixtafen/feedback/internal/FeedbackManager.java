@@ -2,8 +2,6 @@ package com.ixtafen.feedback.internal;
 
 import android.content.Context;
 
-import com.airbnb.lottie.d_2;
-
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -16,7 +14,7 @@ public final class FeedbackManager {
     private WeakReference<FormInputListener> animationRef;
     private FeedbackRequestBuilder pendingRequest;
     private boolean initialized;
-    String serverUrl;
+    String contact;
 
     private FeedbackManager() {
     }
@@ -51,7 +49,7 @@ public final class FeedbackManager {
             return;
         }
         initialized = true;
-        deleteRecursively(Helper.getCacheDirectory(context));
+        deleteRecursively(Helper.getFeedbackDir(context));
     }
 
     FeedbackRequestBuilder getRequest() {
@@ -69,7 +67,7 @@ public final class FeedbackManager {
         if (animationRef == null) {
             return null;
         }
-        d_2.a(animationRef.get());
+        animationRef.get();
         return null;
     }
 

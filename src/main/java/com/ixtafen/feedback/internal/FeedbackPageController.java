@@ -52,7 +52,7 @@ public final class FeedbackPageController implements View.OnClickListener{
         };
         mainPanel = new ContentPanel((NestedScrollView) findView(R.id.feedback_in_app), false, true);
         for (ShotCard shotCard : shotCards) {
-            shotCard.card.setOnClickListener(this);
+            shotCard.container.setOnClickListener(this);
 
         }
 
@@ -91,8 +91,8 @@ public final class FeedbackPageController implements View.OnClickListener{
             dialog.dismiss();
             flow.showDialog();
         } else if (id == R.id.feedback_submit) {
-            final String description = mainPanel.descriptionInput.getText().toString();
-            final boolean valid = mainPanel.validate();
+            final String description = mainPanel.userInput.getText().toString();
+            final boolean valid = mainPanel.isValid();
             if (description.isEmpty()) {
                 Toast.makeText(mainPanel.scrollView.getContext(), R.string.feedback_description_empty, Toast.LENGTH_SHORT).show();
                 return;
@@ -120,9 +120,9 @@ public final class FeedbackPageController implements View.OnClickListener{
   
     private void pickScreenshot(ShotCard shotCard, int i) {
         Context context = mainPanel.scrollView.getContext();
-        flow.fragment.requestImage((ActivityResultCallback<Uri>) uri -> {
+        flow.fragment.pickImage((ActivityResultCallback<Uri>) uri -> {
             if (uri == null) return;
-            final String fileKey = Helper.hashHex(uri.toString().getBytes(StandardCharsets.UTF_8)) + ".png";
+            final String fileKey = Helper.md5(uri.toString().getBytes(StandardCharsets.UTF_8)) + ".png";
             // Skip an image that is already attached
             for (FeedbackRequestBuilder.Attachment serialize : (List<FeedbackRequestBuilder.Attachment>) submitter.store.getAttachments()) {
                 if (serialize.fileName.equals(fileKey)) return;
@@ -137,7 +137,7 @@ public final class FeedbackPageController implements View.OnClickListener{
     private void loadScreenshot(String fileKey, Context context, ShotCard shotCard, int i, Uri uri) {
         Bitmap bitmap = (Bitmap) submitter.bitmapCache.get(fileKey);
         try {
-            if (bitmap == null) bitmap = Helper.loadBitmap(context, fileKey);
+            if (bitmap == null) bitmap = Helper.loadImage(context, fileKey);
             if (bitmap != null) {
                 addShot(shotCard, bitmap, fileKey, i, null);
                 return;
@@ -146,8 +146,8 @@ public final class FeedbackPageController implements View.OnClickListener{
             e.printStackTrace();
         }
         try {
-            final File file = Helper.getShotFile(context, fileKey, true);
-            bitmap = Helper.decodeAndSave(context, uri, file);
+            final File file = Helper.getImageFile(context, fileKey, true);
+            bitmap = Helper.saveScaledBitmap(context, uri, file);
             if (bitmap != null) addShot(shotCard, bitmap, fileKey, i, file);
         } catch (IOException e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public final class FeedbackPageController implements View.OnClickListener{
                 if (bitmap == null) {
                     try {
                         Context context = mainPanel.scrollView.getContext();
-                        bitmap = Helper.loadBitmap(context, fileKey);
+                        bitmap = Helper.loadImage(context, fileKey);
                         if (bitmap != null) {
                             final Bitmap bitmap_ = bitmap;
                             submitter.bitmapCache.put(fileKey, bitmap_);
@@ -175,11 +175,11 @@ public final class FeedbackPageController implements View.OnClickListener{
                         e.printStackTrace();
                     }
                 }
-                shotCard.showShot(bitmap, view -> {
+                shotCard.showImage(bitmap, view -> {
                     removeShot(fileKey);
                 });
             } else if (size == i) {
-                shotCard.showAdd();
+                shotCard.showAddPlaceholder();
             } else {
                 shotCard.hide();
             }
@@ -191,19 +191,19 @@ public final class FeedbackPageController implements View.OnClickListener{
         submitter.bitmapCache.put(fileKey, bitmap);
 
         final ShotCard nextCard = i < 3 ? mainPanel.shotCards[i + 1] : null;
-        submitter.mainHandler.post(() -> {
-            shotCard.showShot(bitmap, view -> {
+        submitter.mainHandler.runOnMain(() -> {
+            shotCard.showImage(bitmap, view -> {
                 removeShot(fileKey);
             });
             if (nextCard != null) {
-                nextCard.showAdd();
+                nextCard.showAddPlaceholder();
             }
         });
 
         if (file != null) {
             file.deleteOnExit();
         } else {
-            file = Helper.getShotFile(shotCard.image.getContext(), fileKey, false);
+            file = Helper.getImageFile(shotCard.image.getContext(), fileKey, false);
         }
 
         FeedbackRequestBuilder.Attachment attachment = new FeedbackRequestBuilder.Attachment(fileKey, file);

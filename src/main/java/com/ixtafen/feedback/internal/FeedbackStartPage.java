@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.ixtafen.android.feedback.R;
-import com.ixtafen.feedback.FeedbackDialog;
+import com.ixtafen.feedback.FeedbackDialog2;
 import com.ixtafen.feedback.view.FeedbackAnimView;
 
 import java.util.List;
@@ -51,13 +51,13 @@ public final class FeedbackStartPage extends RelativeLayout implements FeedbackP
    * "Other" closes this dialog and opens a FeedbackDialog. A terminal reason skips straight to the
    * finish page. Any other reason opens the main page, with custom flags taken from the reason.
    */
-  private static void onReasonClicked(FeedbackReason r, FeedbackController controller, View view) {
+  private static void onReasonClicked(FeedbackReason r, FeedbackDialogController controller, View view) {
     if (r.isOtherReason()) {
       controller.hideDialog();
-      controller.controller.request.setReason(r.getReasonId(), r.isCustom());
-      new FeedbackDialog(view.getContext(), controller, controller.controller.config).show();
+      controller.controller.store.withFeedbackType(r.getReasonId(), r.isCustom());
+      new FeedbackDialog2(view.getContext(), controller, controller.controller.settings).show();
     } else if (r.isTerminal()) {
-      controller.controller.request.setReason(r.getReasonId(), r.isCustom());
+      controller.controller.store.withFeedbackType(r.getReasonId(), r.isCustom());
       controller.showFinishPage();
     } else {
       controller.showMainPage(r, r.isCustom(), r.isCustom());
@@ -73,7 +73,7 @@ public final class FeedbackStartPage extends RelativeLayout implements FeedbackP
    */
   private void bindReasons() {
     FeedbackManager manager = FeedbackManager.getInstance();
-    FeedbackController controller = manager.getActivePage();
+    FeedbackDialogController controller = manager.getActivePage();
     if (controller == null) {
       return;
     }

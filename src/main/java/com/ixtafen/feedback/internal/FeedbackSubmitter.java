@@ -19,7 +19,7 @@ public class FeedbackSubmitter {
     public final FeedbackConfig.FeedbackCallbacks settings;
     final String appKey;
     final FeedbackRequestBuilder store;
-    final Map bitmapCache = Helper.newMap(4);
+    final Map bitmapCache = Helper.lruCache(4);
     public int state = 1;
     final HttpClient httpClient = new HttpClient();
     Future pendingFuture;
@@ -28,32 +28,32 @@ public class FeedbackSubmitter {
         this.settings = settings;
         this.appKey = appKey;
         this.store = store;
-        store.withTag(settings.getTag());
+        store.withExtraFields(settings.getExtras());
     }
 
 
     private void finishAnimThen(FeedbackAnimView feedbackAnimView, Runnable runnable) {
-        feedbackAnimView.o();
+        feedbackAnimView.showSucceeded();
         mainHandler.postDelayed(1300, () -> runnable.run());
     }
 
     private void submitFeedback(boolean z, Context context, FeedbackAnimView feedbackAnimView, Runnable runnable, Button button) {
         try {
-            if (FeedbackApi.sendFeedback(httpClient, store, z, DeviceIdentifier.i(context).b)) {
+            if (FeedbackApi.sendFeedback(httpClient, store, z, DeviceIdentifier.getIdentifier(context).id)) {
                 this.state = 0;
                 FeedbackManager.getInstance().clearRequest();
-                mainHandler.post(() -> finishAnimThen(feedbackAnimView, runnable));
+                mainHandler.runOnMain(() -> finishAnimThen(feedbackAnimView, runnable));
                 return;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mainHandler.post(() -> showSubmitFailure(feedbackAnimView, context));
+        mainHandler.runOnMain(() -> showSubmitFailure(feedbackAnimView, context));
         mainHandler.postDelayed(1200, () -> restoreSubmitButton(button, feedbackAnimView));
     }
 
     private static void showSubmitFailure(FeedbackAnimView feedbackAnimView, Context context) {
-        feedbackAnimView.l();
+        feedbackAnimView.showFailed();
         Toast.makeText(context, R.string.feedback_submit_failed, Toast.LENGTH_SHORT).show();
     }
 
@@ -75,10 +75,10 @@ public class FeedbackSubmitter {
         if (!z) {
             return;
         }
-        mainHandler.cancelAll();
+        mainHandler.shutdown2();
         // Keep the saved request only if it holds a complete reason plus a description or screenshots
-        boolean hasPendingRequest = this.store.getReason() != null;
-        if (hasPendingRequest && this.store.isReasonComplete() && (this.store.getDescription() != null || !this.store.getAttachments().isEmpty())) {
+        boolean hasPendingRequest = this.store.getFeedbackTypeId() != null;
+        if (hasPendingRequest && this.store.getIncludeAttachments() && (this.store.getDescription() != null || !this.store.getAttachments().isEmpty())) {
             return;
         }
         FeedbackManager.getInstance().setRequest(null);
@@ -88,9 +88,9 @@ public class FeedbackSubmitter {
     void startSubmit(Button button, FeedbackAnimView feedbackAnimView, Runnable runnable,boolean submitImmediately) {
         button.setVisibility(View.INVISIBLE);
         feedbackAnimView.setVisibility(View.VISIBLE);
-        feedbackAnimView.m();
+        feedbackAnimView.showLoading();
         Context applicationContext = feedbackAnimView.getContext().getApplicationContext();
-        boolean clearRequest = this.store.getSubtype() == null;
+        boolean clearRequest = this.store.getType() == null;
         mainHandler.execute(() -> submitFeedback(submitImmediately, applicationContext, feedbackAnimView, runnable, button));
         if (clearRequest) {
             FeedbackManager.getInstance().setRequest(null);

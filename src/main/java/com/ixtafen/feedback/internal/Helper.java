@@ -252,7 +252,7 @@ public final class Helper {
     // dropped; reads do not refresh an entry.
     return new LinkedHashMap<String, Bitmap>() {
       @Override
-      protected boolean removeEldestEntry(Entry<String, Bitmap> eldest) {
+      protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
         return size() > count;
       }
     };
