@@ -68,7 +68,7 @@ class RateDialog(private val activity: FragmentActivity) : BaseDialog(activity),
                 if (rate > 4f) {
                     MarketLauncher.launch(context, VersionInfo.getApplicationId())
                 } else {
-                    FeedbackConfig.createDialog(activity, VersionInfo.getVersionName(), "jpqtxlfxwnparmls")
+                    FeedbackConfig.createDialogWithAppId(activity, VersionInfo.getVersionName(), "jpqtxlfxwnparmls")
                 }
                 dismiss()
                 PreferenceStore.put("rate_counter", 100000)
