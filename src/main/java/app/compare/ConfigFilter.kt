@@ -271,15 +271,15 @@ class ConfigFilter(key: String) : BaseState() {
             }
             return false
         }
-        val entry = StatePool.getEntry(condName, true)
-        if (stateValue.hasOption(4)) {
-            if (entry.hasOption(8)) {
+        val entry = StatePool.getValue(condName, true)
+        if (stateValue.lacksFlag(4)) {
+            if (entry.lacksFlag(8)) {
                 if (entry.hasFlag(4)) stateValue.addFlag(4)
-                else entry.addListener(listener)
+                else entry.addObserver(listener)
             }
         }
         // Without a pooled value, look in the default preferences, then in "<file>-<key>" preferences
-        val eventValue = entry.value() ?: PreferenceStore.getPreferences()?.all?.get(condName)
+        val eventValue = entry.value ?: PreferenceStore.getPreferences()?.all?.get(condName)
         ?: if (condName.contains('-')) {
             val names = condName.split('-')
             if (names.size == 2 && names[0].isNotEmpty() && names[1].isNotEmpty())
@@ -323,8 +323,8 @@ class ConfigFilter(key: String) : BaseState() {
     }
 
     override fun load() {
-        if (!stateValue.hasOption(2) && !stateValue.isDirty()) return
-        EwConfigSDK.getString(fieldName).trim().also { value ->
+        if (!stateValue.lacksFlag(2) && !stateValue.changed) return
+        EwConfigSDK.getStringValue(fieldName).trim().also { value ->
             if (value.isEmpty()) {
                 DebugLogger.current()?.log("条件解析失败[${fieldName}]=>[${value}]")
                 return

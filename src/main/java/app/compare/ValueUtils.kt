@@ -1,7 +1,8 @@
 package app.compare
 
-import com.ixtafen.config.semver4j.Semver
+import com.vdurmont.semver4j.Semver
 
+object ValueUtils {
 /**
  * 比较两个对象
  * @param v1 第一个对象
@@ -10,7 +11,7 @@ import com.ixtafen.config.semver4j.Semver
  *  如果v1 > v2 返回1
  *  如果v1 < v2 返回-1
  */
-fun compare(v1: Any, v2: Any?): Int {
+fun compare(v1: Any?, v2: Any?): Int {
     return compareValues(v1, v2)
 }
 
@@ -24,6 +25,7 @@ fun toInteger(value: Any?): Int? {
 
 fun toLong(value: Any?): Long? {
     return convertToLong(value)
+}
 }
 
 private fun compareNumbers(v1: Number, v2: Number): Int {
@@ -72,14 +74,14 @@ private fun compareNumbers(v1: Number, v2: Number): Int {
     }
 }
 
-private fun compareValues(v1: Any, v2: Any?): Int {
+private fun compareValues(v1: Any?, v2: Any?): Int {
     return when {
         v1 is Number && v2 is Number -> {
             compareNumbers(v1, v2)
         }
 
         v1 == v2 -> 0
-        Semver(v1.toString()).p(v2.toString()) -> {
+        Semver(v1.toString()).isGreaterThan(v2.toString()) -> {
             1
         }
 

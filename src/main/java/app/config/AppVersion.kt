@@ -2,7 +2,7 @@ package app.config
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.ixtafen.config.shared_preferences.AnalyticsPreferencesProvider
+import com.ixtafen.config.shared_preferences.SharedPreferencesProvider
 import com.ixtafen.remote_config.shared_preferences.AnalyticsSafeSharedPreferences
 import java.io.InputStream
 import java.util.Properties
@@ -71,7 +71,7 @@ object AppVersion {
     }
 
     fun saveState(context: Context) {
-        val preferences = AnalyticsPreferencesProvider.get(context)
+        val preferences = SharedPreferencesProvider.getPreferences(context)
         val editor = preferences.edit()
 
         if (firstLaunch) {
@@ -106,7 +106,7 @@ object AppVersion {
         this.versionName = currentVersionName
         this.channel = loadProperties().getProperty("channel")
 
-        val preferences = AnalyticsPreferencesProvider.get(context)
+        val preferences = SharedPreferencesProvider.getPreferences(context)
         val lastVersion = preferences.getInt("currentVersion", -1)
         val editor = preferences.edit()
 

@@ -1,6 +1,7 @@
 package com.ixtafen.config
 
 import android.app.Application
+import android.os.Bundle
 import callback.ParamsLoadListener
 import app.compare.ConfigFilter
 import app.config.AppVersion
@@ -13,7 +14,8 @@ import com.ixtafen.config.core.ResolvingDataManager
 import com.ixtafen.config.debugger.Debugger
 import com.ixtafen.config.debugger.ParamDesc
 import com.ixtafen.pool.StatePool
-import configvalue.ConfigValue
+import com.ixtafen.remote_config.EwAnalyticsSDK
+import values.ConfigValue
 import listener.ConfigListener
 import listener.ExtraConfigListener
 import listener.ListenerScope
@@ -32,6 +34,51 @@ object EwConfigSDK {
         get() = null
     @JvmStatic
     var listener: ConfigListener? = null
+        private set
+
+    /**
+     * Registers the app's listener, which is asked on every lookup that resolves a key with no
+     * stored value (onValueLoaded) or with a remote value that differs from the stored one
+     * (onValueChanged). A later call replaces the earlier listener.
+     */
+    @JvmStatic
+    fun addListener(listener: ConfigListener) {
+        this.listener = listener
+    }
+
+    /**
+     * Told after the platform in use has loaded its params; null when nobody listens.
+     */
+    @JvmStatic
+    var paramsLoadedListener: ListenerScope? = null
+
+    /**
+     * Extra values served by the custom platform; null when the app set none.
+     */
+    private var customConfig: Bundle? = null
+
+    @JvmStatic
+    fun getCustomConfig(): Bundle? = customConfig
+
+    @JvmStatic
+    fun setCustomConfig(config: Bundle?) {
+        customConfig = config
+    }
+
+    /**
+     * Called by a platform once its remote params are loaded.
+     */
+    @JvmStatic
+    fun notifyParamsLoaded() {
+        EwAnalyticsSDK.getRemoteConfig()?.onParamsLoaded()
+        paramsLoadedListener?.dispatch()
+    }
+
+    /**
+     * The source the getters read: picked by RemoteSourceProbe, replaced by setSource.
+     */
+    @JvmStatic
+    fun getPlatform(): RemoteSource = source
 
     @JvmStatic
     fun addDebugEntry(key: String, name: String, group: String? = null) {
@@ -94,8 +141,8 @@ object EwConfigSDK {
             Debugger // forces the debugger object to initialize
             // The factory returns a ConfigFilter only for keys starting with "$ft_" and null for
             // any other key.
-            StatePool.addHandlerFactory { key: String ->
-                if (key.startsWith("\$ft_")) {
+            StatePool.addHandlerFactory { key: Any? ->
+                if (key is String && key.startsWith("\$ft_")) {
                     return@addHandlerFactory ConfigFilter(key)
                 } else {
                     return@addHandlerFactory null
@@ -194,7 +241,7 @@ object EwConfigSDK {
 
         fun getOnlineParam(key: String): String? {
             val value = get(key)
-            return if (value.getSource() != ValueSource.REMOTE) value.asString() else null
+            return if (value.source != ValueSource.REMOTE) value.getString() else null
         }
 
         fun loadState(): Int {
@@ -206,11 +253,11 @@ object EwConfigSDK {
         }
 
         fun addOnParamsLoadedListener(listener: ListenerScope) {
-            paramLoadedListeners.add(listener)
+            paramLoadedListeners.addListener(listener)
         }
 
         fun removeOnParamsLoadedListener(listener: ListenerScope) {
-            paramLoadedListeners.remove(listener)
+            paramLoadedListeners.removeListener(listener)
         }
 
         fun createImpInstance(application: Application) {

@@ -62,7 +62,7 @@ object EwAnalyticsSDK {
     @JvmStatic
     fun propertyValue(name: String): String? {
         return resolveLocal(null) {
-            EwEventSDK.getPropertyValue(name)
+            EwEventSDK.getProperty(name)
         }
     }
 

@@ -1,22 +1,22 @@
 package com.ixtafen.status
 
 import com.ixtafen.status.listener.ActionListener
-import com.ixtafen.status.listener.ListenerSet
+import com.ixtafen.remote_config.listener.ListenerRegistry
 import com.ixtafen.status.listener.StatusListener
 import com.ixtafen.status.imp.StatusPool
 
 internal object EwTriggerSDK {
 
-    private val actionListeners = ListenerSet<ActionListener>()
+    private val actionListeners = ListenerRegistry<ActionListener>()
     // constructed but never read
-    private val otherListeners = ListenerSet<Any>()
-    private val statusListeners = ListenerSet<StatusListener>()
+    private val otherListeners = ListenerRegistry<Any>()
+    private val statusListeners = ListenerRegistry<StatusListener>()
 
     private fun innerDoAction(action: String, params: Map<String, Any>?) {
-        actionListeners.notifyListeners { onAction(action, params) }
+        actionListeners.notifyListeners(false) { onAction(action, params) }
     }
 
-    fun getStatusListeners(): ListenerSet<StatusListener> {
+    fun getStatusListeners(): ListenerRegistry<StatusListener> {
         return statusListeners
     }
 
@@ -26,7 +26,7 @@ internal object EwTriggerSDK {
      * so that key can be absent rather than null.
      */
     fun triggerStatusChange(key: String, newValue: Any, oldValue: Any?, statusPool: StatusPool) {
-        statusListeners.notifyListeners { onStatusChange(key, newValue, oldValue, statusPool) }
+        statusListeners.notifyListeners(false) { onStatusChange(key, newValue, oldValue, statusPool) }
         val map = HashMap<String, Any>()
         map["paramKey"] = key
         map["paramValue"] = newValue

@@ -11,9 +11,10 @@ import com.ixtafen.config.platform.SdkXPlatform
 import com.ixtafen.config.platform.UmengConfigPlatform
 import com.ixtafen.config.platform.YifanConfigPlatform
 import com.ixtafen.debugger.DebuggerRegistry
-import configvalue.ConfigResult
-import configvalue.ConfigValue
-import configvalue.SdkXValue
+import values.ConfigResult
+import values.ConfigValue
+import values.SdkXValue
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The platform is chosen once, at construction, from the source number.
@@ -45,7 +46,7 @@ abstract class DataManager(source: Int) {
 
     abstract fun lookup(key: String, default: String?): ConfigValue
 
-    fun loadState(): Int = platform.getLevel()
+    fun loadState(): Int = platform.level
 
     open fun set(key: String, value: String) {}
 
@@ -53,7 +54,7 @@ abstract class DataManager(source: Int) {
         // The default goes in as text so the fallback value can carry it.
         val value = lookup(key, defValue.toString())
         // A STATIC value returns defValue without parsing.
-        if (value.getSource() == EwConfigSDK.ValueSource.STATIC) return defValue
+        if (value.source == EwConfigSDK.ValueSource.STATIC) return defValue
         return try {
             read(value)
         } catch (ignore: Exception) {
@@ -62,14 +63,24 @@ abstract class DataManager(source: Int) {
         }
     }
 
-    fun getBooleanValue(key: String, defValue: Boolean): Boolean = resolve(key, defValue) { it.asBoolean() }
-    fun getDoubleValue(key: String, defValue: Double): Double = resolve(key, defValue) { it.asDouble() }
-    fun getFloatValue(key: String, defValue: Float): Float = resolve(key, defValue) { it.asFloat() }
-    fun getIntValue(key: String, defValue: Int): Int = resolve(key, defValue) { it.asInt() }
-    fun getLongValue(key: String, defValue: Long): Long = resolve(key, defValue) { it.asLong() }
-    fun getStringValue(key: String, defValue: String): String = resolve(key, defValue) { it.asString() }
+    fun getBooleanValue(key: String, defValue: Boolean): Boolean = resolve(key, defValue) { it.getBoolean() }
+    fun getDoubleValue(key: String, defValue: Double): Double = resolve(key, defValue) { it.getDouble() }
+    fun getFloatValue(key: String, defValue: Float): Float = resolve(key, defValue) { it.getFloat() }
+    fun getIntValue(key: String, defValue: Int): Int = resolve(key, defValue) { it.getInt() }
+    fun getLongValue(key: String, defValue: Long): Long = resolve(key, defValue) { it.getLong() }
+    fun getStringValue(key: String, defValue: String): String = resolve(key, defValue) { it.getString() }
 
     companion object {
+        // 每个key最近一次取到的值
+        private val usedValues = ConcurrentHashMap<String, ConfigResult>()
+
+        /** The value the last lookup of key gave, or null before the first lookup. */
+        fun cached(key: String): ConfigResult? = usedValues[key]
+
+        internal fun remember(key: String, value: ConfigResult) {
+            usedValues[key] = value
+        }
+
         @JvmStatic
         val isDebugEnabled: Boolean = SystemProp.getBoolean("debug.ewanalytics.config", false)
 
@@ -78,7 +89,7 @@ abstract class DataManager(source: Int) {
             // The console value is checked first and wins over the adb property. Blank values are
             // ignored in both.
             if (Debugger.isSwitchOn()) {
-                val debug = DebuggerRegistry.getRoot().getEntry<String>("config_$key", true).getValue()
+                val debug = DebuggerRegistry.getFactory().getValue("config_$key", true).stringValue
                 if (!debug.isNullOrBlank()) {
                     return SdkXValue(EwConfigSDK.ValueSource.FORCE_DEBUG, debug)
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.ixtafen.analytics.config.R
 import com.ixtafen.debugger.DebugHelper
-import param.ParamEntry
+import params.ParamEntry
 
 import org.json.JSONObject
 

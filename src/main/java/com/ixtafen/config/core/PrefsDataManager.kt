@@ -12,12 +12,12 @@ import com.ixtafen.config.debugger.Debugger
 import values.ConfigResult
 import values.ConfigValue
 import values.SdkXValue
-import logger.DebugLogger
+import logging.DebugLogger
 
 import org.json.JSONObject
 
 /**
- * Keeps every chosen value in one JSON object stored under platform.storageKey, mirrored in cache
+ * Keeps every chosen value in one JSON object stored under platform.dataName, mirrored in cache
  * so reads never touch preferences.
  */
 internal class PrefsDataManager(application: Application
@@ -39,15 +39,15 @@ internal class PrefsDataManager(application: Application
     private val savedJson: JSONObject
 
     init {
-        var str = preferences.getString(platform.storageKey, "{}") ?: "{}"
+        var str = preferences.getString(platform.dataName, "{}") ?: "{}"
         // Migration: when the last version is below 42 and the new key holds only a two-character
         // string such as "{}", the legacy "config_data" entry is copied over, but only if it has
         // content.
-        if (LibVersion.getLastVersion() < 42 && str.length == 2) {
+        if (LibVersion.lastVersion < 42 && str.length == 2) {
             str = preferences.getString("config_data", "{}") ?: "{}"
             if (str.length > 2) {
                 preferences.edit(false) {
-                    putString(platform.storageKey, str)
+                    putString(platform.dataName, str)
                 }
             }
         }
@@ -67,19 +67,19 @@ internal class PrefsDataManager(application: Application
 
         // Runs after the cache is filled, so saved values are available by the time the platform
         // starts loading.
-        platform.init(application, listener)
+        platform.initialize(application, listener)
     }
 
     // Precedence: a forced value, else a non-blank remote value. A source ranked FORCE_ADB or
     // higher is returned as is, and nothing is saved.
-    override fun lookup(key: String, staticDefValue: String): ConfigValue {
-        DebugLogger.getLogger()?.log("开始获取参数[$key]")
+    override fun lookup(key: String, staticDefValue: String?): ConfigValue {
+        DebugLogger.current()?.log("开始获取参数[$key]")
 
         val localValue: SdkXValue? = getLocalValue(key)?.run { SdkXValue(ValueSource.LOCAL_SAVED, this) }
 
-        var useValue: ConfigResult? = getForcedValue(key)
+        var useValue: ConfigResult? = findOverride(key)
         if (useValue == null) {
-            useValue = platform.getRemoteValue(key)
+            useValue = platform.getValue2(key)
             if (useValue?.value.isNullOrBlank()) {
                 useValue = null
             }
@@ -101,12 +101,12 @@ internal class PrefsDataManager(application: Application
                 }
 
                 // 回调监听, 应用可限定取值
-                if (platform.getForceFlag(key) != true || remoteValue == null) {
+                if (platform.getBoolean(key) != true || remoteValue == null) {
                     // While locked and marked FORCE_APP, the listener may pick a value;
                     // findOverride returns that pick, if any.
                     useValue.isLocked = true
                     useValue.changeSource(ValueSource.FORCE_APP)
-                    EwConfigSDK.listener?.onValueSelect(key, useValue)
+                    EwConfigSDK.listener?.onValueLoaded(key, useValue)
                     useValue.isLocked = false
                     val override = useValue.findOverride()
                     if (override != null) {
@@ -124,9 +124,9 @@ internal class PrefsDataManager(application: Application
                 if (useValue == null) {
                     useValue = localValue
                 } else if (useValue.source.value >= ValueSource.REMOTE.value && localValue.value != useValue.value) {
-                    when (platform.getForceFlag(key)) {
+                    when (platform.getBoolean(key)) {
                         true -> {
-                            EwConfigSDK.listener?.onValueConflict(key, useValue, localValue)
+                            EwConfigSDK.listener?.onValueChanged(key, useValue, localValue)
 
                             if (useValue.source.saveAble) {
                                 set(key, useValue.value)
@@ -139,7 +139,7 @@ internal class PrefsDataManager(application: Application
                             // 回调监听, 应用可限定取值
                             useValue.isLocked = true
                             useValue.changeSource(ValueSource.FORCE_APP)
-                            EwConfigSDK.listener?.onValueConflict(key, useValue, localValue)
+                            EwConfigSDK.listener?.onValueChanged(key, useValue, localValue)
                             useValue.isLocked = false
                             val override = useValue.findOverride()
                             if (override != null) {
@@ -157,22 +157,23 @@ internal class PrefsDataManager(application: Application
             }
         }
 
-        DebugLogger.getLogger()?.logValue("$key=${useValue.value}", when(useValue.source) {
+        DebugLogger.current()?.log("$key=${useValue.value}", when(useValue.source) {
             ValueSource.STATIC -> "来源:默认值"
             ValueSource.STATIC_FOR_USE -> "来源:默认使用值"
             ValueSource.LOCAL_CONFIG -> "来源:本地配置"
             ValueSource.LOCAL_SAVED -> "来源:本地记录"
-            ValueSource.REMOTE -> "来源:服务器(${platform.version})"
-            ValueSource.CONDITION -> "来源:服务器条件匹配(${platform.version})"
+            ValueSource.REMOTE -> "来源:服务器(${platform.name})"
+            ValueSource.CONDITION -> "来源:服务器条件匹配(${platform.name})"
             ValueSource.FORCE_ADB -> "来源:adb命令设置"
             ValueSource.FORCE_APP -> "来源:应用限制"
-            ValueSource.FORCE_REMOTE -> "来源:服务器限制(${platform.version})"
+            ValueSource.FORCE_REMOTE -> "来源:服务器限制(${platform.name})"
             ValueSource.FORCE_DEBUG -> "来源:控制台限制"
         })
 
         // The last argument is true only when no value had been saved for this key.
-        platform.record(key, useValue!!, localValue == null)
+        platform.applyValue(key, useValue!!, localValue == null)
         Debugger.updateConfig(key, useValue)
+        remember(key, useValue)
 
         return useValue
     }
@@ -198,7 +199,7 @@ internal class PrefsDataManager(application: Application
             savedJson.put(key, value)
             // commit = false uses apply(), so the disk write is asynchronous.
             preferences.edit(commit = false) {
-                putString(platform.storageKey, savedJson.toString())
+                putString(platform.dataName, savedJson.toString())
             }
         }catch (_: Exception) {}
         saving = false

@@ -2,8 +2,8 @@ package com.ixtafen.config.core
 
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.config.debugger.Debugger
-import configvalue.ConfigValue
-import configvalue.SdkXValue
+import values.ConfigValue
+import values.SdkXValue
 import logging.DebugLogger
 
 /** 统一的取值流程：调试覆盖 → 平台值 → 默认值 → 监听 + Debugger + 日志。 */
@@ -14,26 +14,26 @@ class ResolvingDataManager(source: Int) : DataManager(source) {
         // which is null when called through get().
         val result = (findOverride(key) ?: run {
             platform.getValue2(key)
-                ?.takeIf { it.asString().isNotBlank() }
+                ?.takeIf { it.getString().isNotBlank() }
                 ?: SdkXValue(EwConfigSDK.ValueSource.STATIC, default)
         }).apply {
             // The modified flag is set before the listener runs, so only the listener sees it as
             // true.
-            setModified(true)
-            setSource(EwConfigSDK.ValueSource.FORCE_APP)
+            isLocked = true
+            changeSource(EwConfigSDK.ValueSource.FORCE_APP)
         }
 
         // 通知监听
-        EwConfigSDK.listener?.onGetValue(key, result)
+        EwConfigSDK.listener?.onValueLoaded(key, result)
         EwConfigSDK.extraListener // 当前始终为 null
 
         // It is cleared here, so later readers see false.
-        result.setModified(false)
+        result.isLocked = false
 
         // 调试日志
-        DebugLogger.getInstance()?.log(
-            "$key=${result.asString()}",
-            when (result.getSource()) {
+        DebugLogger.current()?.log(
+            "$key=${result.getString()}",
+            when (result.source) {
                 EwConfigSDK.ValueSource.STATIC -> "来源(Def):默认值"
                 EwConfigSDK.ValueSource.STATIC_FOR_USE -> "来源(Def):默认使用值"
                 EwConfigSDK.ValueSource.LOCAL_CONFIG -> "来源(Def):本地配置"
@@ -51,6 +51,7 @@ class ResolvingDataManager(source: Int) : DataManager(source) {
         // and the log written.
         platform.applyValue(key, result, true)
         Debugger.updateConfig(key, result)
+        remember(key, result)
         return result
     }
 }

@@ -20,7 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.umeng.cconfig.UMRemoteConfig
 import values.ConfigValue
-import logger.DebugLogger
+import logging.DebugLogger
 
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ import org.json.JSONObject
  */
 internal object Debugger {
 
-    val configMap = HashMap<String, String>()
+    val valueMap = HashMap<String, ParamDesc>()
 
     private var configGroup: GroupInfo? = null
 
@@ -39,11 +39,11 @@ internal object Debugger {
         private set
 
     init {
-        if (RemoteSourceProbe.getReady() && DebuggerRegistry.isEnabled()) {
+        if (RemoteSourceProbe.ready && DebuggerRegistry.isEnabled) {
             DebugLogger.setLogHelper(LogHelper("EwAnalyticsLog-Config", "在线参数"))
             val configGroup = GroupInfo("在线参数")
             DebuggerRegistry.addItem("app_config", configGroup)
-            val logLevelInfo = DebugLogger.getLogHelper()?.getLogLevelInfo()
+            val logLevelInfo = DebugLogger.getLogHelper()?.getInfo()
             if (logLevelInfo != null) {
                 configGroup.appendItem(logLevelInfo)
             }
@@ -53,7 +53,7 @@ internal object Debugger {
             configGroup.appendItem(switchInfo)
             configGroup.appendItem(
                 SimpleValueInfo(
-                    "获取指定参数", factory = { context: Context ->
+                    "获取指定参数", clickAction = { context: Context ->
                         val textView = DebugHelper.createInputField(context)
                         AlertDialog.Builder(context)
                             .setTitle("输入需要获取的参数key")
@@ -122,7 +122,7 @@ internal object Debugger {
             val appInfo = DebuggerRegistry.getItem("appInfo")
             appInfo?.appendItem(
                 SimpleValueInfo(
-                    "批量修改在线参数(ABTest)", factory = { context: Context ->
+                    "批量修改在线参数(ABTest)", clickAction = { context: Context ->
                         val textView = DebugHelper.createInputField(context)
                         AlertDialog.Builder(context)
                             .setTitle("输入配置的json")
@@ -134,7 +134,7 @@ internal object Debugger {
                                     val json = JSONObject(text)
                                     json.keys().forEach {
                                         val value = json.opt(it) ?: return@forEach
-                                        DebuggerRegistry.getFactory().put(
+                                        DebuggerRegistry.getFactory().setValue(
                                             "config_$it",
                                             value.toString()
                                         )
@@ -155,13 +155,13 @@ internal object Debugger {
      * otherwise it appends a new entry. It does nothing until the panel has been built.
      */
     fun updateConfig(key: String, value: ConfigValue) {
-        if (!RemoteSourceProbe.getReady()) {
+        if (!RemoteSourceProbe.ready) {
             return
         }
         val configGroup = configGroup ?: return
         val info = configGroup.find { it.equals("config_$key") }
         if (info != null && info is DebuggerConfigInfo) {
-            info.setValue(value)
+            info.value = value
         } else {
             configGroup.appendItem(DebuggerConfigInfo(key, value))
         }
@@ -171,7 +171,7 @@ internal object Debugger {
      * Shows the Umeng remote config version in the library info group, if that group exists.
      */
     fun addAbTestVersion() {
-        if (RemoteSourceProbe.getReady() && DebuggerRegistry.isEnabled()) {
+        if (RemoteSourceProbe.ready && DebuggerRegistry.isEnabled) {
             val libInfo = DebuggerInfos.libInfo
             libInfo?.appendItem(SimpleValueInfo("友盟在线参数(abtest)--" + UMRemoteConfig.getVersion()))
         }
@@ -181,7 +181,7 @@ internal object Debugger {
      * Shows the YFRemoteConfig version under the same conditions as addAbTestVersion.
      */
     fun addYfVersion() {
-        if (RemoteSourceProbe.getReady() && DebuggerRegistry.isEnabled()) {
+        if (RemoteSourceProbe.ready && DebuggerRegistry.isEnabled) {
             val libInfo = DebuggerInfos.libInfo
             if (libInfo != null)
                 libInfo.appendItem(SimpleValueInfo("一帆在线参数--" + YFRemoteConfig.getVersion()))
@@ -191,7 +191,7 @@ internal object Debugger {
     fun isSwitchOn(): Boolean {
         // False until the panel is built. After that, it returns the switch's stored value cast to
         // Boolean.
-        return RemoteSourceProbe.getReady() && switchInfo != null && switchInfo!!.value as Boolean
+        return RemoteSourceProbe.ready && switchInfo != null && switchInfo!!.valueOrNull
     }
 
 }

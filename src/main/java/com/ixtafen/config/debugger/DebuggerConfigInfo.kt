@@ -25,16 +25,16 @@ class DebuggerConfigInfo(
     var value: ConfigValue
 ) : ItemInfo(null), View.OnClickListener {
     init {
-        setLongClickAction {
+        longClickAction = action@{
             val context = it.context
-            val switch = Debugger.getSwitchInfo()
+            val switch = Debugger.switchInfo
             // Editing needs the "modify online params" switch to be on. A missing switch counts as
             // off.
-            if (switch == null || !(switch.getValue() as Boolean)) {
+            if (switch == null || !switch.valueOrNull) {
                 AlertDialog.Builder(context)
                     .setMessage("需先开启\"修改在线参数\"方可修改")
                     .show()
-                return@setLongClickAction
+                return@action
             }
             val edit = LayoutInflater.from(context)
                 .inflate(R.layout.debugger_conifg_edit_dialog, null) as EditText
@@ -49,7 +49,7 @@ class DebuggerConfigInfo(
                     val input = edit.text.toString().trim()
                     // Stored under "config_" + key, only when the trimmed input differs. The
                     // dialog title says it takes effect after a restart.
-                    if (input != oldValue) DebuggerRegistry.getFactory().set("config_" + key, input)
+                    if (input != oldValue) DebuggerRegistry.getFactory().setValue("config_" + key, input)
                 }.show()
         }
     }
@@ -66,14 +66,14 @@ class DebuggerConfigInfo(
         }
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         // View type 1 marks config rows.
         return 1
     }
 
     override fun onBind(view: View) {
         // Indent grows with depth: right padding 10 at depth 1 gives a left padding of 20.
-        view.setPadding(view.paddingRight * (getDepth() + 1), 0, view.paddingRight, 0)
+        view.setPadding(view.paddingRight * (depth + 1), 0, view.paddingRight, 0)
         view.setOnClickListener(this)
         view.setOnLongClickListener(this)
         view.findViewById<TextView>(R.id.content).text =

@@ -46,7 +46,7 @@ abstract class ConfigPlatform {
         val mContext: Application = application ?: return
         // Reports only when the probe is enabled and the value differs from the current property,
         // so repeats are not resent.
-        if (RemoteSourceProbe.enabled && propertyValue != EwEventSDK.getProperty2(propertyName)) {
+        if (RemoteSourceProbe.enabled && propertyValue != EwEventSDK.getProperty(propertyName)) {
             EwEventSDK.setUserPropertyValue(mContext, propertyName, propertyValue)
             // force also mirrors the value into the "abtest" property.
             if (force) {

@@ -2,7 +2,7 @@ package com.ixtafen.config.platform
 
 import android.app.Application
 import callback.ParamsLoadListener
-import app.config.MainHandler
+import com.ixtafen.util.MainHandler
 import com.ixtafen.config.EwConfigSDK
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -36,7 +36,7 @@ class FirebasePlatform : RemoteConfigPlatform() {
                 level = 2
                 DebugLogger.log("firebase初始化成功!")
                 // Listeners and the SDK are notified on the main thread.
-                MainHandler.postToMain {
+                MainHandler.postRunnable {
                     DebugLogger.log("onParamsLoaded")
                     listener.notifyListeners {
                         dispatch()

@@ -2,27 +2,28 @@ package com.ixtafen.config.platform
 
 import android.app.Application
 import com.ixtafen.config.EwConfigSDK
-import com.ixtafen.config.listener.ConfigListener
-import com.ixtafen.config.log.ConfigLog
+import callback.ParamsLoadListener
+import logging.DebugLogger
 import com.ixtafen.config.util.IxtafenParse
 import com.ixtafen.config.util.FileUtil
 import com.ixtafen.config.util.HttpUtil
 import com.ixtafen.remote_config.EwAnalyticsSDK
-import com.ixtafen.remote_config.listener.ListenerRegistry
 import com.ixtafen.remote_config.thread.ConfigInitializer
-import com.ixtafen.remote_config.value.ConfigEntry
-import com.ixtafen.remote_config.value.ConfigValue
+import values.ConfigResult
+import values.ConfigValue
 import org.json.JSONObject
 import java.io.File
 
-internal class IxtafenPlatform : BasePlatform() {
+internal class IxtafenPlatform : ConfigPlatform() {
+    override val name: String
+        get() = "ixtafen"
 
     private val parser = IxtafenParse().apply {
-        setOnFilterMatched { k, v -> this@IxtafenPlatform.onParsedValue(k, v) }
+        setOnFilterMatched { k, v -> this@IxtafenPlatform.reportProperty(k, v, false, null) }
     }
 
     // applies the cached file first, then the downloaded config, which also replaces the cache
-    private fun loadRemoteConfig(dir: File, platform: IxtafenPlatform, listener: ListenerRegistry<ConfigListener>) {
+    private fun loadRemoteConfig(dir: File, platform: IxtafenPlatform, listener: ParamsLoadListener) {
         // The cache file lives in the ew_config directory created in initialize.
         val file = File(dir, "remote_config.json")
         if (file.exists()) {
@@ -47,42 +48,42 @@ internal class IxtafenPlatform : BasePlatform() {
                     platform.parser.applyRemoteConfig(json)
                 } catch (ignored: Exception) {}
             }
-            ConfigLog.info("initialize Ixtafen Json File Remote Config Success!")
+            DebugLogger.log("initialize Ixtafen Json File Remote Config Success!")
             // Runs on a background thread, so notification is posted to the ConfigInitializer
             // thread.
             ConfigInitializer.post { notifyParamsLoaded(platform, listener) }
         }
     }
 
-    private fun notifyParamsLoaded(platform: IxtafenPlatform, listener: ListenerRegistry<ConfigListener>) {
+    private fun notifyParamsLoaded(platform: IxtafenPlatform, listener: ParamsLoadListener) {
         // State 2 marks loading as finished; initialize sets 1 while the fetch is running.
-        platform.setLoadState(2)
-        ConfigLog.info("onParamsLoaded")
+        platform.level = 2
+        DebugLogger.log("onParamsLoaded")
         EwAnalyticsSDK.getRemoteConfig()?.onParamsLoaded()
-        EwConfigSDK.getParamsLoadedListener()?.onParamsLoaded()
-        listener.notifyListeners { onConfigLoaded() }
+        EwConfigSDK.paramsLoadedListener?.dispatch()
+        listener.notifyListeners { dispatch() }
     }
 
-    override fun getBooleanValue(key: String): Boolean? {
+    override fun getBoolean(key: String): Boolean? {
         // Always null here, so boolean lookups never come from this platform directly.
         return null
     }
 
-    override fun getRemoteValue(key: String): ConfigValue? {
-        return parser.evaluate(key)
+    override fun getValue2(key: String): ConfigResult? {
+        return parser.getParameter(key)
     }
 
-    override fun getStorageName(): String {
+    override val dataName: String get() {
         return "ixtafen_config_data"
     }
 
-    override fun initialize(application: Application, listener: ListenerRegistry<ConfigListener>) {
+    override fun initialize(application: Application, listener: ParamsLoadListener) {
         super.initialize(application, listener)
-        ConfigLog.info("initialize Ixtafen Remote Config")
+        DebugLogger.log("initialize Ixtafen Remote Config")
         val dir = File(application.filesDir, "ew_config")
         // The directory must exist before loadRemoteConfig writes the cache file into it.
         if (!dir.exists()) dir.mkdirs()
-        setLoadState(1)
+        level = 1
         val platform = this
         // File and network I/O run off the calling thread.
         Thread{
@@ -93,5 +94,5 @@ internal class IxtafenPlatform : BasePlatform() {
     /**
      * Values come only from the parser, so writes are ignored.
      */
-    override fun putValue(key: String, value: ConfigEntry, isRemote: Boolean) = Unit
+    override fun applyValue(key: String, value: ConfigValue, force: Boolean) = Unit
 }

@@ -26,7 +26,7 @@ abstract class RemoteConfigPlatform : ConfigPlatform() {
             // The first filter whose "$ft_<filter>" flag is true wins, so filter order matters.
             paramEntry.filters?.forEach { (filter, value) ->
                 if (StatePool.getBoolean("\$ft_${filter}")) {
-                    DebugLogger.logger?.log("参数${key}匹配过滤器[$filter]成功，值=${value}")
+                    DebugLogger.current()?.log("参数${key}匹配过滤器[$filter]成功，值=${value}")
                     return value
                 }
             }
@@ -60,7 +60,7 @@ abstract class RemoteConfigPlatform : ConfigPlatform() {
                         if (it != paramAbTestKey) {
                             val value1 = json.optString(it)
                             // Keys with no current property are left out.
-                            val value2 = EwEventSDK.getProperty2(it) ?: return@forEach
+                            val value2 = EwEventSDK.getProperty(it) ?: return@forEach
                             if (value2.startsWith(value1)) {
                                 sb.append(',').append(value2)
                             }

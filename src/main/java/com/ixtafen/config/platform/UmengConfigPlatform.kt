@@ -6,10 +6,10 @@ import com.ixtafen.config.debugger.Debugger
 import com.umeng.cconfig.RemoteConfigSettings
 import com.umeng.cconfig.UMRemoteConfig
 import com.umeng.cconfig.listener.OnConfigStatusChangedListener
-import listener.ParamsLoadListener
-import log.DebugLogger
-import remote.ConfigResult
-import remote.SdkXValue
+import callback.ParamsLoadListener
+import logging.DebugLogger
+import values.ConfigResult
+import values.SdkXValue
 
 /**
  * 友盟参数管理
@@ -38,13 +38,13 @@ internal class UmengConfigPlatform : RemoteConfigPlatform() {
         // The listener only reports failures to the debug log and does not feed results back to
         // the platform.
         umRemoteConfig.setOnNewConfigfecthed(object : OnConfigStatusChangedListener {
-            override fun onStart() {
+            override fun onFetchComplete() {
             }
 
-            override fun onSuccess(updateStatus: Int) {
+            override fun onActiveComplete() {
             }
 
-            override fun onFail(message: String) {
+            fun onFail(message: String) {
                 DebugLogger.log("The Umeng Remote Config Fetch Report $message")
             }
         })

@@ -2,36 +2,37 @@ package com.ixtafen.config.platform
 
 import android.app.Application
 import com.ixtafen.config.core.ConfigCache
-import com.ixtafen.config.listener.ConfigListener
-import com.ixtafen.config.log.ConfigLog
-import com.ixtafen.remote_config.EwAnalyticsSDK.ValueSource
-import com.ixtafen.remote_config.listener.ListenerRegistry
+import callback.ParamsLoadListener
+import logging.DebugLogger
+import com.ixtafen.config.EwConfigSDK.ValueSource
 import com.ixtafen.remote_config.shared_preferences.SharedPrefsHelper
-import com.ixtafen.remote_config.value.ConfigValue
-import com.ixtafen.remote_config.value.StringConfigValue
+import values.ConfigResult
+import values.SdkXValue
 import com.umeng.cconfig.RemoteConfigSettings
 import com.umeng.cconfig.UMRemoteConfig
 
-internal class UmengPlatform : CachedPlatform() {
+internal class UmengPlatform : RemoteConfigPlatform() {
+    override val name: String
+        get() = "umeng"
 
     private var cache: ConfigCache? = null
 
-    override fun getRemoteValue(key: String): ConfigValue? {
+    override fun fetchValue(key: String): ConfigResult? {
         // Values from the ew_extra_config cache take priority over individual Umeng keys.
         cache?.getValue(key)?.also { return it }
         UMRemoteConfig.getInstance()?.getConfigValue(key)?.also {
-            return StringConfigValue(ValueSource.REMOTE, it)
+            return SdkXValue(ValueSource.REMOTE, it)
         }
         return null
     }
 
-    override fun getStorageName(): String {
+    override val dataName: String get() {
         return "umeng_config_data"
     }
 
-    override fun initialize(application: Application, listener: ListenerRegistry<ConfigListener>) {
+    override fun initialize(application: Application, listener: ParamsLoadListener) {
         super.initialize(application, listener)
-        ConfigLog.info("initialize Umeng Remote Config")
+        DebugLogger.log("initialize Umeng Remote Config")
         val config = UMRemoteConfig.getInstance()
         // Auto-update is off, so new values arrive only through the fetched-config callback set
         // below.
@@ -40,7 +41,7 @@ internal class UmengPlatform : CachedPlatform() {
         SharedPrefsHelper.init(application)
         // Loading is marked as started before the listener is set, so a callback cannot arrive
         // ahead of this state.
-        setLoadState(1)
+        level = 1
         config.setOnNewConfigfecthed(UmengConfigListener(config, this, listener))
         cache = ConfigCache(application) {
             // An absent ew_extra_config is passed to the cache as an empty string.

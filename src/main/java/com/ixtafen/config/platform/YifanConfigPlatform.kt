@@ -6,10 +6,10 @@ import com.ixtafen.config.debugger.Debugger
 import com.fineboost.sdk.cconfig.RemoteConfigSettings
 import com.fineboost.sdk.cconfig.YFRemoteConfig
 import com.fineboost.sdk.cconfig.listener.ConfigStatusChangedListener
-import listener.ParamsLoadListener
-import log.DebugLogger
-import remote.ConfigResult
-import remote.SdkXValue
+import callback.ParamsLoadListener
+import logging.DebugLogger
+import values.ConfigResult
+import values.SdkXValue
 
 /**
  * Yifan参数管理

@@ -2,41 +2,43 @@ package com.ixtafen.config.platform
 
 import android.app.Application
 import com.ixtafen.config.EwConfigSDK
-import com.ixtafen.config.listener.ConfigListener
-import com.ixtafen.config.log.ConfigLog
+import callback.ParamsLoadListener
+import logging.DebugLogger
 import com.ixtafen.remote_config.EwAnalyticsSDK
-import com.ixtafen.remote_config.EwAnalyticsSDK.ValueSource
-import com.ixtafen.remote_config.listener.ListenerRegistry
+import com.ixtafen.config.EwConfigSDK.ValueSource
 import com.ixtafen.remote_config.thread.ConfigInitializer
-import com.ixtafen.remote_config.value.ConfigValue
-import com.ixtafen.remote_config.value.StringConfigValue
+import values.ConfigResult
+import values.SdkXValue
 import com.yifants.sdk.SDKAgent
 
-internal class YifanPlatform : CachedPlatform() {
-    private fun notifyParamsLoaded(platform: YifanPlatform, listener: ListenerRegistry<ConfigListener>) {
+internal class YifanPlatform : RemoteConfigPlatform() {
+    override val name: String
+        get() = "yifan"
+
+    private fun notifyParamsLoaded(platform: YifanPlatform, listener: ParamsLoadListener) {
         // Marked loaded before any listener is notified, so lookups made from a callback see the
         // loaded state.
-        platform.markLoaded()
-        ConfigLog.info("onParamsLoaded")
+        platform.level = 2
+        DebugLogger.log("onParamsLoaded")
         EwAnalyticsSDK.getRemoteConfig()?.onParamsLoaded()
-        EwConfigSDK.getParamsLoadedListener()?.onParamsLoaded()
+        EwConfigSDK.paramsLoadedListener?.dispatch()
         // Registered listeners are notified last, after the analytics and global params-loaded
         // listeners.
-        listener.notifyListeners { onConfigLoaded() }
+        listener.notifyListeners { dispatch() }
     }
 
-    override fun getRemoteValue(key: String): ConfigValue? {
+    override fun fetchValue(key: String): ConfigResult? {
         // Returns null when SDKAgent has no param for the key.
         return SDKAgent.getOnlineParam(key)?.let {
-            StringConfigValue(ValueSource.REMOTE, it)
+            SdkXValue(ValueSource.REMOTE, it)
         }
     }
 
-    override fun getStorageName(): String {
+    override val dataName: String get() {
         return "yifan_config_data"
     }
 
-    override fun initialize(application: Application, listener: ListenerRegistry<ConfigListener>) {
+    override fun initialize(application: Application, listener: ParamsLoadListener) {
         // The base setup runs first, so the cached storage exists before the delayed notification
         // fires.
         super.initialize(application, listener)

@@ -3,9 +3,9 @@ package com.ixtafen.config.util
 import com.ixtafen.config.model.ConditionalValue
 import com.ixtafen.config.model.ConfigParameter
 import com.ixtafen.config.model.StatusCondition
-import com.ixtafen.remote_config.EwAnalyticsSDK
-import com.ixtafen.remote_config.value.RemoteValue
-import com.ixtafen.remote_config.value.StringRemoteValue
+import com.ixtafen.config.EwConfigSDK
+import values.ConfigResult
+import values.SdkXValue
 import com.ixtafen.status.EwTriggerSDK
 import com.ixtafen.status.StatusTracker
 import com.ixtafen.status.imp.LocalStatusPool
@@ -28,8 +28,8 @@ internal class IxtafenParse : StatusListener {
      * wins, so a local value hides the same key elsewhere.
      */
     private fun readValue(key: String): Any? {
-        return localStore.getValue(key)
-            ?: statusPool.getValue(key)
+        return localStore.getRawValue(key)
+            ?: statusPool.getRawValue(key)
             ?: StatusTracker.getValue(key)
     }
 
@@ -66,7 +66,7 @@ internal class IxtafenParse : StatusListener {
         return ConfigParameter(defaultValue, variants)
     }
 
-    fun getParameter(key: String): RemoteValue? {
+    fun getParameter(key: String): ConfigResult? {
         val parameter = parameters[key] ?: return null
         // 优先匹配第一个满足的 variant
         for (variant in parameter.conditionalValues) {
@@ -78,11 +78,11 @@ internal class IxtafenParse : StatusListener {
                 variant.abTest?.let { (exp, variantName) ->
                     onFilterMatched?.invoke(exp, variantName)
                 }
-                return StringRemoteValue(EwAnalyticsSDK.ValueSource.REMOTE, variant.value)
+                return SdkXValue(EwConfigSDK.ValueSource.REMOTE, variant.value)
             }
         }
         // 都不满足，返回默认值
-        return StringRemoteValue(EwAnalyticsSDK.ValueSource.REMOTE, parameter.defaultValue)
+        return SdkXValue(EwConfigSDK.ValueSource.REMOTE, parameter.defaultValue)
     }
 
     fun applyRemoteConfig(json: JSONObject) {
@@ -94,7 +94,7 @@ internal class IxtafenParse : StatusListener {
         // Conditions are dropped and this listener detached before re-parsing, so no stale
         // condition reacts to status changes while the new ones are built.
         activeConditions.clear()
-        EwTriggerSDK.getInstance().removeListener(this)
+        EwTriggerSDK.getStatusListeners().removeListener(this)
 
         json.optJSONObject("variables")?.let {
             JsonParser.applyParams(it, localStore, statusPool, activeConditions, this, ::readValue)
@@ -132,7 +132,7 @@ internal class IxtafenParse : StatusListener {
             val activeFields = HashSet<String>()
             // Evaluation records every field it reads, so the mask is rebuilt from the fields
             // actually touched this time, not the ones touched at parse time.
-            localStore.setValue(id, JsonParser.evaluate(expState.expression) { field ->
+            localStore.setBoolean(id, JsonParser.matches(expState.expression) { field ->
                 activeFields.add(field)
                 readValue(field)
             })
@@ -143,7 +143,7 @@ internal class IxtafenParse : StatusListener {
                     // none remain this listener detaches itself.
                     iterator.remove()
                     if (activeConditions.isEmpty()) {
-                        EwTriggerSDK.getInstance().removeListener(this)
+                        EwTriggerSDK.getStatusListeners().removeListener(this)
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package com.ixtafen.config.util
 
-import com.ixtafen.config.model.AssociatedParam
-import com.ixtafen.config.semver4j.Semver
+import com.ixtafen.config.model.StatusCondition
+import com.vdurmont.semver4j.Semver
 import com.ixtafen.status.EwTriggerSDK
 import com.ixtafen.status.listener.StatusListener
-import com.ixtafen.status.util.key.KeyChecker
+import com.ixtafen.status.util.KeyChecker
 import com.ixtafen.status.imp.StatusPool
 import org.json.JSONArray
 import org.json.JSONObject
@@ -177,7 +177,7 @@ object JsonParser {
         }
     }
 
-    fun applyParams(jObject: JSONObject, sessionPool: StatusPool, persistPool: StatusPool, associatedParamMap: HashMap<String, AssociatedParam>, listener: StatusListener, readMap: (String) -> Any?) {
+    fun applyParams(jObject: JSONObject, sessionPool: StatusPool, persistPool: StatusPool, associatedParamMap: HashMap<String, StatusCondition>, listener: StatusListener, readMap: (String) -> Any?) {
         val keys = jObject.keys()
         while (keys.hasNext()) {
             val key = keys.next()
@@ -203,9 +203,9 @@ object JsonParser {
                 if (associatedKeys.isNotEmpty()) {
                     // A listener is registered only when at least one key was read. Conditions
                     // that read nothing are never re-evaluated.
-                    val checker = KeyChecker.toKeyIds(associatedKeys)
-                    associatedParamMap[key] = AssociatedParam(checker, condition)
-                    EwTriggerSDK.getInstance().addListener(listener)
+                    val checker = KeyChecker.getKeysMask(associatedKeys)
+                    associatedParamMap[key] = StatusCondition(checker, condition)
+                    EwTriggerSDK.getStatusListeners().addListener(listener)
                 }
             }
         }
