@@ -2,7 +2,7 @@ package com.ixtafen.config.platform
 
 import android.app.Application
 import callback.ParamsLoadListener
-import app.config.MainHandler
+import com.ixtafen.util.MainHandler
 import com.ixtafen.config.EwConfigSDK
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
