@@ -12,7 +12,7 @@ class EventLogger private constructor() {
      * The logger while the event log is switched on in the debugger, null otherwise, so callers
      * write `current()?.log(...)` and pay nothing when it is off.
      */
-    fun current(): EventLogger? = if (LogRegistry.helper?.getLogger() != null) this else null
+    fun current(): EventLogger? = if (LogRegistry.helper?.logger != null) this else null
 
     fun log(msg: String, vararg args: Any?) {
         LogRegistry.helper?.logInfo(msg, *args)

@@ -20,7 +20,7 @@ object DebugLogger {
      * when nothing would be written.
      */
     @JvmStatic
-    fun current(): DebugLogger? = if (logHelper?.getLogger() != null) this else null
+    fun current(): DebugLogger? = if (logHelper?.logger != null) this else null
 
     @JvmStatic
     fun log(msg: String, vararg args: Any?) {

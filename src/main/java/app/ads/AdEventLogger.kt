@@ -16,7 +16,7 @@ object AdEventLogger {
         platform: String,
     ) {
         // The debug counter runs before logging, whatever the revenue.
-        DebugReporter.reportArpuAdImpression()
+        DebugReporter.instance.reportAro()
         // These keys follow the Firebase Analytics ad_impression parameter names.
         EwEventSDK.firebasePlatform.logEvent(
             context,
@@ -39,7 +39,7 @@ object AdEventLogger {
         networkName: String,
         adType: String,
     ) {
-        DebugReporter.reportLroRevenue()
+        DebugReporter.instance.reportLro()
         // This event carries the revenue under "amount", not "value".
         EwEventSDK.firebasePlatform.logEvent(
             context,

@@ -19,7 +19,7 @@ object RevenueReporter {
     @JvmStatic
     fun reportRevenue01(context: Context, revenue: Double): Boolean {
         // The debug counter runs even when revenue is zero or negative.
-        DebugReporter.reportRevenue01()
+        DebugReporter.instance.reportRevenue01()
         return when {
             // Non-positive revenue returns false and leaves the cache untouched.
             revenue <= 0 -> false
@@ -52,7 +52,7 @@ object RevenueReporter {
 
     @JvmStatic
     fun reportRevenue001(context: Context, revenue: Double): Boolean {
-        DebugReporter.reportRevenue001()
+        DebugReporter.instance.reportRevenue001()
         return when {
             revenue <= 0 -> false
             else -> {
@@ -81,7 +81,7 @@ object RevenueReporter {
 
     @JvmStatic
     fun reportRevenue003(context: Context, revenue: Double): Boolean {
-        DebugReporter.reportRevenue003()
+        DebugReporter.instance.reportRevenue003()
         return when {
             revenue <= 0 -> false
             else -> {
@@ -106,7 +106,7 @@ object RevenueReporter {
 
     @JvmStatic
     fun reportRevenue005(context: Context, revenue: Double): Boolean {
-        DebugReporter.reportRevenue005()
+        DebugReporter.instance.reportRevenue005()
         return when {
             revenue <= 0 -> false
             else -> {
@@ -131,7 +131,7 @@ object RevenueReporter {
 
     @JvmStatic
     fun reportPurchase(context: Context, revenue: Double, currency: String) {
-        DebugReporter.reportPurchaseRevenue()
+        DebugReporter.instance.reportPurchase()
         // Purchases are logged directly with the caller's currency, while the threshold events
         // always use "USD".
         EwEventSDK.firebasePlatform.logEvent(

@@ -2,7 +2,6 @@ package app.thread
 
 import com.ixtafen.debugger.util.LogHelper
 import com.ixtafen.img_loader.thread.Priority
-import com.ixtafen.util.LogSwitch
 
 class PriorityTask(
     private val threadName: String?,
@@ -26,11 +25,11 @@ class PriorityTask(
     }
 
     override fun run() {
-        // A start time is taken only while LogSwitch is enabled.
-        val stopwatch = if (LogSwitch.isEnabled()) System.currentTimeMillis() else 0L
+        // A start time is taken only while the thread log is enabled.
+        val stopwatch = if (logger.logger != null) System.currentTimeMillis() else 0L
         // If the task throws, the timing log below is skipped.
         task.run()
-        logger.printer()?.apply {
+        logger.logger?.apply {
             val duration = System.currentTimeMillis() - stopwatch
             when {
                 // Only non-network tasks over 5000 ms are logged as errors; durations are in whole

@@ -182,7 +182,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
 
     override fun onAdClicked(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告被点击", ad?.networkName)
-        notifyAdClicked(ad?.networkName)
+        onAdClicked(ad?.networkName)
     }
 
     override fun onAdCollapsed(ad: MaxAd?) {
@@ -194,7 +194,6 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
 
     override fun onAdDisplayed(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告展示", ad?.networkName, ad?.adUnitId, ad?.creativeId)
-        notifyAdShown(ad?.networkName)
     }
 
     override fun onAdExpanded(ad: MaxAd?) {
@@ -206,18 +205,18 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
         AppLogConfig.logger?.error(TAG, "广告加载失败", error?.message)
-        notifyAdLoadFailed("unknown")
+        onAdError("unknown")
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告加载成功", ad?.networkName)
-        notifyAdLoaded(ad?.networkName ?: "unknown")
+        onAdLoaded(ad?.networkName ?: "unknown")
     }
 
     override fun onAdRevenuePaid(ad: MaxAd?) {
         val network: String = ad?.networkName ?: "unknown"
         val revenue: Double = ad?.revenue ?: 0.0
         val unit: String = ad?.adUnitId ?: "unknown"
-        notifyAdRevenue(network, revenue, "USD", unit, ad)
+        onAdRevenue(network, revenue, "USD", unit, ad)
     }
 }

@@ -93,7 +93,7 @@ class MaxInterstitialWrapper(
 
     override fun onAdLoaded(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告加载成功", ad?.networkName)
-        onAdLoaded()
+        onAdLoaded2()
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
@@ -104,22 +104,22 @@ class MaxInterstitialWrapper(
 
     override fun onAdDisplayed(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告展示", ad?.networkName)
-        onShown(ad?.networkName)
+        onShown2(ad?.networkName)
     }
 
     override fun onAdClicked(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告被点击", ad?.networkName)
-        onClicked(ad?.networkName)
+        reportClick(ad?.networkName)
     }
 
     override fun onAdHidden(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告隐藏", ad?.networkName)
-        onClose(ad?.networkName)
+        onClose2(ad?.networkName)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
         AppLogConfig.logger?.error(TAG, "广告展示失败", ad?.networkName, error?.message)
-        onError(ad?.networkName)
+        onError2(ad?.networkName)
     }
 
     companion object {

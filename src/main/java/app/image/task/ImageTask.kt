@@ -31,7 +31,7 @@ abstract class ImageTask(private val bindView: View) : Runnable {
     open fun needsDelay(): Boolean = false
 
     protected fun loadFromPath(path: String): Boolean {
-        val bitmap = ImageCache.loadBitmap(path)
+        val bitmap = ImageCache.loadFromFile(path)
         if (bitmap != null) {
             postBitmap(bitmap)
             return true
@@ -55,20 +55,20 @@ abstract class ImageTask(private val bindView: View) : Runnable {
 
     fun updateTag() {
         val signature = key
-        if (bindView.getTag(ImageCache.getTagId()) != signature) {
+        if (bindView.getTag(ImageCache.uriTagId) != signature) {
             clearImage()
-            bindView.setTag(ImageCache.getTagId(), signature)
+            bindView.setTag(ImageCache.uriTagId, signature)
         }
     }
 
     open fun isTagCurrent(): Boolean {
-        return bindView.getTag(ImageCache.getTagId()) == key
+        return bindView.getTag(ImageCache.uriTagId) == key
     }
 
     abstract fun execute()
 
     protected fun postBitmap(bitmap: Bitmap) {
-        ImageCache.getMainHandler().post {
+        ImageCache.mainHandler.post {
             applyBitmap(bitmap)
         }
     }
@@ -81,6 +81,6 @@ abstract class ImageTask(private val bindView: View) : Runnable {
         if (!cancelled && isTagCurrent()) {
             execute()
         }
-        ImageCache.getPendingTasks().remove(key)
+        ImageCache.tasks.remove(key)
     }
 }

@@ -7,7 +7,7 @@ import com.ixtafen.img_loader.thread.Priority
 class LocalImageTask(private val path: String, imgView: ImageView) : ImageTask(imgView) {
     
     init {
-        imgView.setTag(ImageCache.getTagId(), path)
+        imgView.setTag(ImageCache.uriTagId, path)
     }
 
     override val name: String

@@ -113,7 +113,7 @@ fun resolveAdUnitIds(context: Context): MutableList<String>? {
   if (initAdUnitIds != null) {
     val splash = getConfig("sdkX_splashId")
     // Region code and entry keys are lowercased, so the match ignores case.
-    val region = RegionResolver.getPredictionLocationCountryCode(context).lowercase()
+    val region = RegionResolver.getRegion(context).lowercase()
     for (config in initAdUnitIds.split(";")) {
       val split = config.split(":")
       // Substring match on the region list; the first matching entry wins.

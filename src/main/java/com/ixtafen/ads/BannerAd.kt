@@ -35,14 +35,14 @@ class BannerAd(
     private val singleActivity = getConfig("sdkX_single_activity")?.toBoolean() ?: false
 
     private val amazonBanner = amazonSlotId?.let { AmazonBanner(it, isLeader) }
-    private val ad = Ad(AdType.BANNER, sdk = "applovinMax", adUnitId = adUnitId)
+    private val ad = Ad(AdType.BANNER, networkName = "applovinMax", adUnitId = adUnitId)
     private val viewRef = AtomicReference<MaxAdView?>()
     private var adView: MaxAdView? = if (singleActivity) createAdView(currentActivity) else null
 
     private var gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
     private var retryRunnable: Runnable? = null
 
-    override val isLoaded: Boolean get() = loaded
+    val isLoaded: Boolean get() = loaded
     private var loaded = false
         private set
 
@@ -121,14 +121,14 @@ class BannerAd(
 
     private fun reportShownAndRevenue(ad: MaxAd) {
         listener.onAdShown(ad.toAd())
-        listener.onAdRevenue(ad.toAd().copy(adRevenue = AdRevenue(ad.revenue, "USD")))
+        listener.onAdRevenue(ad.toAd().copy(revenue = AdRevenue(ad.revenue, "USD")))
     }
 
     private fun reportRequest(adUnitId: String) {
         listener.onAdRequest(ad.copy(adUnitId = adUnitId))
     }
 
-    override fun reloadAd() {
+    fun reloadAd() {
         // Does nothing until a view exists. With an Amazon slot, the MAX load runs from the Amazon
         // callback instead.
         adView?.apply {
@@ -177,7 +177,7 @@ class BannerAd(
             layoutParams.gravity = newGravity
             targetActivity.addContentView(view, layoutParams)
             view.bringToFront()
-            log("banner attach")
+            logInfo("banner attach")
         }
         // Reassigning layoutParams makes the attached view lay out again with the new gravity.
         if (layoutParams.gravity != newGravity) {

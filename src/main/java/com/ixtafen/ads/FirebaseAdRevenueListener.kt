@@ -29,7 +29,7 @@ class FirebaseAdRevenueListener (
         params.putDouble("value", ad.revenue!!.value)
         params.putString("currency", "USD")
 
-        log("aro value:" + ad.revenue!!.value)
+        logInfo("aro value:" + ad.revenue!!.value)
 
         firebaseTracker.logEvent("ad_impression", params)
     }

@@ -24,9 +24,9 @@ import com.ixtafen.sdkx.SdkX
  * container.
  */
 class MaxNativeController(
-  activity: Activity,
+  private val activity: Activity,
   adUnitId: String,
-  listener: AdListener,
+  private val listener: AdListener,
 ) : BaseAdController(activity, adUnitId, listener) {
   private var isLoading = false
   private val ad = Ad(AdType.NATIVE, SdkX.getChannel(), adUnitId)

@@ -116,7 +116,7 @@ internal class MaxRewardedController(
     if (isReady()) {
       // The callback is stored only when the ad is actually shown; otherwise it gets FAIL at once
       // and nothing is stored.
-      setPendingCallback(callback)
+      pendingCallback = callback
       rewardedAd.showAd()
     } else {
       callback?.invoke(AdResult.FAIL)

@@ -24,7 +24,7 @@ class MaxSplashAd(
     private val activity = activity
     private val ad = Ad(AdType.SPLASH, "applovinMax", adUnitId)
 
-    private val appOpenAd = MaxAppOpenAd(adUnitId, activity.applicationContext).apply {
+    private val appOpenAd: MaxAppOpenAd = MaxAppOpenAd(adUnitId, activity.applicationContext).apply {
         setRevenueListener { reportRevenue(it) }
         setRequestListener { reportRequest(it) }
         setListener(object: MaxAdListener {
@@ -71,6 +71,7 @@ class MaxSplashAd(
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
+    @JvmName("reportMaxRevenue")
     private fun MaxAd.reportRevenue() {
         // Revenue is always reported in USD.
         listener.onAdRevenue(toAd().copy(revenue = AdRevenue(revenue, "USD")))
@@ -96,7 +97,7 @@ class MaxSplashAd(
      * The callback gets COMPLETE before the ad is actually on screen. When the ad is not ready,
      * the callback gets FAIL and a load starts if none is pending.
      */
-    override fun show(callback: ((AdResult) -> Unit?)?) {
+    override fun show(callback: ((AdResult) -> Unit)?) {
         if (!isReady) {
             callback?.invoke(AdResult.FAIL)
             loadIfIdle()
@@ -142,6 +143,6 @@ class MaxSplashAd(
      * nothing is shown and no load starts.
      */
     fun showAfterDelay(delay: Long) {
-        getMainHandler().postDelayed({ retryShow() }, delay)
+        mainHandler.postDelayed({ retryShow() }, delay)
     }
 }

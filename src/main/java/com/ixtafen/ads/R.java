@@ -3983,4 +3983,11 @@ public final class R {
         public static int unmute_button = 2132018035;
         public static int watermark_label_prefix = 2132018038;
     }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static int SdkX_FullScreenDialog = 0x7f150701;
+    }
 }

@@ -33,7 +33,7 @@ class RevenueEventTracker(
     // Strictly greater: with threshold 0.01, totals of 0.004 then 0.008 give 0.012, which logs one
     // event with that value and resets to zero.
     if (accumulatedRevenue > threshold) {
-      log("taichi event:$eventKey value:$accumulatedRevenue")
+      logInfo("taichi event:$eventKey value:$accumulatedRevenue")
       val parameterBundle = Bundle()
       parameterBundle.putDouble("value", accumulatedRevenue.toDouble())
       parameterBundle.putString("currency", revenue.currencyCode)

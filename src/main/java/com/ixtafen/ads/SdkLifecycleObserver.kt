@@ -18,7 +18,7 @@ class SdkLifecycleObserver: ActivityLifecycleAdapter() {
         if(referrerChecked) return
         referrerChecked = true
 
-        val p = getAdsPreferences(activity)
+        val p = activity.getAdsPreferences()
         // The preference persists, so once the referrer has been sent, later launches skip the
         // connection.
         if(p.getBoolean("checkedInstallReferrer", false)) return
@@ -40,7 +40,7 @@ class SdkLifecycleObserver: ActivityLifecycleAdapter() {
                             thread {
                                 // Forwards the install referrer to Adjust once and remembers it
                                 Adjust.getDefaultInstance().sendReferrer(response.installReferrer, activity)
-                                val p = getAdsPreferences(activity)
+                                val p = activity.getAdsPreferences()
                                 p.edit {
                                     putBoolean("checkedInstallReferrer", true)
                                 }

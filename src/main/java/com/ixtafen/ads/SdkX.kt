@@ -23,6 +23,7 @@ import com.ixtafen.sdkx.EventEndPoint
 import com.ixtafen.sdkx.LaunchAction
 import com.ixtafen.sdkx.Purchase
 import com.ixtafen.sdkx.SdkXComponent
+import com.ixtafen.util.MainHandler
 import com.fineboost.sdk.dataacqu.YFDataAgent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -75,7 +76,7 @@ object SdkX : SdkXComponent {
         }
 
         override fun onAgree() {
-            getAdsPreferences(activity).edit {
+            activity.getAdsPreferences().edit {
                 putBoolean("isAcceptPolicy", true)
             }
             // Passing showRateDialog = false skips the early return, so Umeng and Ads start even
@@ -123,20 +124,20 @@ object SdkX : SdkXComponent {
     }
 
     override fun checkNetworkAvailable(activity: Activity): Boolean {
-        return checkNetworkOrRetry(activity)
+        return activity.checkNetworkOrRetry()
     }
 
     override fun showRateDialog(activity: Activity, guideToScore: Boolean) {
         // The rate dialog needs an AppCompatActivity; any other activity is logged and ignored.
         val appCompatActivity = activity as? AppCompatActivity
         if (appCompatActivity == null) {
-            logWarning("activity is not AppCompatActivity")
+            logError("activity is not AppCompatActivity")
             return
         }
         val appId = getConfig("sdkX_ixtafen_app_id")
         val appSecret = getConfig("sdkX_ixtafen_app_secret")
         if (!appId.isValidValue || !appSecret.isValidValue) {
-            logWarning("miss ixtafen_app_id or ixtafen_app_secret")
+            logError("miss ixtafen_app_id or ixtafen_app_secret")
             return
         }
         trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))
@@ -144,15 +145,15 @@ object SdkX : SdkXComponent {
     }
 
     override fun showFeedback() {
-        val appCompatActivity = getCurrentActivity() as? AppCompatActivity
+        val appCompatActivity = currentActivity as? AppCompatActivity
         if (appCompatActivity == null) {
-            logWarning("currentActivity is not AppCompatActivity")
+            logError("currentActivity is not AppCompatActivity")
             return
         }
         val appId = getConfig("sdkX_ixtafen_app_id")
         val appSecret = getConfig("sdkX_ixtafen_app_secret")
         if (!appId.isValidValue || !appSecret.isValidValue) {
-            logWarning("miss ixtafen_app_id or ixtafen_app_secret")
+            logError("miss ixtafen_app_id or ixtafen_app_secret")
             return
         }
         // versionName can be null and is passed on as is.
@@ -163,7 +164,7 @@ object SdkX : SdkXComponent {
     override fun setUserProperty(endPoint: EventEndPoint, key: String, value: Any) {
         when (endPoint) {
             EventEndPoint.YF -> {
-                if (isDataAgentReady()) {
+                if (dataAgentReady) {
                     trackUserProperty(key, value)
                 } else {
                     pendingEvents.add(CacheEvent(false, endPoint, key, null, value))
@@ -179,7 +180,7 @@ object SdkX : SdkXComponent {
     override fun trackEvent(endPoint: EventEndPoint, key: String, params: Map<String, Any>?) {
         when (endPoint) {
             EventEndPoint.YF -> {
-                if (isDataAgentReady()) {
+                if (dataAgentReady) {
                     YFDataAgent.trackEvents(key, params)
                 } else {
                     pendingEvents.add(CacheEvent(true, endPoint, key, params))
@@ -189,7 +190,7 @@ object SdkX : SdkXComponent {
             EventEndPoint.FIREBASE -> {
                 firebaseAnalytics?.logEvent(
                     key,
-                    if (params == null) Bundle() else AdUtils.bundleOf(*params.toList().toTypedArray())
+                    if (params == null) Bundle() else toBundle(*params.toList().toTypedArray())
                 )
             }
 
@@ -233,11 +234,11 @@ object SdkX : SdkXComponent {
     override fun showAdCard(eventParams: Map<String, Any>) {
         // No-op until CardAdManager.init has finished on its posted task.
         if (!adCardReady) return
-        getCurrentActivity().runOnUiThread { sendAdCardParams(eventParams) }
+        currentActivity.runOnUiThread { sendAdCardParams(eventParams) }
     }
 
     override fun hasAdCard(): Boolean {
-        return adCardReady && CardAdManager.hasAd(getCurrentActivity())
+        return adCardReady && CardAdManager.hasAd(currentActivity)
     }
 
     override fun launchFlow(
@@ -245,7 +246,7 @@ object SdkX : SdkXComponent {
         actions: List<LaunchAction>?,
         callback: (LaunchAction, Boolean) -> Unit
     ) {
-        markLaunch(activity)
+        currentActivity = activity
 
         val flow = actions ?: listOf(LaunchAction.SHOW_POLICY)
         val actionMap = mapOf(
@@ -257,7 +258,7 @@ object SdkX : SdkXComponent {
         )
         // The first action is what the callback reports when the whole flow succeeds.
         if (flow.isNotEmpty()) launchAction = flow.first()
-        postTask { CardAdManager.preload(activity) }
+        MainHandler.postRunnable { CardAdManager.preload(activity) }
         // Throws for any LaunchAction that has no entry in actionMap.
         val actionsToRun = flow.map { action -> actionMap[action]!! to action }
         runSequence(actionsToRun, 0, activity, callback)
@@ -275,7 +276,7 @@ object SdkX : SdkXComponent {
         // APP_STORE meta-data overrides the default "Google Play" channel.
         if (metaData != null && metaData.containsKey("APP_STORE")) {
             channel = metaData.get("APP_STORE").toString()
-            setChannel(channel)
+            setOverseaChannel(channel)
         }
 
         // String.toBoolean() is true only for "true", ignoring case; anything else, including "",
@@ -289,8 +290,8 @@ object SdkX : SdkXComponent {
         val initSettings = AppLovinSdkSettings(context).also { initSettings ->
             initSettings.isExceptionHandlerEnabled = false
             // In test mode the creative debugger keeps its default setting.
-            if (!isTestMode()) initSettings.isCreativeDebuggerEnabled = false
-            AdUtils.resolveAdUnitIds(context)?.let {
+            if (!testMode) initSettings.isCreativeDebuggerEnabled = false
+            resolveAdUnitIds(context)?.let {
                 initSettings.setInitializationAdUnitIds(it)
             }
             if (isMaxCmp) {
@@ -300,7 +301,7 @@ object SdkX : SdkXComponent {
                     getConfig("sdkX_terms_url").takeIf { it.isValidValue }?.let {
                         termsOfServiceUri = Uri.parse(it)
                     }
-                    if (isTestMode()) {
+                    if (testMode) {
                         // Test mode forces the GDPR geography so that the consent flow can be
                         // exercised anywhere.
                         debugUserGeography = AppLovinSdkConfiguration.ConsentFlowUserGeography.GDPR
@@ -310,7 +311,7 @@ object SdkX : SdkXComponent {
         }
         // Under MAX CMP, before the policy is accepted, component start-up waits for the AppLovin
         // callback instead of running at the end of initSdk.
-        needsPolicy = isMaxCmp && !getAdsPreferences(context).getBoolean("isAcceptPolicy2", false)
+        needsPolicy = isMaxCmp && !context.getAdsPreferences().getBoolean("isAcceptPolicy2", false)
         // Captured once so that the AppLovin callback and the rest of initSdk agree on the same
         // decision, even if needsPolicy changes later.
         val alPolicy = needsPolicy
@@ -322,8 +323,8 @@ object SdkX : SdkXComponent {
         }
 
         // HUA is enabled only when no CMP consent is pending.
-        initSdk(context, isEnableVisit = false, isEnableFireBase = true, isEnableHUA = !alPolicy)
-        initTracking(context)
+        initSdk(context, false, true, !alPolicy)
+        initAdjust(context)
         context.registerActivityLifecycleCallbacks(SdkLifecycleObserver())
         if (!alPolicy) initExtra()
     }
@@ -352,19 +353,19 @@ object SdkX : SdkXComponent {
         context.sendBroadcast(Intent("APPLOVIN_INITIALIZED").apply {
             `package` = context.packageName
         })
-        log("AppLovinSdk inited")
+        logInfo("AppLovinSdk inited")
     }
 
     // ── Policy flow ──────────────────────────────────────────────────────────
 
     private fun showPolicy(activity: AppCompatActivity, callback: (Boolean) -> Unit) {
         if (isMaxCmp) {
-            val accepted = getAdsPreferences(activity).getBoolean("isAcceptPolicy2", false)
+            val accepted = activity.getAdsPreferences().getBoolean("isAcceptPolicy2", false)
             if (!sdkInitialized && !accepted) {
                 // On first launch under CMP, the acceptance flag is written and the flow continues
                 // only after AppLovin finishes initializing.
                 pendingAction = {
-                    getAdsPreferences(activity).edit {
+                    activity.getAdsPreferences().edit {
                         putBoolean("isAcceptPolicy2", true)
                     }
                     callback.invoke(true)
@@ -377,7 +378,7 @@ object SdkX : SdkXComponent {
             val isEwAccepted = EwPolicySDK.isPolicyAgreed(activity)
             // Two separate acceptance keys: isAcceptPolicy for this dialog, isAcceptPolicy2 for
             // the MAX CMP flow.
-            val isIndependentAccepted = getAdsPreferences(activity).getBoolean("isAcceptPolicy", false)
+            val isIndependentAccepted = activity.getAdsPreferences().getBoolean("isAcceptPolicy", false)
 
             if (isEwAccepted || isIndependentAccepted) {
                 onFlowComplete(activity, showRateDialog = true, isAccepted = true)
@@ -403,11 +404,11 @@ object SdkX : SdkXComponent {
 
     private fun initComponents(context: Context) {
         val appId = getConfig("sdkX_ixtafen_app_id").takeIf { it.isValidValue }
-        if (appId != null) postTask {
+        if (appId != null) MainHandler.postRunnable {
             CardAdManager.init(context, appId)
             adCardReady = true
         }
-        postTask { firebaseAnalytics = FirebaseAnalytics.getInstance(context) }
+        MainHandler.postRunnable { firebaseAnalytics = FirebaseAnalytics.getInstance(context) }
     }
 
     private fun runSequence(
@@ -448,7 +449,7 @@ object SdkX : SdkXComponent {
             if (needsPolicy) {
                 // The data agent must be ready before the YF queue is flushed, or replayed events
                 // would be queued again.
-                initDataAgent(activity)
+                activity.initDataAgent()
                 markEndPointReady(EventEndPoint.YF)
             }
             scheduleAutoEvents(activity)
@@ -508,7 +509,7 @@ object SdkX : SdkXComponent {
 
     private fun sendAdCardParams(params: Map<String, Any>) {
         for ((key, value) in params) CardAdManager.setExtra(key, value)
-        CardAdManager.showAd(getCurrentActivity())
+        CardAdManager.showAd(currentActivity)
     }
 
     private fun openRateDialog(
@@ -529,6 +530,6 @@ object SdkX : SdkXComponent {
         appId: String,
         appSecret: String
     ) {
-        FeedbackConfig.createDialogWithAppCredentials(activity, versionName, appId, appSecret)
+        FeedbackConfig.createDialogWithAppCredentials(activity, versionName.orEmpty(), appId, appSecret)
     }
 }

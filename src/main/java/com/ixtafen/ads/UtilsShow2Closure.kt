@@ -1,5 +1,8 @@
 package com.ixtafen.ads
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.app.Activity
 import android.text.style.URLSpan
@@ -28,5 +31,15 @@ internal object UtilsShow2Closure : (URLSpan) -> URLSpan {
                 }
             }
         }
+    }
+}
+
+/**
+ * Opens the configured policy or terms page in a browser, for links tapped outside an activity.
+ */
+private fun Context.openLink(isPolicy: Boolean) {
+    val url = getConfig(if (isPolicy) "sdkX_policy_url" else "sdkX_terms_url")
+    if (url.isValidValue) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -35,11 +35,11 @@ internal object ImageCache {
                     return
                 } else {
                     // 取消任务
-                    oldTask.cancelled = true
+                    oldTask.setCancelled(true)
                 }
             }
-            if (task.needsDelay()) ThreadPoolManager.executeThreadPool(task, task.name, task.priority)
-            else ThreadPoolManager.executeOnQueue(task, task.name, task.priority)
+            if (task.needsDelay()) ThreadPoolManager.executeNamed(task, task.name, task.priority)
+            else ThreadPoolManager.executeNamedQueued(task, task.name, task.priority)
             // 添加任务
             tasks[task.key] = task
         }
@@ -63,7 +63,7 @@ internal object ImageCache {
     fun loadFromCache(task: ImageTask): Boolean {
         // On a hit, the task gets the bitmap and submit does not queue it.
         val cachedBitmap = getFromCache(task.key) ?: return false
-        task.mBitmap = cachedBitmap
+        task.applyBitmap(cachedBitmap)
         return true
     }
 

@@ -11,7 +11,7 @@ object ImageLoader {
      */
     @JvmStatic
     fun cancelRequest(context: Context) {
-        ImageCache.tasks.values.forEach { it.cancelled = true }
+        ImageCache.tasks.values.forEach { it.setCancelled(true) }
         ImageCache.tasks.clear()
     }
 }

@@ -21,7 +21,7 @@ interface AdsComponent {
 
     fun showDebugger(activity: Activity) {}
 
-    fun showAd(type: AdType, callback: ((Boolean) -> Unit)? = null) {}
+    fun showAd(type: AdType, callback: ((AdResult) -> Unit)? = null) {}
 
     fun disableAd(type: AdType?) {}
 }

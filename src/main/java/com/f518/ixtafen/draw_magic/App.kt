@@ -31,8 +31,8 @@ import com.ixtafen.draw_magic.helper.EventHelper
 import com.f518.ixtafen.draw_magic.widget.Commodity
 import app.util.AppFlags
 import app.util.WebViewProcessPatch
-import configdata.ConfigValue
-import configsync.ConfigListener
+import values.ConfigValue
+import listener.ConfigListener
 import db.DbOpenHelper
 import prefs.PreferenceStore
 import app.state.PreferenceState
@@ -208,7 +208,7 @@ class App : Application() {
                 if (event == Lifecycle.Event.ON_RESUME) {
                     val current = System.currentTimeMillis()
                     if (!BaseActivity.isInternalJump() && (current - lastPauseTime) > 3000 && !AppFlags.isAdShowing()
-                        && EwConfigSDK.getBoolean("SplashHotLaunch", false)
+                        && EwConfigSDK.getBooleanValue("SplashHotLaunch", false)
                     ) {
                         Splash.HOT_LAUNCH.showAd(null)
                     }
@@ -234,9 +234,9 @@ class App : Application() {
                 RevenueReporter.reportPurchase(this, price, currency)
             }
         }
-        StatePool.global.let {
-            it.register("useTime", PreferenceState<Long>("useTime"))
-            it.register("gameTime", PreferenceState<Long>("gameTime"))
+        StatePool.let {
+            it.registerHandler("useTime", PreferenceState("useTime"))
+            it.registerHandler("gameTime", PreferenceState("gameTime"))
         }
 
         AdManager.getInterstitialShowCount().addListener(UseTimeEventListener())

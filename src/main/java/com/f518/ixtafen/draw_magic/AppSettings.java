@@ -46,20 +46,20 @@ public final class AppSettings {
         EwConfigSDK.addDebugEntry("interstitial_wait_time", "游戏页插屏等待时间", "关闭后将隐藏订阅功能");
         // Every key is registered with a readable label and the same trailing arguments; reading a
         // key before this static block has run would find it unregistered.
-        EwConfigSDK.registerKey("InterstitialHotStartID", "热启动插屏ID", null, 4, null);
-        EwConfigSDK.registerKey("support_NewPaint", "支持新画笔", null, 4, null);
-        EwConfigSDK.registerKey("show_inner_demos", "展示内置图", null, 4, null);
-        EwConfigSDK.registerKey("enableSpiro", "开启螺旋模式", null, 4, null);
-        EwConfigSDK.registerKey("trial_mode", "开启试用", null, 4, null);
-        EwConfigSDK.registerKey("divine_switch", "占卜开关", null, 4, null);
-        EwConfigSDK.registerKey("home_banner", "首页banner开关", null, 4, null);
-        EwConfigSDK.registerKey("enter_loading_time", "进入游戏loading等待时长", null, 4, null);
-        EwConfigSDK.registerKey("SplashHotLaunch", "热启动插屏", null, 4, null);
-        EwConfigSDK.registerKey("admob_cold_splash", "admob冷启动插屏", null, 4, null);
-        EwConfigSDK.registerKey("tip_spiro", "提示螺旋", null, 4, null);
-        EwConfigSDK.registerKey("admob_cold_splash_time", "admob冷启动插屏等待时长", null, 4, null);
-        EwConfigSDK.registerKey("SplashColdLaunch", "冷启动开屏开关", null, 4, null);
-        EwConfigSDK.registerKey("SplashColdLaunchWait", "冷启动等待时间", null, 4, null);
+        EwConfigSDK.addDebugEntry("InterstitialHotStartID", "热启动插屏ID", null);
+        EwConfigSDK.addDebugEntry("support_NewPaint", "支持新画笔", null);
+        EwConfigSDK.addDebugEntry("show_inner_demos", "展示内置图", null);
+        EwConfigSDK.addDebugEntry("enableSpiro", "开启螺旋模式", null);
+        EwConfigSDK.addDebugEntry("trial_mode", "开启试用", null);
+        EwConfigSDK.addDebugEntry("divine_switch", "占卜开关", null);
+        EwConfigSDK.addDebugEntry("home_banner", "首页banner开关", null);
+        EwConfigSDK.addDebugEntry("enter_loading_time", "进入游戏loading等待时长", null);
+        EwConfigSDK.addDebugEntry("SplashHotLaunch", "热启动插屏", null);
+        EwConfigSDK.addDebugEntry("admob_cold_splash", "admob冷启动插屏", null);
+        EwConfigSDK.addDebugEntry("tip_spiro", "提示螺旋", null);
+        EwConfigSDK.addDebugEntry("admob_cold_splash_time", "admob冷启动插屏等待时长", null);
+        EwConfigSDK.addDebugEntry("SplashColdLaunch", "冷启动开屏开关", null);
+        EwConfigSDK.addDebugEntry("SplashColdLaunchWait", "冷启动等待时间", null);
         firstDate = new SpValue("first_date", 0, null, null);
         SpValueNotifier finishCountNotifier2 = new SpValueNotifier("finish_count", 0, "完成作品数");
         // Thresholds 1, 5, 10, 15, 20, 25 and 30 are given with seven strings in matching order,
@@ -156,7 +156,7 @@ public final class AppSettings {
 
     public final boolean isTrialMode() {
         // Reads the trial_mode remote key, with false as the fallback.
-        return EwConfigSDK.getBooleanValue2("trial_mode", false);
+        return EwConfigSDK.getBooleanValue("trial_mode", false);
     }
 
     public final float getDensity() {
@@ -176,7 +176,7 @@ public final class AppSettings {
         // First version 58 or later follows the remote divine_switch key (fallback false);
         // anything earlier, e.g. 57, returns true without consulting config.
         if (VersionInfo.getInstallVersion() >= 58) {
-            return EwConfigSDK.getBooleanValue2("divine_switch", false);
+            return EwConfigSDK.getBooleanValue("divine_switch", false);
         }
         return true;
     }

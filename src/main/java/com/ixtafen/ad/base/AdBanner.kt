@@ -244,7 +244,7 @@ abstract class AdBanner(protected val activity: Activity) {
             return
         }
         // The banner shows when the switch key has no value, because the default is true.
-        if (EwConfigSDK.getBooleanValue2(AdConfigKeys.INSTANCE.bannerSwitchKey, true)) {
+        if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.bannerSwitchKey, true)) {
             AppLogConfig.logger?.info("Banner", "请求展示banner", "加载展示中...")
             pendingShow = true
             loadBanner(container, gravity)

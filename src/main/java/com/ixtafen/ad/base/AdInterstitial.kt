@@ -50,7 +50,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
     fun setDialogFragment(dialogFragment: StateDialogFragment?) {
         // Any dialog still showing is dismissed on the main thread before it is replaced, so at
         // most one is tracked.
-        this.dialogFragment?.takeIf { it.isShowingDialog }?.let {
+        this.dialogFragment?.takeIf { it.isShowingDialog() }?.let {
             MainHandler.runOnMainThread { it.dismissSafely() }
         }
         this@AdInterstitial.dialogFragment = dialogFragment
@@ -76,7 +76,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
                 false
             }
         }
-        val interval = EwConfigSDK.getIntValue2(AdConfigKeys.INSTANCE.interstitialTimeLimitedKey, 30)
+        val interval = EwConfigSDK.getIntValue(AdConfigKeys.INSTANCE.interstitialTimeLimitedKey, 30)
         // A negative interval blocks every auto show, because this branch is skipped and null is
         // returned.
         if (interval >= 0) {
@@ -129,7 +129,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
             AppLogConfig.logger?.info("Interstitial", "插屏${if (ready) "已" else "未"}加载")
             return ready
         }
-        val interval: Int = EwConfigSDK.getIntValue2(AdConfigKeys.INSTANCE.interstitialTimeLimitedKey, 30)
+        val interval: Int = EwConfigSDK.getIntValue(AdConfigKeys.INSTANCE.interstitialTimeLimitedKey, 30)
         if (interval >= 0) {
             val value = (System.currentTimeMillis() - lastShownTime)
             if (value > interval * 1000) {

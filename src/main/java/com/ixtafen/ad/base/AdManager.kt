@@ -90,7 +90,7 @@ object AdManager {
      * listener is never called.
      */
     @JvmStatic
-    fun showInterstitial(activity: FragmentActivity, forceShow: Boolean = false, interstitialName: String? = null, listener: ((Boolean) -> Unit)? = null): Boolean? {
+    fun showInterstitial(activity: FragmentActivity?, forceShow: Boolean = false, interstitialName: String? = null, listener: ((Boolean) -> Unit)? = null): Boolean? {
         if (EwConfigSDK.getBooleanValue(AdConfigKeys.INSTANCE.interstitialSwitchKey, true)) {
             val interstitial = if (interstitialName == null) builder.getInterstitialAd() else builder.getInterstitialByKey(interstitialName)
             return if (interstitial == null) {

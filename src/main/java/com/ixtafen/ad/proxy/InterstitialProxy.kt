@@ -20,14 +20,14 @@ open class InterstitialProxy(
             AppLogConfig.logHelper.logger?.info("Interstitial", "无广告用户，返回无")
             return false
         }
-        val enable = EwConfigSDK.getBooleanValue2(adId, autoLoad)
+        val enable = EwConfigSDK.getBooleanValue(adId, autoLoad)
         val state: Boolean? = if (enable) {
             AdManager.checkInterstitial(force, noAdKey)
         } else {
             AppLogConfig.logHelper.logger?.info("Interstitial", "在线参数[$adId]关闭插屏")
             null
         }
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
@@ -43,22 +43,22 @@ open class InterstitialProxy(
             AppLogConfig.logHelper.logger?.info("Interstitial", "无广告用户，不展示")
             return false
         }
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             // ad_id is added before showing so events raised while the ad is up carry it. It is
             // removed below when nothing was shown.
             EwEventSDK.yifanPlatform.addDefaultEventParameters(context, "ad_id", adId)
         }
-        val state: Boolean? = if (EwConfigSDK.getBooleanValue2(adId, autoLoad)) {
+        val state: Boolean? = if (EwConfigSDK.getBooleanValue(adId, autoLoad)) {
             // A context that is not a FragmentActivity is passed as null. force is passed on as
             // showOnlyReady.
-            AdManager.showInterstitial(activity = context as? FragmentActivity, showOnlyReady = force, noAdKey = noAdKey, finishCallback = callback)
+            AdManager.showInterstitial(context as? FragmentActivity, force, noAdKey, callback)
         } else {
             AppLogConfig.logHelper.logger?.info("Interstitial", "在线参数[$adId]关闭插屏")
             null
         }
         // A null state means the remote switch for adId is off and is logged as "cd". false means
         // enabled but not shown.
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"

@@ -13,7 +13,7 @@ open class RewardVideoProxy(
 ) {
     fun hasAd(context: Context, autoLoad: Boolean = true): Boolean {
         AppLogConfig.logHelper.logger?.info("RewardVideo", "调用是否有激励", adId)
-        val enable = EwConfigSDK.getBooleanValue2(adId, autoLoad)
+        val enable = EwConfigSDK.getBooleanValue(adId, autoLoad)
         // A null state means the remote switch for adId is off. It is logged as "cd", apart from
         // "no_ad", which means enabled but not ready.
         val state: Boolean? = if (enable) {
@@ -22,7 +22,7 @@ open class RewardVideoProxy(
             AppLogConfig.logHelper.logger?.info("Interstitial", "在线参数[$adId]关闭激励")
             null
         }
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
@@ -46,7 +46,7 @@ open class RewardVideoProxy(
 
     fun showAd(context: Context, loadIfNotReady: Boolean, callback: ((Boolean) -> Unit)?): Boolean {
         AppLogConfig.logHelper.logger?.info("RewardVideo", "调用展示激励", adId)
-        val enable = EwConfigSDK.getBooleanValue2(adId, loadIfNotReady)
+        val enable = EwConfigSDK.getBooleanValue(adId, loadIfNotReady)
         val state: Boolean? = if (enable) {
             AdManager.isRewardVideoReady()
         } else {
@@ -57,7 +57,7 @@ open class RewardVideoProxy(
             if (it) "has_ad" else "no_ad"
         } ?: "cd"
         if (state == true) {
-            if (AdCreator.analytics) {
+            if (AdCreator.analyticsEnabled) {
                 // ad_id is set as a default parameter before showing, so events raised during the
                 // showing carry it.
                 EwEventSDK.yifanPlatform.addDefaultEventParameters(context, "ad_id", adId)
@@ -74,7 +74,7 @@ open class RewardVideoProxy(
             }
             EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "video"))
-        } else if (AdCreator.analytics) {
+        } else if (AdCreator.analyticsEnabled) {
             EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "video"))
         }

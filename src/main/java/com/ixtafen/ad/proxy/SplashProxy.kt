@@ -20,7 +20,7 @@ open class SplashProxy(
             AppLogConfig.logHelper.logger?.info("Splash", "无广告用户，返回无")
             return false
         }
-        val enable = EwConfigSDK.getBooleanValue2(adId, autoLoad)
+        val enable = EwConfigSDK.getBooleanValue(adId, autoLoad)
         // A null state means the remote switch is off and is logged as "cd", apart from "no_ad"
         // for enabled but not ready.
         val state: Boolean? = if (enable) {
@@ -29,7 +29,7 @@ open class SplashProxy(
             AppLogConfig.logHelper.logger?.info("Interstitial", "在线参数[$adId]关闭开屏")
             null
         }
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"
@@ -45,18 +45,18 @@ open class SplashProxy(
             AppLogConfig.logHelper.logger?.info("Splash", "无广告用户，返回无")
             return false
         }
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             // ad_id is attached before showing so events from the splash carry it. It is taken off
             // again if the splash is not shown.
             EwEventSDK.yifanPlatform.addDefaultEventParameters(context, "ad_id", adId)
         }
-        val state: Boolean? = if (EwConfigSDK.getBooleanValue2(adId, autoLoad)) {
+        val state: Boolean? = if (EwConfigSDK.getBooleanValue(adId, autoLoad)) {
             AdManager.showSplash(callback)
         } else {
             AppLogConfig.logHelper.logger?.info("Interstitial", "在线参数[$adId]关闭开屏")
             null
         }
-        if (AdCreator.analytics) {
+        if (AdCreator.analyticsEnabled) {
             val value = state?.let {
                 if (it) "has_ad" else "no_ad"
             } ?: "cd"

@@ -312,9 +312,9 @@ class SdkXAdImp(
 
         // 启用Amazon广告
         fun enableAmazon(context: Context, amazonKey: String, bannerId: String?, bannerPadId: String?): Builder = apply {
-            EwConfigSDK.registerKey("amazonAdEnable", "amazon Banner广告开关")
-            EwConfigSDK.registerKey("amazonInterstitialAdEnable", "amazon 插屏广告开关")
-            if (bannerId != null && bannerPadId != null && EwConfigSDK.getBoolean("amazonAdEnable", false)) {
+            EwConfigSDK.addDebugEntry("amazonAdEnable", "amazon Banner广告开关")
+            EwConfigSDK.addDebugEntry("amazonInterstitialAdEnable", "amazon 插屏广告开关")
+            if (bannerId != null && bannerPadId != null && EwConfigSDK.getBooleanValue("amazonAdEnable", false)) {
                 debugItem?.add(SimpleValueInfo("amazonKey", amazonKey, true))
                 debugItem?.add(SimpleValueInfo("amazonBannerId", bannerId, true))
                 debugItem?.add(SimpleValueInfo("amazonBannerPadId", bannerPadId, true))

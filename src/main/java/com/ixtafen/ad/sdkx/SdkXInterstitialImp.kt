@@ -37,7 +37,7 @@ class SdkXInterstitialImp(activity: FragmentActivity) : AdInterstitial(activity)
             // Cleared after the first result so one show invokes the callback at most once.
             callback = null
             // Listeners are notified on every result, failures included.
-            AdManager.changeNotifier.notifyListeners { onAdChanged(com.ixtafen.ad.base.AdType.INTERSTITIAL, complete) }
+            AdManager.getChangeNotifier().notifyListeners { onAdChanged(com.ixtafen.ad.base.AdType.INTERSTITIAL, complete) }
         }
     }
 }

@@ -29,7 +29,7 @@ class SdkXSplashImp(context: Context) : AdSplash(context) {
             callback?.invoke(reward)
             // Cleared so the callback runs at most once per show.
             callback = null
-            AdManager.changeNotifier.notifyListeners { onAdChanged(com.ixtafen.ad.base.AdType.SPLASH, reward) }
+            AdManager.getChangeNotifier().notifyListeners { onAdChanged(com.ixtafen.ad.base.AdType.SPLASH, reward) }
         }
     }
 }

@@ -32,7 +32,7 @@ class SdkXVideoImp(activity: Activity) : AdVideo(activity) {
             closeCallback?.invoke(reward)
             // Cleared so the close callback runs at most once per show.
             closeCallback = null
-            AdManager.changeNotifier.notifyListeners { onAdChanged(com.ixtafen.ad.base.AdType.VIDEO, reward) }
+            AdManager.getChangeNotifier().notifyListeners { onAdChanged(com.ixtafen.ad.base.AdType.VIDEO, reward) }
         }
     }
 }

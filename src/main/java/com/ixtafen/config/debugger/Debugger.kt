@@ -43,7 +43,7 @@ internal object Debugger {
             DebugLogger.setLogHelper(LogHelper("EwAnalyticsLog-Config", "在线参数"))
             val configGroup = GroupInfo("在线参数")
             DebuggerRegistry.addItem("app_config", configGroup)
-            val logLevelInfo = DebugLogger.getLogHelper()?.getInfo()
+            val logLevelInfo = DebugLogger.getLogHelper()?.info
             if (logLevelInfo != null) {
                 configGroup.appendItem(logLevelInfo)
             }

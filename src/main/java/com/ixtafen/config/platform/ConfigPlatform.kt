@@ -50,11 +50,11 @@ abstract class ConfigPlatform {
             EwEventSDK.setUserPropertyValue(mContext, propertyName, propertyValue)
             // force also mirrors the value into the "abtest" property.
             if (force) {
-                EwEventSDK.getAnalyticsPlatform().setUserProperty(mContext, "abtest", propertyValue)
+                EwEventSDK.firebasePlatform.setUserProperty(mContext, "abtest", propertyValue)
             }
             // The combined value is sent only when non-empty.
             if (!multiValue.isNullOrEmpty()) {
-                EwEventSDK.getAnalyticsPlatform().setUserProperty(mContext, "abtest_multi", multiValue)
+                EwEventSDK.firebasePlatform.setUserProperty(mContext, "abtest_multi", multiValue)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtafen.debugger.recycler.SimpleGroupAdapter
 import org.json.JSONObject
 
-class GroupInfo constructor(
+class GroupInfo @JvmOverloads constructor(
     var title: String,
     suspended: Boolean = false,
     locked: Boolean = false,

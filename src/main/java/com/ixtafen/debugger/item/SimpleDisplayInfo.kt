@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.ixtafen.debugger.DebugHelper
 import org.json.JSONObject
 
-class SimpleDisplayInfo(
+class SimpleDisplayInfo @JvmOverloads constructor(
     content: String,
     value: String? = null,
     val toastTip: String? = null,

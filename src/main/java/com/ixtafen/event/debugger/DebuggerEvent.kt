@@ -44,7 +44,7 @@ object DebuggerEvent {
             LogRegistry.helper = LogHelper("EwAnalyticsLog-Event", "埋点")
             val group = GroupInfo("埋点监控")
             DebuggerRegistry.addItem("app_event", group)
-            LogRegistry.helper?.getInfo()?.also {
+            LogRegistry.helper?.info?.also {
                 group.appendItem(it)
             }
             // The switch starts on only when the system property is exactly "true"; if the

@@ -112,7 +112,7 @@ object DebugSwitch {
             app.appendItem(authItem)
             app.appendItem(playTime)
             // The log item is appended only when the helper exposes one.
-            StatLogger.helper?.getInfo()?.also { app.appendItem(it) }
+            StatLogger.helper?.info?.also { app.appendItem(it) }
             app.appendItem(localTimeItem)
             app.appendItem(skipAuthItem)
             app.appendItem(ageItem)

@@ -1,6 +1,6 @@
 package com.ixtafen.proxy.util;
 
-import com.ixtafen.debugger.DebuggerManager;
+import com.ixtafen.debugger.DebuggerRegistry;
 import com.ixtafen.debugger.item.GroupInfo;
 import com.ixtafen.debugger.item.SimpleDisplayInfo;
 
@@ -20,9 +20,9 @@ public final class DebugReporter {
 
     static {
         supported = Lib.Debugger.isSupport();
-        if (supported && DebuggerManager.instance.isEnabled()) {
+        if (supported && DebuggerRegistry.INSTANCE.isEnabled()) {
             displayInfo = new GroupInfo("投放/变现需求");
-            DebuggerManager.register("inner_support", displayInfo);
+            DebuggerRegistry.addItem("inner_support", displayInfo);
         }
     }
 

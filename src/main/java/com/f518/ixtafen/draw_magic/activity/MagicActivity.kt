@@ -968,7 +968,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         if (AppSettings.INSTANCE.recordState.hasFlag(8192L)) {
             MainHandler.getHandler().postDelayed({ playLottieIntro() }, 600L)
         } else if (!AppState.isVip) {
-            if (EwConfigSDK.getBooleanValue2("EnterGameLoading")) {
+            if (EwConfigSDK.getBooleanValue("EnterGameLoading")) {
                 LoadingDialog(this).show()
             }
         }

@@ -145,7 +145,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         if(!CmpReceiver.isRegistered()){
             // The hot-start ad is set up only when the receiver is unregistered and the configured
             // id is not blank.
-            val hotStartId = EwConfigSDK.getFirebaseSource().getStringValue("InterstitialHotStartID", "YOUR_HOT_START_AD_UNIT_ID")
+            val hotStartId = EwConfigSDK.firebaseSource.getStringValue("InterstitialHotStartID", "YOUR_HOT_START_AD_UNIT_ID")
             if (!hotStartId.isBlank()) {
                 AdManager.initializeAds(this, mapOf("hot" to hotStartId))
             }

@@ -269,7 +269,7 @@ class SplashActivity2 : AppCompatActivity() {
 
         // The cold-launch path needs both the config switch (default true) and earlier policy
         // agreement; otherwise no progress bar runs and adFinished stays true.
-        if (EwConfigSDK.getBooleanValue2("SplashColdLaunch", true) && EwPolicySDK.isPolicyAgreed(this)) {
+        if (EwConfigSDK.getBooleanValue("SplashColdLaunch", true) && EwPolicySDK.isPolicyAgreed(this)) {
             coldLaunchPending = true
             adFinished = false
             /**
@@ -284,7 +284,7 @@ class SplashActivity2 : AppCompatActivity() {
             animation.addUpdateListener { animation -> updateProgress(bar, animation) }
             // The duration is the configured wait in seconds, default 5, so the bar runs from 0 to
             // 1000 over 5000 ms before adFinished allows navigation.
-            animation.setDuration(EwConfigSDK.getIntValue2("SplashColdLaunchWait", 5) * 1000L)
+            animation.setDuration(EwConfigSDK.getIntValue("SplashColdLaunchWait", 5) * 1000L)
             animation.addListener(object : AnimationEndListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     adFinished = true

@@ -66,7 +66,7 @@ object SplashHelper {
      * then runs on that task's thread.
      */
     private fun proceedAfterInit(activity: AppCompatActivity, afterInit: () -> Unit) {
-        if (EwConfigSDK.getBooleanValue2("waitApplovinInit")
+        if (EwConfigSDK.getBooleanValue("waitApplovinInit")
             && !AppLovinSdk.getInstance(activity).isInitialized
         ) {
             ThreadPoolManager.execute({

@@ -449,7 +449,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             PromoDialog(this).show()
             AppSettings.INSTANCE.brushFlags().clear(0x0000000000000800L)
         }
-        if (!AppFlags.isPremium() && EwConfigSDK.getBoolean("EnterGameLoading")) {
+        if (!AppFlags.isPremium() && EwConfigSDK.getBooleanValue("EnterGameLoading")) {
             LoadingDialog(this).show()
         }
     }

@@ -1281,7 +1281,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         fun getInterstitialWaitTime(): Int {
             // Remote value in milliseconds, default 60 s, added to the current time in
             // updateInterstitialTimer.
-            return EwConfigSDK.getFirebaseSource().getIntValue("interstitial_wait_time", 60_000)
+            return EwConfigSDK.firebaseSource.getIntValue("interstitial_wait_time", 60_000)
         }
 
         fun showToast(context: Context, resId: Int) {

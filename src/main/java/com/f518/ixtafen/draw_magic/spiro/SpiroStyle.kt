@@ -44,7 +44,7 @@ enum class SpiroStyle(
         init {
             var array: JSONArray? = null
             try {
-                array = JSONArray(EwConfigSDK.f().getStringValue("spiro_style_order", "[1,2,3,4,5,6,7,8]"))
+                array = JSONArray(EwConfigSDK.firebaseSource.getStringValue("spiro_style_order", "[1,2,3,4,5,6,7,8]"))
             } catch (e: Exception) {
             }
             if (array == null || array.length() < 8) {

@@ -121,10 +121,10 @@ enum class LineStyle(
         fun getVisibleStyles(): Array<LineStyle> {
             val json = try {
                 val json =
-                    JSONArray(EwConfigSDK.getStringValue2("line_style_locked", "[]"))
+                    JSONArray(EwConfigSDK.getStringValue("line_style_locked", "[]"))
                 lockedNumbers = IntArray(json.length()) { json.optInt(it) }
                 JSONArray(
-                    EwConfigSDK.getStringValue2(
+                    EwConfigSDK.getStringValue(
                         "line_style",
                         "[1,2,5,6,7,8,9,10,11,12,15,18]"
                     )
