@@ -5,6 +5,7 @@ import ads.AdListener
 import com.f518.ixtafen.draw_magic.App
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.ad.base.AdType
+import com.ixtafen.billing.BillingHelperGoogle
 
 /**
  * 应用运行期的状态标志
@@ -36,4 +37,10 @@ object AppFlags {
      */
     @JvmStatic
     fun isAdShowing(): Boolean = adShowing
+
+    /**
+     * True once the VIP purchase is owned: no ads, every brush, line style and template unlocked.
+     */
+    @JvmStatic
+    fun isVip(): Boolean = BillingHelperGoogle.vipNotifier.value
 }

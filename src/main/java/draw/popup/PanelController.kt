@@ -13,7 +13,7 @@ import com.f518.ixtafen.draw_magic.recycler_view.adapter.PopLinesAdapter
 import com.f518.ixtafen.draw_magic.widget.BrushType
 import com.f518.ixtafen.draw_magic.widget.LineStyle
 import listener.CanvasListener
-import listener.ColorSelectListener
+import listeners.ColorSelectListener
 import screen.ScreenInfo
 
 /**

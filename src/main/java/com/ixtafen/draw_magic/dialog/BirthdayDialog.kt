@@ -8,7 +8,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.view.widget.DatePicker
-import util.DeviceUtil
+import app.util.DeviceInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -40,7 +40,7 @@ class BirthdayDialog(context: Context
 
         contentView.findViewById<View>(R.id.done).setOnClickListener(this)
 
-        val width = if (DeviceUtil.isTablet(context)) 360 else  300
+        val width = if (DeviceInfo.isTablet(context)) 360 else  300
         val density = context.resources.displayMetrics.density
         val lp = ViewGroup.LayoutParams((width * density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         addContentView(contentView, lp)

@@ -38,7 +38,7 @@ class ChooseDialog(context: Context): BaseDialog(context), View.OnClickListener,
 
         val density = context.resources.displayMetrics.density
         // 360dp on tablets and 300dp otherwise; at density 2.0 a phone gets 600px.
-        var widthPx = ((if (DeviceInfo.INSTANCE.isTablet(context)) 360 else 300) * density).toInt()
+        var widthPx = ((if (DeviceInfo.isTablet(context)) 360 else 300) * density).toInt()
         addContentView(inflate, ViewGroup.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         setOnDismissListener {

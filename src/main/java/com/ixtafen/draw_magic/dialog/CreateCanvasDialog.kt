@@ -10,8 +10,8 @@ import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.database.model.Color
 import com.f518.ixtafen.draw_magic.recycler_view.adapter.BgColorAdapter
 import com.f518.ixtafen.draw_magic.view.widget.RatioCanvasSelectView
-import listener.ColorSelectListener
-import util.DeviceUtil
+import listeners.ColorSelectListener
+import app.util.DeviceInfo
 
 class CreateCanvasDialog(
     context: Context
@@ -32,7 +32,7 @@ class CreateCanvasDialog(
         ratio11.isSelected = true
 
         val density = context.resources.displayMetrics.density
-        val width = ((if (DeviceUtil.isTablet(context)) 360 else  300) * density).toInt()
+        val width = ((if (DeviceInfo.isTablet(context)) 360 else  300) * density).toInt()
         ratio45.setOnClickListener(this)
         ratio916.setOnClickListener(this)
         ratio11.setOnClickListener(this)

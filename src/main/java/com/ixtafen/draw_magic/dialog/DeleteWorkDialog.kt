@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.database.model.Work
-import util.DeviceUtil
+import app.util.DeviceInfo
 
 class DeleteWorkDialog(
     context: Context,
@@ -18,7 +18,7 @@ class DeleteWorkDialog(
         contentView.findViewById<View>(R.id.confirm).setOnClickListener(this)
         contentView.findViewById<View>(R.id.cancel).setOnClickListener(this)
 
-        val width = if (DeviceUtil.isTablet(context)) 360 else  300
+        val width = if (DeviceInfo.isTablet(context)) 360 else  300
         val density = context.resources.displayMetrics.density
 
         addContentView(contentView, ViewGroup.LayoutParams((width * density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -80,7 +80,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
 
         EventHelper.logPurchaseDisplay("brush", EventHelper.PurchaseDisplay.PURCHASE_BTN)
 
-        var widthPx = ((if (DeviceInfo.INSTANCE.isTablet(context)) 360 else 300) * density).toInt()
+        var widthPx = ((if (DeviceInfo.isTablet(context)) 360 else 300) * density).toInt()
         addContentView(inflate, ViewGroup.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         timerView = inflate.findViewById(R.id.timer)
@@ -109,8 +109,8 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
                     // Installs first seen before version 74 read eventDailyState at 4 shl number;
                     // later ones read recordState at 1 shl (64 - number). JVM shifts use only the
                     // low 6 bits of the distance.
-                    if (if (VersionInfo.getInstallVersion() < 74) !AppSettings.INSTANCE.eventDailyState.isBitNotSet(4L shl brush.number)
-                                    else !AppSettings.INSTANCE.recordState.isBitNotSet(1L shl 64 - brush.number)) {
+                    if (if (VersionInfo.getInstallVersion() < 74) !AppSettings.INSTANCE.eventDailyState.lacksFlags(4L shl brush.number)
+                                    else !AppSettings.INSTANCE.recordState.lacksFlags(1L shl 64 - brush.number)) {
                         // Cancelling stops later ticks, so the trial switch happens once. Until
                         // the bit is set, the countdown keeps running.
                         timer.cancel()

@@ -75,7 +75,7 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
         EventHelper.logPurchaseDisplay("brush", EventHelper.PurchaseDisplay.PURCHASE_BTN)
 
         // 360dp on tablets and 300dp otherwise; at density 3.0 a phone gets 900px.
-        var widthPx = ((if (DeviceInfo.INSTANCE.isTablet(context)) 360 else 300) * density).toInt()
+        var widthPx = ((if (DeviceInfo.isTablet(context)) 360 else 300) * density).toInt()
         addContentView(inflate, ViewGroup.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         setOnDismissListener {

@@ -63,7 +63,7 @@ class VideoExporter(private val context: Context, private val path: String, priv
             totalPoints += action.points.size
         }
         // The watermark is stamped on every frame unless AppFlags reports the app as unlocked.
-        val needWaterMask = !AppFlags.isUnlocked()
+        val needWaterMask = !AppFlags.isVip()
 
         val baseSize: Point
         // The output size equals the work size, so the scale below is applied only if baseSize is

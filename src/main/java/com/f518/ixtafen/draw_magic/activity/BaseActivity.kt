@@ -1,12 +1,16 @@
 package com.f518.ixtafen.draw_magic.activity
 
 import android.content.Intent
+import android.view.ViewGroup
+import com.ixtafen.ad.base.AdManager
+import com.ixtafen.pool.StatePool
 import com.ixtafen.transmit.TransmitActivity
+import listener.CanvasListener
 
 /**
  * 应用所有页面的基类
  */
-abstract class BaseActivity : TransmitActivity() {
+abstract class BaseActivity : TransmitActivity(), CanvasListener {
 
     override fun launchIntent(intent: Intent, inOrOut: Boolean) {
         skipFlag = true
@@ -21,18 +25,57 @@ abstract class BaseActivity : TransmitActivity() {
     override fun onResume() {
         super.onResume()
         skipFlag = false
+        // The banner follows the page in front, unless the user has removed ads.
+        val container = getBannerContainer()
+        if (container != null && StatePool.getBoolean("showBanner")) {
+            AdManager.showBanner(container)
+        }
     }
+
+    /**
+     * The view that holds this page's banner, or null when the page shows none.
+     */
+    open fun getBannerContainer(): ViewGroup? = null
+
+    /**
+     * Called before a page that this one started hands back its flags and extras.
+     */
+    open fun resetState() {}
+
+    /**
+     * 进入下一个流程: called after a page that this one started has handed back its flags and
+     * extras.
+     */
+    open fun onShowPostFlow() {}
+
+    override fun onReceiveStart() {
+        resetState()
+    }
+
+    override fun onReceiveEnd() {
+        onShowPostFlow()
+    }
+
+    /**
+     * Dialogs report their buttons through [onAction]; pages handle them here.
+     */
+    open fun onDialogClick(which: Int, vararg args: Any?): Boolean = false
+
+    override fun onAction(which: Int, vararg args: Any?): Boolean = onDialogClick(which, *args)
 
     companion object {
         private var skipFlag = false
         private var purchaseShowing = false
+        private var rendering = false
+        private var replaceEnable = false
 
         /**
-         * True while the app moves between its own screens or shows the purchase flow, so that
-         * coming back is not treated as a return from the background.
+         * True while the app moves between its own screens, shows the purchase flow or has handed
+         * a rendered image to another app, so that coming back is not treated as a return from
+         * the background.
          */
         @JvmStatic
-        fun isInternalJump(): Boolean = skipFlag || purchaseShowing
+        fun isInternalJump(): Boolean = skipFlag || purchaseShowing || rendering
 
         @JvmStatic
         fun setSkipFlag(skip: Boolean) {
@@ -42,6 +85,16 @@ abstract class BaseActivity : TransmitActivity() {
         @JvmStatic
         fun setPurchaseShowing(showing: Boolean) {
             purchaseShowing = showing
+        }
+
+        @JvmStatic
+        fun setRendering(value: Boolean) {
+            rendering = value
+        }
+
+        @JvmStatic
+        fun setReplaceEnable(value: Boolean) {
+            replaceEnable = value
         }
     }
 }

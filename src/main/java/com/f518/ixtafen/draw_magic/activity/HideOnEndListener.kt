@@ -7,9 +7,9 @@ package com.f518.ixtafen.draw_magic.activity
 import android.animation.Animator
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import anim.AnimationEndListener
+import listener.AnimationEndListener
 
-class HideOnEndListener(private val view: LottieAnimationView) : AnimationEndListener() {
+class HideOnEndListener(private val view: LottieAnimationView) : AnimationEndListener {
     override fun onAnimationEnd(animation: Animator) {
         view.visibility = View.INVISIBLE
     }

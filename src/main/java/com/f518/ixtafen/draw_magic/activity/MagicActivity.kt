@@ -375,7 +375,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                             eventName = "play_ad_dialog"
                         }
                     } else {
-                        if (!AppSettings.INSTANCE.recordState.hasFlag(1L shl (64 - type.number))) {
+                        if (!AppSettings.INSTANCE.recordState.hasAllFlags(1L shl (64 - type.number))) {
                             dialog = UnlockBrushDialog(this, type, true)
                             eventName = "play_trial_dialog"
                             buttonId = "draw_trial_dialog"
@@ -428,7 +428,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
     }
 
     override fun onClick(v: View?) {
-        if (ClickGuard.isRapidClick) return
+        if (ClickGuard.INSTANCE.isRapidClick) return
         if (magicView.leave) return
         when (v?.id) {
             R.id.back -> {
@@ -478,7 +478,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                         if (maskPicture != null) addSendFlag(64)
                         addSendExtra("w_id", false, null, null, work.id, null, null)
                         addSendFlag(128)
-                        startTargetActivity(ShareActivity::class.java)
+                        startActivity(ShareActivity::class.java)
                         finish()
                     }
                 }
@@ -671,7 +671,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
 
     // Callbacks from the dialogs and the popup panel; which identifies the requested action
     override fun onAction(which: Int, vararg args: Any?): Boolean {
-        if (ClickGuard.isRapidClick) return false
+        if (ClickGuard.INSTANCE.isRapidClick) return false
         when (which) {
             8, 23 -> if (args.isNotEmpty()) {
                 val rewardVideo = if (which == 8) RewardVideo.BRUSH_UNLOCK else RewardVideo.BRUSH_ADD_INK
@@ -692,12 +692,12 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 if (VersionInfo.getVersionCode() < 74) {
                     AppSettings.INSTANCE.brushTrialState.addFlag(4L shl b.number)
                 } else {
-                    AppSettings.INSTANCE.recordState.addFlag(1L shl 64 - b.number)
+                    AppSettings.INSTANCE.recordState.addFlags(1L shl 64 - b.number)
                 }
                 selectBrush(b)
             }
             9, 13 -> {
-                startTargetActivity(PurchaseActivity::class.java)
+                startActivity(PurchaseActivity::class.java)
                 return true
             }
             10 -> {
@@ -759,7 +759,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 return true
             }
             38 -> {
-                startTargetActivity(PurchaseActivity::class.java)
+                startActivity(PurchaseActivity::class.java)
                 return true
             }
             39 -> if (args.isNotEmpty()) {
@@ -876,7 +876,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 activity.addSendExtra("w_id", false, null, null, work.id, null, null)
                 if (maskPic != null) activity.addSendFlag(64)
                 activity.addSendFlag(128)
-                activity.startTargetActivity(ShareActivity::class.java)
+                activity.startActivity(ShareActivity::class.java)
                 activity.finish()
             }
         }
@@ -905,7 +905,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         lottie.visibility = View.VISIBLE
         lottie.repeatCount = 1
         lottie.playAnimation()
-        AppSettings.INSTANCE.recordState.removeFlag(8192L)
+        AppSettings.INSTANCE.recordState.removeFlags(8192L)
         lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 lottie.visibility = View.GONE
@@ -953,9 +953,9 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             val sp = AppSettings
             // The promo is shown on a new empty canvas only when the new paint mode is on, and the
             // flag is cleared so it appears once.
-            if (sp.recordState.hasFlag(2048L) && newPaintEnabled) {
+            if (sp.recordState.hasAllFlags(2048L) && newPaintEnabled) {
                 PromoDialog(this).show()
-                sp.recordState.removeFlag(2048L)
+                sp.recordState.removeFlags(2048L)
             }
         }
         if (hasReceivedFlag(4)) {
@@ -965,7 +965,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 return
             }
         }
-        if (AppSettings.INSTANCE.recordState.hasFlag(8192L)) {
+        if (AppSettings.INSTANCE.recordState.hasAllFlags(8192L)) {
             MainHandler.getHandler().postDelayed({ playLottieIntro() }, 600L)
         } else if (!AppState.isVip) {
             if (EwConfigSDK.getBooleanValue("EnterGameLoading")) {

@@ -47,8 +47,8 @@ import g2.BitFlags
 import java.io.File
 import java.util.Timer
 import kotlin.jvm.internal.Ref
-import l2.CanvasListener
-import l2.ColorSelectListener
+import listener.CanvasListener
+import listeners.ColorSelectListener
 import app.view.ViewEventListener
 import app.util.AppFlags
 import app.util.AppStoreLauncher
@@ -167,8 +167,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
 
         // The rate dialog is shown only when daily flag 131072 is set, recordState has any bit of
         // 295168, and gameTime is above 240000. Otherwise at most an interstitial is shown.
-        if (!AppSettings.INSTANCE.eventDailyState.has(131072) ||
-            !AppSettings.INSTANCE.recordState.hasAny(295168) ||
+        if (!AppSettings.INSTANCE.eventDailyState.hasAllFlags(131072) ||
+            AppSettings.INSTANCE.recordState.hasNoFlags(295168) ||
             StatePool.getLong("gameTime") <= 240000) {
             if (hasReceivedFlag(4)) {
                 Interstitial.BACK_TO_MAIN.showAd(this@MainActivity, true)
@@ -201,20 +201,20 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                 }
                 Adjust.trackAdRevenue(
                     AdjustAdRevenue(""))
-                AppSettings.INSTANCE.recordState.set(256)
+                AppSettings.INSTANCE.recordState.addFlags(256)
                 builder.dismiss()
             }
         })
         builder.show()
 
-        if (AppSettings.INSTANCE.recordState.has(65536)) {
-            AppSettings.INSTANCE.recordState.set(65536)
-        } else if (AppSettings.INSTANCE.recordState.has(131072)) {
-            AppSettings.INSTANCE.recordState.set(131072)
+        if (AppSettings.INSTANCE.recordState.hasAllFlags(65536)) {
+            AppSettings.INSTANCE.recordState.addFlags(65536)
+        } else if (AppSettings.INSTANCE.recordState.hasAllFlags(131072)) {
+            AppSettings.INSTANCE.recordState.addFlags(131072)
         } else {
-            AppSettings.INSTANCE.recordState.set(262144)
+            AppSettings.INSTANCE.recordState.addFlags(262144)
         }
-        AppSettings.INSTANCE.eventDailyState.set(131072)
+        AppSettings.INSTANCE.eventDailyState.addFlags(131072)
     }
 
     override fun resetState() {
@@ -229,8 +229,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
 
     // This returns false only for a rapid repeat click. Every other call returns true, including
     // unknown ids.
-    override fun onDialogClick(id: Int, vararg objects: Any): Boolean {
-        if (ClickGuard.isRapidClick()) {
+    override fun onDialogClick(id: Int, vararg objects: Any?): Boolean {
+        if (ClickGuard.INSTANCE.isRapidClick) {
             return false
         }
         clearSendState()
@@ -238,8 +238,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         if (objects.isNotEmpty()) {
             when (id) {
                 1 -> run{
-                    transmit(
-                        "w_id",
+                    addSendExtra("w_id",
                         false,
                         null,
                         null,
@@ -248,13 +247,12 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                         null,
                     )
                     // This case differs from id 4 only by transmit flag 8.
-                    addTransmitFlag(8)
-                    startTransmitActivity(MagicActivity::class.java)
+                    addSendFlag(8, true)
+                    startActivity(MagicActivity::class.java)
                 }
                 2 -> {
                     run {
-                        transmit(
-                            "w_id",
+                        addSendExtra("w_id",
                             false,
                             null,
                             null,
@@ -262,7 +260,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                             null,
                             null,
                         )
-                        startTransmitActivity(ShareActivity::class.java)
+                        startActivity(ShareActivity::class.java)
                     }
                 }
                 3 -> run{
@@ -271,8 +269,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                     workDialog.setListener(this).show()
                 }
                 4 -> run {
-                    transmit(
-                        "w_id",
+                    addSendExtra("w_id",
                         false,
                         null,
                         null,
@@ -280,13 +277,12 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                         null,
                         null,
                     )
-                    startTransmitActivity(MagicActivity::class.java)
+                    startActivity(MagicActivity::class.java)
                 }
                 5 -> run{
                     val color = objects[0] as Color
                     val ratio = objects[1] as Float
-                    transmit(
-                        "bgColor",
+                    addSendExtra("bgColor",
                         false,
                         null,
                         color.color,
@@ -294,8 +290,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                         null,
                         null,
                     )
-                    transmit(
-                        "ratio",
+                    addSendExtra("ratio",
                         false,
                         null,
                         null,
@@ -303,7 +298,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                         ratio,
                         null,
                     )
-                    startTransmitActivity(MagicActivity::class.java)
+                    startActivity(MagicActivity::class.java)
                 }
                 7 -> run{
                     deleteWorkFiles(objects[0] as Work)
@@ -329,7 +324,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                     }
                 }
                 35 -> run{
-                    startTransmitActivity(PurchaseActivity::class.java)
+                    startActivity(PurchaseActivity::class.java)
                 }
                 else -> {}
             }
@@ -337,11 +332,11 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         }
         when (id) {
             33 -> run{
-                AppSettings.INSTANCE.recordState.set(512)
-                startTransmitActivity(SpiroPaintingActivity::class.java)
+                AppSettings.INSTANCE.recordState.addFlags(512)
+                startActivity(SpiroPaintingActivity::class.java)
             }
             22 -> run{
-                startTransmitActivity(PurchaseActivity::class.java)
+                startActivity(PurchaseActivity::class.java)
             }
             36 -> run {
                 finish()
@@ -354,10 +349,10 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             }
 
             25 -> run{
-                AppSettings.INSTANCE.recordState.add(1)
+                AppSettings.INSTANCE.recordState.addFlags(1)
                 AppSettings.INSTANCE.unlockState.add(1)
                 AppSettings.INSTANCE.unlockState.add(2)
-                startTransmitActivity(ZbMagicActivity::class.java)
+                startActivity(ZbMagicActivity::class.java)
             }
             21 -> run {
                 val successed = RewardVideo.UNLOCK_REPORT
@@ -382,7 +377,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         type: Int,
         data: Any?,
     ) {
-        if (ClickGuard.isRapidClick()) {
+        if (ClickGuard.INSTANCE.isRapidClick) {
             return
         }
 
@@ -394,9 +389,9 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                     mapOf(
                         "button_id" to "enter_work", "scene_id" to "preset", "flags" to
                         "Preset_pic_" + work.updateTime))
-                transmit("w_id", false, null, null,
+                addSendExtra("w_id", false, null, null,
                     work.id, null, null)
-                startTransmitActivity(ShareActivity::class.java)
+                startActivity(ShareActivity::class.java)
             } else {
                 EwEventSDK.yifanPlatform.logEvent(this@MainActivity, "button_click",
                     mapOf("button_id" to "enter_work", "scene_id" to "users"))
@@ -426,7 +421,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
     }
 
     override fun onClick(v: View?) {
-        if (ClickGuard.isRapidClick()) {
+        if (ClickGuard.INSTANCE.isRapidClick) {
             return
         }
         clearSendState()
@@ -451,8 +446,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             EwEventSDK.yifanPlatform
                 .logEvent(this@MainActivity, "button_click",
                     mapOf("button_id" to "enter_spiro"))
-            AppSettings.INSTANCE.recordState.set(512)
-            startTransmitActivity(SpiroPaintingActivity::class.java)
+            AppSettings.INSTANCE.recordState.addFlags(512)
+            startActivity(SpiroPaintingActivity::class.java)
         }
     }
     private fun attachMainContent() {
@@ -492,18 +487,18 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         // The transmit state is cleared and filled before branching, so it travels with whichever
         // activity is started.
         clearSendState()
-        addTransmitFlag(64)
-        transmitString("p_id", data.code, true)
+        addSendFlag(64, true)
+        addSendLongExtra("p_id", data.code, true)
         // This drops the first 5 and last 4 characters; a 12-character mask yields characters 5 to
         // 7. A mask shorter than 9 characters throws.
         val flags = data.mask.substring(5, data.mask!!.length - 4)
         // An existing work opens in Share. A locked picture asks non-premium users to unlock.
         // Everything else opens in Magic.
         if (data.workId != null) {
-            transmit("w_id", false, null,
+            addSendExtra("w_id", false, null,
                 null, data.workId!!, null, null)
-            startTransmitActivity(ShareActivity::class.java)
-        } else if (!AppFlags.isPremium
+            startActivity(ShareActivity::class.java)
+        } else if (!AppFlags.isVip()
             && BitFlags.hasFlag(data.state, 1)
         ) {
             UnlockMaskPictureDialog(this@MainActivity, data)
@@ -514,7 +509,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                 .logEvent(this@MainActivity, "button_click",
                     mapOf("button_id" to "enter_work", "scene_id" to "design",
                         "flags" to flags))
-            startTransmitActivity(MagicActivity::class.java)
+            startActivity(MagicActivity::class.java)
             EwEventSDK.yifanPlatform
                 .addDefaultEventParameters(this@MainActivity, "scene_id", flags)
             EwEventSDK.yifanPlatform.addDefaultEventParameters(this@MainActivity, "pos",
@@ -613,7 +608,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             attachMainContent()
         }
         // 去广告判断
-        StatePool.setValue("showBanner", !AppFlags.isPremium)
+        StatePool.setValue("showBanner", !AppFlags.isVip())
         InfoHelper.postDebugInfo()
     }
     // 删除存储图片

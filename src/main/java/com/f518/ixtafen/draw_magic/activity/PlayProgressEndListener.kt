@@ -7,13 +7,13 @@ package com.f518.ixtafen.draw_magic.activity
 import android.animation.Animator
 import android.view.View
 import android.widget.ImageView
-import app.anim.AnimationEndListener
+import listener.AnimationEndListener
 import com.f518.ixtafen.draw_magic.R
 
 /**
  * 播放进度动画结束监听
  */
-class PlayProgressEndListener(private val activity:ZbActivity): AnimationEndListener() {
+class PlayProgressEndListener(private val activity:ZbActivity): AnimationEndListener {
 
     override fun onAnimationEnd(animation: Animator) {
         // Marks the activity as exiting before the views change.

@@ -38,7 +38,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
         if (AppFlags.isVip()) {
             EventHelper.logLaunchPurchase(Commodity.VIP.commodityInfo.sku, EventHelper.LaunchPurchase.LAUNCH_PURCHASE)
             EwEventSDK.trackAdjustEvent("ozr61y")
-            transmit(16)
+            addSendFlag(16)
             super.onBackPressed()
             return true
         }
@@ -49,7 +49,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
     override fun onConsumed(sku: BillingItem) {
         EventHelper.logLaunchPurchase(Commodity.VIP.commodityInfo.sku, EventHelper.LaunchPurchase.LAUNCH_PURCHASE)
         EwEventSDK.trackAdjustEvent("ozr61y")
-        transmit(16)
+        addSendFlag(16)
         // Sets the shared showBanner flag that PolicyActivity reads to size its banner container;
         // isConsumable does not set this flag.
         StatePool.put("showBanner", true)

@@ -30,16 +30,16 @@ internal class SaveDoneAction(
         // When back is true, MainActivity is started as a single activity; otherwise the saved
         // work's id travels as the "w_id" extra to ZbActivity.
         if (back) {
-            activity.setTransmitFlag(4)
+            activity.addSendFlag(4, true)
             activity.startSingleActivity(MainActivity::class.java,false)
         } else {
-            activity.setTransmitFlag(4)
+            activity.addSendFlag(4, true)
             activity.putExtra(
                 "w_id",
                 false,
                 longValue = work.id
             )
-            activity.launchActivity(
+            activity.startActivity(
                 ZbActivity::class.java
             )
         }

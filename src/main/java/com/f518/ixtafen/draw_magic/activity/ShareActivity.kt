@@ -29,7 +29,7 @@ import com.ixtafen.draw_magic.helper.VideoExporter
 import com.f518.ixtafen.draw_magic.view.PlayView
 import com.f518.ixtafen.draw_magic.view.widget.ProgressBar
 import com.google.android.material.snackbar.Snackbar
-import listeners.CanvasListener
+import listener.CanvasListener
 import listeners.ExportListener
 import listeners.PlaybackListener
 import task.TaskExecutor
@@ -63,27 +63,27 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     private var pendingSharePath: String? = null
     private var maskPicture: MaskPicture? = null
 
-    override fun onCommand(which: Int, vararg params: Any?): Boolean {
-        if (ClickGuard.isFastClick()) return false
+    override fun onDialogClick(which: Int, vararg params: Any?): Boolean {
+        if (ClickGuard.INSTANCE.isRapidClick) return false
         when (which) {
             5 -> if(params.isEmpty()) return true else {
                 val color = params[0] as Color
                 val ratio = params[1] as Float
-                putSendValue("bgColor", false, intValue = color.color)
-                putSendValue("ratio", false, floatValue = ratio)
+                addSendExtra("bgColor", false, intExtra = color.color)
+                addSendExtra("ratio", false, floatExtra = ratio)
                 // 沙绘互动玩法触发
                 val showZb = AppSettings.INSTANCE.showZb && ratio == 1F
                 if (showZb) {
                     setSendFlag(32, true)
                 }
-                addSendFlags(4)
-                startNextActivity(MagicActivity::class.java)
+                addSendFlag(4)
+                startActivity(MagicActivity::class.java)
             }
             32 -> {
                 val pic = maskPicture ?: return true
-                addSendFlags(64)
-                putSendExtra("p_id", pic.code, true)
-                startNextActivity(MagicActivity::class.java)
+                addSendFlag(64)
+                addSendLongExtra("p_id", pic.code, true)
+                startActivity(MagicActivity::class.java)
             }
             else -> {}
         }
@@ -93,7 +93,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     private fun ignoreClick(view: View) {}
 
     private fun updateAdVisibility(){
-        if (AppFlags.isEnableAd) {
+        if (!AppFlags.isVip()) {
             adView.visibility = View.GONE
         } else {
             adView.visibility = View.VISIBLE
@@ -103,13 +103,13 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     // return true -> normal
     private fun loadWorkFromIntent(): Boolean {
         val wid = getReceivedLong("w_id") ?: -1L
-        fromEdit = hasReceivedFlags(4)
+        fromEdit = hasReceivedFlag(4)
         val newWork = WorkService().load(wid)
         if (newWork == null) {
-            returnToActivity(MainActivity::class.java)
+            startSingleActivity(MainActivity::class.java)
             return false
         }
-        maskPicture = if (hasReceivedFlags(64)) {
+        maskPicture = if (hasReceivedFlag(64)) {
             MaskPictureService().load(getReceivedLong("p_id") ?: -1L)
         } else null
         work = newWork
@@ -149,7 +149,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     private fun showVideoReady(path: String) {
         this.findViewById<View>(R.id.share_icons).visibility = View.VISIBLE
         findViewById<View>(R.id.share_type).visibility = View.VISIBLE
-        if (!hasReceivedFlags(32)) {
+        if (!hasReceivedFlag(32)) {
             if (work.isDemo || maskPicture != null) {
                 findViewById<View>(R.id.zb).visibility = View.VISIBLE
             }
@@ -165,7 +165,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     private fun showShareError() {
         this.findViewById<View>(R.id.share_icons).visibility = View.VISIBLE
         findViewById<View>(R.id.share_type).visibility = View.VISIBLE
-        if (!hasReceivedFlags(32)) {
+        if (!hasReceivedFlag(32)) {
             if (work.isDemo || maskPicture != null) {
                 findViewById<View>(R.id.zb).visibility = View.VISIBLE
             }
@@ -218,7 +218,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     }
 
     override fun onClick(view: View?) {
-        if (ClickGuard.isFastClick()) return
+        if (ClickGuard.INSTANCE.isRapidClick) return
         when (view?.id) {
             R.id.share_video -> {
                 if(!playView.isPlaybackActive){
@@ -281,7 +281,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                         val exporter = VideoExporter(this, cacheFile.absolutePath, this, playView.maskBitmap, work)
                         findViewById<View>(R.id.share_icons).visibility = View.INVISIBLE
                         findViewById<View>(R.id.share_type).visibility = View.INVISIBLE
-                        if (!hasReceivedFlags(32)) {
+                        if (!hasReceivedFlag(32)) {
                             if (work.isDemo || maskPicture != null) {
                                 findViewById<View>(R.id.zb).visibility = View.INVISIBLE
                             }
@@ -313,10 +313,10 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                 }
             }
             R.id.back -> {
-                returnToActivity(MainActivity::class.java)
+                startSingleActivity(MainActivity::class.java)
             }
             R.id.home -> {
-                addSendFlags(4)
+                addSendFlag(4)
                 startSingleActivity(MainActivity::class.java, false)
             }
             R.id.zb -> {
@@ -332,8 +332,8 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                     else {
                         // gotoZb
                         EwEventSDK.umengPlatform.logEvent(this, "share_divine")
-                        putSendValue("w_id", false, longValue = work.id)
-                        startNextActivity(ZbActivity::class.java)
+                        addSendExtra("w_id", false, longExtra = work.id)
+                        startActivity(ZbActivity::class.java)
                         EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "share_divine"))
                         finish()
                     }
@@ -373,7 +373,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
         if (!loadWorkFromIntent()){
             return
         }
-        val forceZb = hasReceivedFlags(32)
+        val forceZb = hasReceivedFlag(32)
         if (forceZb || work.isDemo || maskPicture != null) {
             val zb = findViewById<View>(R.id.zb)
             if (work.isDemo) {
@@ -453,8 +453,8 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     }
 
     override fun onBackPressed() {
-        addSendFlags(4)
-        returnToActivity(MainActivity::class.java)
+        addSendFlag(4)
+        startSingleActivity(MainActivity::class.java)
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -483,7 +483,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
 
     override fun onResume() {
         super.onResume()
-        val isAdBg = AppFlags.isEnableAd
+        val isAdBg = !AppFlags.isVip()
         if (isAdBg == (adView.visibility == View.VISIBLE)) {
             updateAdVisibility()
         }

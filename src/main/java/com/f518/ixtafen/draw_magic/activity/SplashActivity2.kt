@@ -37,7 +37,7 @@ import com.f518.ixtafen.draw_magic.database.service.ColorService
 import com.f518.ixtafen.draw_magic.database.service.MaskPictureService
 import com.f518.ixtafen.draw_magic.database.service.WorkService
 import java.io.File
-import anim.AnimationEndListener
+import listener.AnimationEndListener
 import org.json.JSONObject
 import painting.PaintingDataReader
 import setup.InitialDataSetup
@@ -137,7 +137,7 @@ class SplashActivity2 : AppCompatActivity() {
         // The process-wide flag means the database work below runs at most once per process.
         if (!dataInitialized) {
             dataInitialized = true
-            App.getInstance().initServices()
+            App.instance.initServices()
             // The init preference defaults to true and is cleared after seeding, so the colors are
             // inserted only while it is unset.
             if (PreferenceStore.getBoolean("init", true)) {
@@ -285,7 +285,7 @@ class SplashActivity2 : AppCompatActivity() {
             // The duration is the configured wait in seconds, default 5, so the bar runs from 0 to
             // 1000 over 5000 ms before adFinished allows navigation.
             animation.setDuration(EwConfigSDK.getIntValue("SplashColdLaunchWait", 5) * 1000L)
-            animation.addListener(object : AnimationEndListener() {
+            animation.addListener(object : AnimationEndListener {
                 override fun onAnimationEnd(animation: Animator) {
                     adFinished = true
                     requestNavigate()

@@ -165,7 +165,7 @@ object SplashHelper {
     private fun onCreateInit(activity: AppCompatActivity, afterInit: () -> Unit) {
         if (!servicesInited) {
             servicesInited = true
-            App.getInstance().initServices()
+            App.instance.initServices()
             // The "init" preference defaults to true and is written false after seeding, so the
             // palette is inserted only on the first run that reaches this point.
             if (PreferenceStore.getBoolean("init", true)){

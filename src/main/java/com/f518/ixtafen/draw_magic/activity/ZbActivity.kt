@@ -72,7 +72,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
     private var titleSize = 24f
     private var unlockCount = 0
 
-    override fun getAdParent(): ViewGroup = findViewById(R.id.banner_contain)
+    override fun getBannerContainer(): ViewGroup = findViewById(R.id.banner_contain)
 
     override fun onBackPressed() {
         // exiting makes the pending delayed animation callbacks return without doing anything.
@@ -87,12 +87,12 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                 exiting = true
                 if (looperLottie.m()) looperLottie.g()
                 if (endLottie.m()) endLottie.g()
-                AppSettings.INSTANCE.eventDailyState.update(2L)
-                startDetailActivity(MainActivity::class.java)
+                AppSettings.INSTANCE.eventDailyState.addFlags(2L)
+                startSingleActivity(MainActivity::class.java)
             }
             R.id.back -> {
                 exiting = true
-                startDetailActivity(MainActivity::class.java)
+                startSingleActivity(MainActivity::class.java)
             }
             R.id.sub_btn -> {
                 val parent = v!!.parent as View
@@ -330,10 +330,10 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
         ShareHelper.share(5, this, file.absolutePath)
     }
 
-    override fun onDialogClick(which: Int, vararg args: Any): Boolean {
+    override fun onDialogClick(which: Int, vararg args: Any?): Boolean {
         when(which) {
             // 购买VIP
-            22 -> openActivity(PurchaseActivity::class.java)
+            22 -> startActivity(PurchaseActivity::class.java)
             // 广告解锁报告
             21 -> {
                 // Fallback order: rewarded ad, then interstitial, then the health dialog when

@@ -139,7 +139,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
 
     private fun initCanvas() {
-        val f = getRatio("ratio") ?: 1.0f
+        val f = getReceivedFloat("ratio") ?: 1.0f
         var width: Int
         width = AppFlags.getViewWidth()
         if (width == 0) {
@@ -275,7 +275,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     fun showColorPicker() {
         val curColor = magicView.curColor
         val c = curColor?.color ?: -1
-        ColorPickerDialog(this, c, work.isCanCustomColor || AppFlags.isPremium()).setCallback(this).show()
+        ColorPickerDialog(this, c, work.isCanCustomColor || AppFlags.isVip()).setCallback(this).show()
     }
 
     override fun onInkUpdated(value: Int) {}
@@ -283,7 +283,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     override fun onSaveFinished() {}
 
     override fun selectBrush(type: BrushType, fromUser: Boolean) {
-        if (!AppFlags.isPremium() && type != BrushType.ERASER && type.isLock) {
+        if (!AppFlags.isVip() && type != BrushType.ERASER && type.isLock) {
             if (AppSettings.INSTANCE.isTrialMode()) {
                 if (fromUser) {
                     val d: BaseDialog
@@ -347,7 +347,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         if (magicView.hasStrokes()) {
             saveWork(true)
         } else {
-            openActivity(MainActivity::class.java, false)
+            startSingleActivity(MainActivity::class.java, false)
         }
     }
 
@@ -400,7 +400,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                     saveWork(false)
                 } else if (!work.isEmpty) {
                     magicView.leave = true
-                    putTransmitValue("w_id", false, longValue = work.id)
+                    addSendExtra("w_id", false, longExtra = work.id)
                     startSingleActivity(ZbActivity::class.java)
                 }
             }
@@ -449,7 +449,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             PromoDialog(this).show()
             AppSettings.INSTANCE.brushFlags().clear(0x0000000000000800L)
         }
-        if (!AppFlags.isPremium() && EwConfigSDK.getBooleanValue("EnterGameLoading")) {
+        if (!AppFlags.isVip() && EwConfigSDK.getBooleanValue("EnterGameLoading")) {
             LoadingDialog(this).show()
         }
     }
@@ -530,9 +530,9 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             MainHandler.runOnMainThread {
                 dialog?.dismiss()
                 if (back) {
-                    openActivity(MainActivity::class.java, false)
+                    startSingleActivity(MainActivity::class.java, false)
                 } else {
-                    putTransmitValue("w_id", false, longValue = work.id)
+                    addSendExtra("w_id", false, longExtra = work.id)
                     startSingleActivity(ZbActivity::class.java)
                 }
             }
@@ -557,7 +557,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         val density = resources.displayMetrics.density
         val scaleWidth = (56 * density).toInt()
         val height: Int
-        if (AppFlags.isPremium()) {
+        if (AppFlags.isVip()) {
             adView.visibility = View.GONE
             height = resources.displayMetrics.heightPixels - (92 * density).toInt()
         } else {
@@ -592,13 +592,13 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         super.onResume()
 
         startTime = System.currentTimeMillis()
-        StatePool.setBoolean("showBanner", !AppFlags.isPremium())
-        if (AppFlags.isPremium() == (adView.visibility == View.VISIBLE)) {
+        StatePool.setBoolean("showBanner", !AppFlags.isVip())
+        if (AppFlags.isVip() == (adView.visibility == View.VISIBLE)) {
             setupBanner()
-            if (AppFlags.isPremium()) {
+            if (AppFlags.isVip()) {
                 AdManager.hideBanner(bannerContainer)
             }
-        } else if (!AppFlags.isPremium()) {
+        } else if (!AppFlags.isVip()) {
             AdManager.showBanner(bannerContainer)
         }
 

@@ -34,14 +34,14 @@ enum class Interstitial(private val proxy: InterstitialProxy) {
     }
 
     fun hasAd(checkTime: Boolean): Boolean{
-        return proxy.hasAd(App.getAppContext(), checkTime)
+        return proxy.hasAd(App.instance, checkTime)
     }
 
     /**
      * The "hot" variants query and show the same placement, with "hot" as an extra argument.
      */
     fun hasHotAd(checkTime: Boolean): Boolean{
-        return proxy.hasAd(App.getAppContext(), checkTime, "hot")
+        return proxy.hasAd(App.instance, checkTime, "hot")
     }
 
     fun showAd(activity: FragmentActivity, checkTime: Boolean) = proxy.showAd(activity, checkTime)

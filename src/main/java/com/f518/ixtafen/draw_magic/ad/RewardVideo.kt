@@ -50,11 +50,11 @@ enum class RewardVideo(private val proxy: RewardVideoProxy) {
         proxy.reportReward()
     }
 
-    fun hasAd() = proxy.hasReward(App.getAppContext())
+    fun hasAd() = proxy.hasAd(App.instance)
 
     /**
      * Always uses the application context, not an activity, and always passes true as the flag.
      * rewardInvoke gets the success result.
      */
-    fun showAd(rewardInvoke: ((success: Boolean) -> Unit)? = null) = proxy.showReward(App.getAppContext(), true, rewardInvoke)
+    fun showAd(rewardInvoke: ((success: Boolean) -> Unit)? = null) = proxy.showAd(App.instance, true, rewardInvoke)
 }

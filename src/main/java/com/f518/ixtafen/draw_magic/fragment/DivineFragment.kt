@@ -30,7 +30,7 @@ class DivineFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped before any event is logged or navigation happens.
-        if (ClickGuard.isRapidClick()) return
+        if (ClickGuard.INSTANCE.isRapidClick) return
         val activity = activity as? MainActivity ?: return
         when (v?.id) {
             R.id.divine -> {
@@ -38,9 +38,9 @@ class DivineFragment : Fragment(), View.OnClickListener {
                 EwEventSDK.yifanPlatform.logEvent(activity, "button_click", (mapOf("button_id" to "main_draw")))
 
                 // Both states get 1 added before ZbMagicActivity is started.
-                AppSettings.INSTANCE.recordState.add(1)
+                AppSettings.INSTANCE.recordState.addFlags(1)
                 AppSettings.INSTANCE.unlockState.add(1)
-                TransmitActivity.start(activity, ZbMagicActivity::class.java)
+                activity.startActivity(ZbMagicActivity::class.java)
                 EwEventSDK.umengPlatform.logEvent(activity, "home_divine")
             }
             R.id.menu_icon -> {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.util.AppFlags
+import com.f518.ixtafen.draw_magic.AppSettings
 import app.util.DeviceInfo
 import com.ixtafen.ad.card.CardAdManager
 import com.ixtafen.event.EwEventSDK
@@ -53,7 +53,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         adapter = HomeAdapter(activity, activity)
         // Only the non-legacy path wraps the grid with native ads; in the legacy path
         // nativeAdAdapter stays null, so refresh's reload does nothing.
-        if (!AppFlags.isLegacyVersion()) {
+        if (!AppSettings.INSTANCE.isLegacyVersion) {
             val wrapAdapter = NativeAdWrapAdapter.Builder(activity, adapter, R.layout.item_ad_home)
                 .setSpanCount(3)
                 .build()

@@ -63,8 +63,8 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
             }
             R.id.menu_vip -> {
                 EwEventSDK.umengPlatform.logEvent(activity, "enter_premium")
-                TransmitActivity.transmit(activity, 4)
-                TransmitActivity.transmitTo(activity, PurchaseActivity::class.java)
+                activity.addSendFlag(4)
+                activity.startActivity(PurchaseActivity::class.java)
                 activity.closeDrawer()
                 EwEventSDK.yifanPlatform.logEvent(activity, "button_click", mapOf("button_id" to "main_premium"))
             }

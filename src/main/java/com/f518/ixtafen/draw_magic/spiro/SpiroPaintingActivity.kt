@@ -258,7 +258,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                 mBinding.lottiePress.visibility = View.INVISIBLE
             }
         })
-        AppSettings.INSTANCE.recordState.markShown(4096L)
+        AppSettings.INSTANCE.recordState.addFlags(4096L)
     }
 
     /**
@@ -719,7 +719,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                             28 -> if (!video.showAd(callback)) {
                                 showToast(this@SpiroPaintingActivity, R.string.spiro_ad_loading)
                             }
-                            29 -> launchActivity(PurchaseActivity::class.java)
+                            29 -> startActivity(PurchaseActivity::class.java)
                         }
                         // Any click in the offer resets the back-off. Only dismissals without a
                         // click push the interval to 120 s.
@@ -888,7 +888,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                 mBinding.lottie.visibility = View.VISIBLE
                 mBinding.lottie.o()
             } else if (view == mBinding.vip) {
-                launchActivity(PurchaseActivity::class.java)
+                startActivity(PurchaseActivity::class.java)
             } else if (view == mBinding.sellAd) {
                 // The ad shown depends on the multiplier level at the moment of the tap.
                 val videoReward = when (sellLevel) {
@@ -1123,7 +1123,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             mBinding.apply.setOnClickListener { applyAdjustment(it) }
         }
         // Record bit 4096 gates the one-time intro, and playIntroAnimation marks it shown.
-        val needsIntro = AppSettings.INSTANCE.recordState.isNew(4096L)
+        val needsIntro = AppSettings.INSTANCE.recordState.lacksFlags(4096L)
         if (needsIntro) {
             MainHandler.postRunnableDelayed({ playIntroAnimation() }, 600L)
         }

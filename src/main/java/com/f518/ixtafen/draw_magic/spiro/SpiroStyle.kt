@@ -112,7 +112,7 @@ enum class SpiroStyle(
         }
 
         EwEventSDK.yifanPlatform.logEvent(
-            App.getContext(), "unlock", mapOf(
+            App.instance, "unlock", mapOf(
                 "target_key" to "Newtype",
                 "target_id" to id.toString(),
                 "flags" to if (byAd) "ad" else "coin"

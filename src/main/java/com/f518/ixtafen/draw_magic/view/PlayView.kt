@@ -133,7 +133,7 @@ class PlayView : View {
             }
             canvas.drawBitmap(mask, scaleMatrix, null)
         }
-        if (!AppFlags.isWatermarkDisabled()) {
+        if (!AppFlags.isVip()) {
             canvas.drawBitmap(watermarkBitmap, watermarkX, watermarkY, null)
         }
     }

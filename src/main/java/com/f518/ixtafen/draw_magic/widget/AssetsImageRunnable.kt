@@ -38,7 +38,7 @@ class AssetsImageRunnable(
     override fun execute() {
         // An open or decode failure leaves bitmap null, and then nothing is posted.
         val bitmap = try {
-            val inputStream = App.getInstance().assets.open(assetsPath)
+            val inputStream = App.instance.assets.open(assetsPath)
             BitmapFactory.decodeStream(inputStream).also {
                 inputStream.close()
             }

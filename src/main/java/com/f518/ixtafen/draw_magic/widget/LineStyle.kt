@@ -86,7 +86,7 @@ enum class LineStyle(
     fun isUnlocked(): Boolean {
         // Any one condition unlocks. lockedNumbers is empty until getVisibleStyles has run, so
         // until then every style counts as unlocked.
-        return tempUnlock || AppFlags.isAdFree() || unlockedLinesState.hasAllFlags(1L shl index) || number !in lockedNumbers
+        return tempUnlock || AppFlags.isVip() || unlockedLinesState.hasAllFlags(1L shl index) || number !in lockedNumbers
     }
 
     var tempUnlock = false

@@ -20,8 +20,8 @@ class DesignHolder(private val binding: ItemHomeBinding) : BaseHolder2<MaskPictu
     override fun bind(data: MaskPicture, vararg extras: Any?) {
         binding.img.setRatio(data.width, data.height)
         binding.img.scaleType = ImageView.ScaleType.FIT_XY
-        // The ad icon shows only when AppFlags.isHidden is false and state hasBit 1.
-        binding.adIcon.visibility = if (!AppFlags.isHidden && data.state hasBit 1) View.VISIBLE else View.GONE
+        // The ad icon shows only when AppFlags.isVip() is false and state hasBit 1.
+        binding.adIcon.visibility = if (!AppFlags.isVip() && data.state hasBit 1) View.VISIBLE else View.GONE
         // Loading runs through submit, so the image may appear after bind returns.
         submit(MaskPictureRunnable(data, binding.img))
     }

@@ -36,7 +36,7 @@ class PopBrushHolder(itemView: View) : BaseHolder<BrushType>(itemView) {
             inkView.isEnabled = params[0] as Boolean
 
             // Hidden mode returns before params[1] is read, so it may be absent.
-            if (AppFlags.isHidden) {
+            if (AppFlags.isVip()) {
                 inkView.visibility = View.GONE
                 tagView.visibility = View.GONE
                 imageView.alpha = 1f

@@ -15,7 +15,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import callback.AnimationEndListener
+import listener.AnimationEndListener
 import callback.DialogCallback
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.img_loader.BitmapWrapper
