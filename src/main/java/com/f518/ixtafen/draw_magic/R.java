@@ -455,6 +455,7 @@ public final class R {
         public static int home = 2131427890;
         public static int hue = 2131427894;
         public static int icon = 2131427927;
+        public static int label = 2131428637;
         public static int img = 2131427938;
         public static int income_per_sec = 2131427941;
         public static int income_per_sec_group = 2131427942;

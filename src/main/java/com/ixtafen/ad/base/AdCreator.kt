@@ -1,5 +1,6 @@
 package com.ixtafen.ad.base
 
+import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
@@ -123,6 +124,14 @@ abstract class AdCreator {
      */
     fun showBanner(container: ViewGroup) {
         banner?.show(container)
+    }
+
+    /**
+     * Drops a banner request still waiting for the SDK when it was made for [activity], so a page
+     * that goes away is not shown into later.
+     */
+    fun releaseBanner(activity: Activity) {
+        if (pendingContainer?.context === activity) pendingContainer = null
     }
 
     fun getInterstitialAd(): AdInterstitial? = interstitial

@@ -1,6 +1,7 @@
 package com.ixtafen.ad.base
 
 import logging.AppLogConfig
+import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.view.Gravity
@@ -230,6 +231,14 @@ object AdManager {
         } else {
             AppLogConfig.logger?.info("RewardVideo", "在线参数[${AdConfigKeys.INSTANCE.videoSwitchKey}]关闭激励")
         }
+    }
+
+    /**
+     * Lets go of what the ads hold of [activity] when it is destroyed.
+     */
+    @JvmStatic
+    fun releaseAds(activity: Activity) {
+        builder.releaseBanner(activity)
     }
 
     @JvmStatic

@@ -46,7 +46,7 @@ class CreateCanvasDialog(
         recyclerView.adapter = adapter
         recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.scrollToPosition(adapter.getSelectedPosition())
+        recyclerView.scrollToPosition(adapter.getSelectedIndex())
 
         contentView.findViewById<View>(R.id.ok).setOnClickListener(this)
         contentView.findViewById<View>(R.id.cancel).setOnClickListener(this)
@@ -89,17 +89,17 @@ class CreateCanvasDialog(
                 EwEventSDK.umengPlatform.logEvent(context, presetName)
                 EwEventSDK.yifanPlatform.logEvent(context, "button_click"
                 , mapOf("button_id" to presetName))
-                getListener()?.onDialogAction(5, selectedColor, ratio)
+                getCurrentListener()?.onAction(5, selectedColor, ratio)
                 dismiss()
             }
             else -> dismiss()
         }
     }
 
-    override fun onColorSelected(
-        type: Int,
-        adapter: RecyclerView.Adapter<*>,
+    override fun onItemSelected(
         position: Int,
+        adapter: RecyclerView.Adapter<*>,
+        type: Int,
         item: Any?
     ) {
         ratioViews.forEach {

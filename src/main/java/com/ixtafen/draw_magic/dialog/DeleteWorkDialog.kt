@@ -27,7 +27,7 @@ class DeleteWorkDialog(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.confirm -> {
-                getListener()?.onDialogAction(7, work)
+                getCurrentListener()?.onAction(7, work)
             }
         }
         dismiss()

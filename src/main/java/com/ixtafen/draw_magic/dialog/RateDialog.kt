@@ -9,7 +9,7 @@ import com.ixtafen.util.VersionInfo
 import com.f518.ixtafen.draw_magic.R
 import prefs.PreferenceStore
 import app.util.DeviceInfo
-import util.MarketLauncher
+import com.ixtafen.dialog.rate.openStore
 
 /**
  * Rating prompt. "Like it" sends action 6. Choosing stars opens either the store or feedback after
@@ -66,7 +66,7 @@ class RateDialog(private val activity: FragmentActivity) : BaseDialog(activity),
                 val context = ratingBar.context
                 // Top ratings open the store page, lower ones open feedback
                 if (rate > 4f) {
-                    MarketLauncher.launch(context, VersionInfo.getApplicationId())
+                    openStore(context)
                 } else {
                     FeedbackConfig.createDialogWithAppId(activity, VersionInfo.getVersionName(), "jpqtxlfxwnparmls")
                 }

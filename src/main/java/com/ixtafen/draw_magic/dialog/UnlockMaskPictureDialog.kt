@@ -50,7 +50,7 @@ class UnlockMaskPictureDialog(context: Context, private val picture: MaskPicture
             videoButton.isActivated = true
         } else {
             videoButton.isActivated = false
-            AdManager.showNotifier.addListener(this)
+            AdManager.getShowNotifier().addListener(this)
         }
 
         val w = if (DeviceInfo.isTablet(context)) 360 else 300
@@ -60,7 +60,7 @@ class UnlockMaskPictureDialog(context: Context, private val picture: MaskPicture
         )
 
         // Removes the ad listener if no video load arrived before dismiss.
-        setOnDismissListener { AdManager.showNotifier.removeListener(this) }
+        setOnDismissListener { AdManager.getShowNotifier().removeListener(this) }
     }
 
     override fun onClick(v: View?) {
@@ -89,7 +89,7 @@ class UnlockMaskPictureDialog(context: Context, private val picture: MaskPicture
         if (adType == AdType.VIDEO) {
             MainHandler.runOnMainThread {
                 videoButton.isActivated = true
-                AdManager.showNotifier.removeListener(this)
+                AdManager.getShowNotifier().removeListener(this)
             }
         }
     }

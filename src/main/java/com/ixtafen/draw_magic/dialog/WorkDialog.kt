@@ -43,7 +43,7 @@ class WorkDialog(context: Context, private val work: Work) : Dialog(context, R.s
         // Playback starts in init, so both calls here end it whenever the dialog closes by any
         // route.
         setOnDismissListener {
-            playView.cancelPlayback()
+            playView.cancelPlaybackAndInvalidate()
             playView.stopPlayback()
         }
 

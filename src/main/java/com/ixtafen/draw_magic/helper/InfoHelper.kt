@@ -17,9 +17,9 @@ object InfoHelper {
      * still cannot be obtained.
      */
     private fun addDebugItems() {
-        val groupInfo = DebuggerRegistry.getItem<GroupInfo>("master_info") ?: run {
+        val groupInfo = DebuggerRegistry.getItem("master_info") ?: run {
             DebuggerRegistry.addItem("master_info", GroupInfo("Master相关"))
-            DebuggerRegistry.getItem<GroupInfo>("master_info")
+            DebuggerRegistry.getItem("master_info")
         } ?: return
         groupInfo.apply {
             // Tapping opens a dialog listing the interstitial rules.
@@ -59,6 +59,6 @@ object InfoHelper {
      */
     fun postDebugInfo() {
         if (!DebuggerRegistry.isEnabled) return
-        ThreadPoolManager.executeOnQueue({ addDebugItems() }, "DebugInfo", Priority.FIREBASE_TASK)
+        ThreadPoolManager.executeNamedQueued({ addDebugItems() }, "DebugInfo", Priority.FIREBASE_TASK)
     }
 }

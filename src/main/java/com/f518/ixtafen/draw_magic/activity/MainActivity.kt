@@ -43,7 +43,7 @@ import com.f518.ixtafen.draw_magic.fragment.MainPageAdapter
 import com.ixtafen.draw_magic.helper.InfoHelper
 import com.f518.ixtafen.draw_magic.spiro.SpiroPaintingActivity
 import com.google.android.play.core.review.ReviewManagerFactory
-import g2.BitFlags
+import bits.BitFlags
 import java.io.File
 import java.util.Timer
 import kotlin.jvm.internal.Ref
@@ -51,7 +51,7 @@ import listener.CanvasListener
 import listeners.ColorSelectListener
 import app.view.ViewEventListener
 import app.util.AppFlags
-import app.util.AppStoreLauncher
+import com.ixtafen.dialog.rate.openStore
 import app.util.ClickGuard
 import app.util.PagerHelper
 
@@ -80,11 +80,11 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         binding = ActivityMainBinding.inflate(layoutInflater)
         // 延迟 0.6 秒展示进度条，如果急速完成加载就不展示了
         MainHandler.postRunnableDelayed({
-            val loadingView = this.findViewById<View>(R.id.loading) ?: return@postDelayed
+            val loadingView = this.findViewById<View>(R.id.loading) ?: return@postRunnableDelayed
             val loadingTextView = findViewById<TextView>(R.id.loading_text)
-                ?: return@postDelayed
+                ?: return@postRunnableDelayed
             val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
-                ?: return@postDelayed
+                ?: return@postRunnableDelayed
 
             // 准备 “加载中...” 的文字动画
             val loading = getString(R.string.home_loading)
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             }
 
             6 -> run {
-                AppStoreLauncher.open(this, VersionInfo.getApplicationId())
+                openStore(this)
             }
 
             25 -> run{
@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         return true
     }
 
-    override fun onWorkItemClick(
+    override fun onItemSelected(
         position: Int,
         adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>,
         type: Int,
@@ -450,7 +450,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             startActivity(SpiroPaintingActivity::class.java)
         }
     }
-    private fun attachMainContent() {
+    fun attachMainContent() {
         val root = this@MainActivity.findViewById<FrameLayout>(R.id.root)
             ?: return
         // A view that already has a parent is not added again, so repeated calls do nothing.
@@ -499,7 +499,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                 null, data.workId!!, null, null)
             startActivity(ShareActivity::class.java)
         } else if (!AppFlags.isVip()
-            && BitFlags.hasFlag(data.state, 1)
+            && BitFlags.has(data.state, 1)
         ) {
             UnlockMaskPictureDialog(this@MainActivity, data)
                 .setListener(this@MainActivity)
@@ -600,7 +600,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                     theAnimator.start()
                     // Returning here skips the direct attach below while the finishing animation
                     // runs with its listener.
-                    return@post
+                    return@postRunnable
                 }
             }
             // Reached when the loading bar was never started (loading finished within 600 ms) or

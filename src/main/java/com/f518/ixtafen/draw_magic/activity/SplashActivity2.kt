@@ -39,8 +39,8 @@ import com.f518.ixtafen.draw_magic.database.service.WorkService
 import java.io.File
 import listener.AnimationEndListener
 import org.json.JSONObject
-import painting.PaintingDataReader
-import setup.InitialDataSetup
+import app.painting.PaintingReader
+import app.data.ResetHandler
 
 class SplashActivity2 : AppCompatActivity() {
     private var initDone = false
@@ -96,7 +96,7 @@ class SplashActivity2 : AppCompatActivity() {
     private fun resetData() {
         WorkService().deleteAll()
         insertDemoWorks()
-        InitialDataSetup.install(this)
+        ResetHandler.onReset(this)
         AppSettings.INSTANCE.recordState.addFlags(12288L)// 置位 (12288 = 4096 + 8192)
     }
 
@@ -110,14 +110,14 @@ class SplashActivity2 : AppCompatActivity() {
         for (i in 1..61) {
             val work = Work()
             val stream = assets.open("demo/data_$i")
-            val reader = PaintingDataReader(stream.readBytes())
+            val reader = PaintingReader(stream.readBytes())
             stream.close()
-            work.width = reader.size()
+            work.width = reader.readSize()
             work.bgColor = android.graphics.Color.BLACK
-            work.height = reader.size()
-            work.density = reader.density()
+            work.height = reader.readSize()
+            work.density = reader.readDensity()
             work.updateTime = i.toLong()
-            work.paintingData = reader.paintingData()
+            work.paintingData = reader.readData()
             work.preview = i.toString()
             work.thumbnail = "demo/thum/thum_$i.png"
             work.state = 14
@@ -152,7 +152,7 @@ class SplashActivity2 : AppCompatActivity() {
                     val color = Color()
                     color.color = android.graphics.Color.parseColor(colorString)
                     if (index == 0) {
-                        color.selected = true
+                        color.isSelected = true
                     }
                     colorService.insert(color)
                 }

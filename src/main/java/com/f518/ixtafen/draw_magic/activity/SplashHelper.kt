@@ -109,10 +109,10 @@ object SplashHelper {
 
         AdManager.bindActivity(activity)
         // If the ad builder is not ready, proceedAfterInit is deferred to its ready callback.
-        if (AdManager.getBuilder().isReady(activity)) {
+        if (AdManager.builder.isReady(activity)) {
             proceedAfterInit(activity, afterInit)
         } else {
-            AdManager.getBuilder().doOnReady {
+            AdManager.builder.onReady = {
                 proceedAfterInit(activity, afterInit)
             }
         }
@@ -188,7 +188,7 @@ object SplashHelper {
                     val color = Color()
                     color.color = android.graphics.Color.parseColor(value)
                     if (i == 0){
-                        color.selected = true
+                        color.isSelected = true
                     }
                     colorService.insert(color)
                 }
@@ -233,7 +233,7 @@ object SplashHelper {
             // Saved after the version checks, so the next launch compares against this version.
             VersionInfo.saveVersionState()
             // Maps StatePool keys to lazily computed values and returns null for unknown keys.
-            StatePool.registerStateFactory {
+            StatePool.addHandlerFactory {
                 when (it) {
                     "RAM" -> LazyState { context: Context? ->
                         if (context == null) {

@@ -32,7 +32,7 @@ class DesignFragment : Fragment() {
 
         mBinding.menuIcon.setOnClickListener { v -> onActionClick(activity, v) }
         val adapter = DesignAdapter(activity, activity)
-        adapter.setStickerItemClickListener(activity)
+        adapter.setListener(activity)
         mBinding.recyclerView.adapter = adapter
         // Tablets use three staggered columns and phones use two.
         val spanCount = if (DeviceInfo.isTablet(activity)) {

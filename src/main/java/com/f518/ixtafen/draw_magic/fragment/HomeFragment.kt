@@ -73,7 +73,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         CardAdManager.queryHasAd(context) { b -> onLoadResult(b) }
 
         // The create and more-games buttons are made square at the grid item width.
-        val width = HomeAdapter.calculateItemWidth(activity)
+        val width = HomeAdapter.getItemWidth(activity)
         mBinding.addButton.layoutParams.width = width
         mBinding.addButton.layoutParams.height = width
         mBinding.moreGameButton.layoutParams.width = width
@@ -98,7 +98,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         val activity = activity as? MainActivity ?: return
         when (v) {
             mBinding.addButton -> {
-                val dialog = CreateCanvasDialog(activity).setActivity(activity)
+                val dialog = CreateCanvasDialog(activity).setListener(activity)
                 dialog.show()
                 EwEventSDK.yifanPlatform.logEvent(activity, "button_click", mapOf("button_id" to "new_work"))
             }

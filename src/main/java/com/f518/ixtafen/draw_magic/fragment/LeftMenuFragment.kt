@@ -72,10 +72,10 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
                 // Flips the stored switch, then reads it back so the view shows the persisted
                 // value.
                 AppSettings.INSTANCE.vibrateSwitch.let {
-                    it.save(!it.load())
-                    vibrateView.isSelected = it.load()
+                    it.save(!(it.load() as Boolean))
+                    vibrateView.isSelected = it.load() as Boolean
                     // Vibrates only when turning it on, as feedback.
-                    if (it.load()) {
+                    if (it.load() as Boolean) {
                         vibrate()
                     }
                 }
@@ -114,7 +114,7 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
         view.findViewById<View>(R.id.menu_policy).setOnClickListener(this)
         view.findViewById<View>(R.id.menu_terms).setOnClickListener(this)
         view.findViewById<View>(R.id.menu_birthday).setOnClickListener(this)
-        vibrateView.isSelected = AppSettings.INSTANCE.vibrateSwitch.load()
+        vibrateView.isSelected = AppSettings.INSTANCE.vibrateSwitch.load() as Boolean
         // Otherwise the vibrate item keeps the visibility from the layout.
         if (AppSettings.INSTANCE.isLegacyVersion) {
             view.findViewById<View>(R.id.menu_vibrate).visibility = View.VISIBLE

@@ -19,14 +19,14 @@ class AdBgView : AppCompatImageView {
     )
 
     /**
-     * Width follows the spec. The value from getPlatformId is used directly as the height in
+     * Width follows the spec. The banner height is used directly as the height in
      * pixels, and heightMeasureSpec is ignored.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
             View.MeasureSpec.getSize(widthMeasureSpec),
-            AdManager.getBuilder().getPlatformId(context)
+            AdManager.builder.getBannerHeight(context)
         )
     }
 

@@ -15,19 +15,19 @@ class AssetsImageRunnable(
     init {
         // Tags the view with this path under the cache's uri key, so the view is linked to this
         // asset.
-        imgView.setTag(ImageCache.getUriTagKey(), assetsPath)
+        imgView.setTag(ImageCache.uriTagId, assetsPath)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "AssetsImgRunnable"
     }
 
-    override fun getKey(): String {
+    override val key: String get() {
         // The asset path doubles as the cache key.
         return assetsPath
     }
 
-    override fun getPriority(): Priority {
+    override val priority: Priority get() {
         return Priority.RUN_NOW
     }
 

@@ -13,11 +13,11 @@ class MaskPictureRunnable(
     bindView: View
 ) : ImageTask(bindView) {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "MaskPictureRunnable"
     }
 
-    override fun getKey(): String {
+    override val key: String get() {
         // Preview path wins when present, matching the source execute loads from.
         return picture.preview ?: picture.mask
     }

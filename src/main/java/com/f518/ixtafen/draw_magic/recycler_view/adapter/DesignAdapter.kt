@@ -17,7 +17,7 @@ import listeners.ColorSelectListener
  * holder's click listener.
  */
 class DesignAdapter(private val context: Context, private var listener5: ColorSelectListener?) : BaseAdapter2<MaskPicture, DesignHolder>() {
-    private var items: OptList = MaskPictureService().list()
+    private var items: OptList<MaskPicture> = MaskPictureService().list()
     /**
      * An 8dp margin in pixels, applied on all four sides of every card.
      */

@@ -81,7 +81,7 @@ class HomeAdapter(
       // example, with 5 works and the first demo at 2: demos = [w4, w3, w2] and personal = [w0,
       // w1].
       for (i in works.size - 1 downTo datePos) {
-        demos.add(works.removeAt(i))
+        demos.add(works.removeAt(i) as Work)
       }
     }
     personalWorks = works

@@ -3,12 +3,12 @@ package com.f518.ixtafen.draw_magic.recycler_view.holder
 import android.view.View
 import android.widget.ImageView
 
-import com.ixtafen.img_loader.submit
+import com.ixtafen.img_loader.ImageCache
 import com.f518.ixtafen.draw_magic.database.model.MaskPicture
 import com.f518.ixtafen.draw_magic.databinding.ItemHomeBinding
 import com.f518.ixtafen.draw_magic.widget.MaskPictureRunnable
 
-import util.hasBit
+import bits.BitFlags
 
 import app.util.AppFlags
 
@@ -18,11 +18,11 @@ class DesignHolder(private val binding: ItemHomeBinding) : BaseHolder2<MaskPictu
      * The ratio is set before loading starts, so the view is sized before the image arrives.
      */
     override fun bind(data: MaskPicture, vararg extras: Any?) {
-        binding.img.setRatio(data.width, data.height)
-        binding.img.scaleType = ImageView.ScaleType.FIT_XY
-        // The ad icon shows only when AppFlags.isVip() is false and state hasBit 1.
-        binding.adIcon.visibility = if (!AppFlags.isVip() && data.state hasBit 1) View.VISIBLE else View.GONE
+        binding.image.setRatio(data.width, data.height)
+        binding.image.scaleType = ImageView.ScaleType.FIT_XY
+        // The ad icon shows only when AppFlags.isVip() is false and state has bit 1.
+        binding.adIcon.visibility = if (!AppFlags.isVip() && BitFlags.has(data.state, 1)) View.VISIBLE else View.GONE
         // Loading runs through submit, so the image may appear after bind returns.
-        submit(MaskPictureRunnable(data, binding.img))
+        ImageCache.submit(MaskPictureRunnable(data, binding.image))
     }
 }

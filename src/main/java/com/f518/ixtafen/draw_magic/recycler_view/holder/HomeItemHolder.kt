@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.cardview.widget.CardView
 
-import com.ixtafen.img_loader.submit
+import com.ixtafen.img_loader.ImageCache
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.database.model.Work
 import com.f518.ixtafen.draw_magic.view.PreMeasureView
@@ -24,9 +24,9 @@ class HomeItemHolder(itemView: View) : BaseHolder<Work>(itemView) {
         val mediaId = data.thumbnail
         // Demo works load the thumbnail from assets; others go through LocalImageTask.
         if (data.isDemo) {
-            submit(AssetsImageRunnable(mediaId, imageView))
+            ImageCache.submit(AssetsImageRunnable(mediaId, imageView))
         } else {
-            submit(LocalImageTask(mediaId, imageView))
+            ImageCache.submit(LocalImageTask(mediaId, imageView))
         }
     }
 }

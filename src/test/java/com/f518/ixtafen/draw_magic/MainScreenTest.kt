@@ -1,0 +1,72 @@
+package com.f518.ixtafen.draw_magic
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.f518.ixtafen.draw_magic.activity.MainActivity
+import com.f518.ixtafen.draw_magic.database.service.ColorService
+import com.f518.ixtafen.draw_magic.database.service.MaskPictureService
+import com.f518.ixtafen.draw_magic.database.service.WorkService
+import com.f518.ixtafen.draw_magic.fragment.LeftMenuFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import prefs.PreferenceStore
+import java.time.Duration
+
+/**
+ * The launcher from a fresh install: loading screen, first-run seeding, the privacy consent, then
+ * the main screen.
+ */
+@RunWith(HostTestRunner::class)
+class MainScreenTest {
+
+    /** Lets the splash's background work and the main looper run until [done] or 30 s of app time. */
+    private fun runUntil(done: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(300) {
+            looper.idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    private fun consentDialog(): Dialog? = ShadowDialog.getShownDialogs()
+        .lastOrNull { it.isShowing && it.findViewById<View>(R.id.ew_policy_accept) != null }
+
+    private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    @Test
+    fun freshInstallReachesTheMainScreenOnceConsentIsGiven() {
+        val controller = launch()
+        val activity = controller.get()
+        assertNotNull(activity.findViewById(R.id.progress_bar))
+        assertTrue(runUntil { consentDialog() != null })
+        // nothing of the main screen before the user has agreed
+        assertNull(activity.findViewById<View>(R.id.view_pager))
+
+        consentDialog()!!.findViewById<View>(R.id.ew_policy_accept).performClick()
+        assertTrue(runUntil { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter != null })
+        runUntil { false.also { } }
+
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.home).visibility)
+        assertTrue(activity.findViewById<View>(R.id.home).isSelected)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.drawer) is LeftMenuFragment)
+        // first run: 9 background and 13 foreground colours, the 61 demo works, the templates
+        assertEquals(61, WorkService().list().size)
+        assertEquals(22, ColorService().listBackgroundColor().size + ColorService().listForegroundColor().size)
+        assertEquals(5, MaskPictureService().list().size)
+        assertTrue(PreferenceStore.getBoolean("acceptedMaxPolicy", false))
+    }
+}
