@@ -11,15 +11,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.f518.ixtafen.draw_magic.recycler_view.adapter.SpiroStyleAdapter
 import com.f518.ixtafen.draw_magic.spiro.SpiroStyle
-import callback.ItemClickListener
+import adapter.OnItemClickListener
+import app.view.ViewEventListener
 
 /**
  * 风格选择的弹窗
  * [SpiroStyle]
  */
-class SpiroStylePopup(context: Context, style: Int, private val listener: ItemClickListener):PopupWindow(
+class SpiroStylePopup(context: Context, style: Int, private val listener: OnItemClickListener<SpiroStyle>):PopupWindow(
     ViewGroup.LayoutParams.MATCH_PARENT,
-        ViewGroup.LayoutParams.WRAP_CONTENT), ItemClickListener {
+        ViewGroup.LayoutParams.WRAP_CONTENT), ViewEventListener {
 
     private var style = style
     private val recyclerView = RecyclerView(context)
@@ -28,7 +29,7 @@ class SpiroStylePopup(context: Context, style: Int, private val listener: ItemCl
         val padding = (5*context.resources.displayMetrics.density).toInt()
         recyclerView.setPadding(padding, padding, padding, padding)
         val adapter = SpiroStyleAdapter(context, style)
-        adapter.setItemClickListener(this)
+        adapter.setListener(this)
         val layoutManager = GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
@@ -46,7 +47,7 @@ class SpiroStylePopup(context: Context, style: Int, private val listener: ItemCl
     }
 
 
-    override fun onItemClick(data: Any, position: Int, v: View, vararg extra: Any) {
+    override fun onViewEvent(data: Any, position: Int, v: View, vararg extra: Any) {
         onStyleSelected(data as SpiroStyle, position, v, *extra)
     }
 

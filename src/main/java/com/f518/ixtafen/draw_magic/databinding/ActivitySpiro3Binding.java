@@ -119,7 +119,7 @@ public final class ActivitySpiro3Binding implements ViewBinding {
     public final AppCompatEditText speedRatio;
 
     @NonNull
-    public final SpiroView spiroRoot;
+    public final SpiroView spiroView;
 
     @NonNull
     public final ImageView style;
@@ -185,7 +185,7 @@ public final class ActivitySpiro3Binding implements ViewBinding {
         this.sellPrice = sellPrice;
         this.sellPriceImg = sellPriceImg;
         this.speedRatio = speedRatio;
-        this.spiroRoot = spiroRoot;
+        this.spiroView = spiroRoot;
         this.style = style;
         this.tripleSpeed = tripleSpeed;
         this.upgradeCanvas = upgradeCanvas;

@@ -31,10 +31,10 @@ public final class DialogSpiroBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final BtnAdBinding adButton;
+  public final BtnAdBinding video;
 
   @NonNull
-  public final BtnVipBinding vipButton;
+  public final BtnVipBinding vip;
 
   private DialogSpiroBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelText,
       @NonNull ImageView image, @NonNull TextView messageText, @NonNull TextView titleText,
@@ -44,8 +44,8 @@ public final class DialogSpiroBinding implements ViewBinding {
     this.image = image;
     this.messageText = messageText;
     this.titleText = titleText;
-    this.adButton = adButton;
-    this.vipButton = vipButton;
+    this.video = adButton;
+    this.vip = vipButton;
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class DialogSpiroTipBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView confirm;
 
   @NonNull
   public final ImageView image;
@@ -30,7 +30,7 @@ public final class DialogSpiroTipBinding implements ViewBinding {
   private DialogSpiroTipBinding(@NonNull ConstraintLayout rootView, @NonNull TextView confirmText,
       @NonNull ImageView image, @NonNull TextView messageText) {
     this.rootView = rootView;
-    this.confirmText = confirmText;
+    this.confirm = confirmText;
     this.image = image;
     this.messageText = messageText;
   }

@@ -7,14 +7,14 @@ import android.content.Context
 import android.view.View
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.shared_preferences.SpValue
-import com.ixtafen.util.ConfigUtils
+import com.ixtafen.util.DebugConfig
 import com.ixtafen.util.PermutationUtils
 import com.f518.ixtafen.draw_magic.App
 import com.f518.ixtafen.draw_magic.databinding.ActivitySpiro3Binding
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToInt
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 
 class SpiroModel(
     private val context: Context,
@@ -27,7 +27,7 @@ class SpiroModel(
         private val LEVEL_THRESHOLDS = intArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 24)
         private val MARKER_PRICES = intArrayOf(0, 60, 120, 750, 1500, 2100, 4500, 6000, 9000, 13000, 18000, 24000)
 
-        fun format2(value: Int): String {
+        fun formatPrice(value: Int): String {
             return when {
                 value < 1000 -> value.toString()
                 value < 10000 -> "%.2fK".format(value / 1000f)
@@ -88,12 +88,12 @@ class SpiroModel(
     private var animScale = 1f
 
     init {
-        if (ConfigUtils.getBoolean(context, "spiro.rich")) {
+        if (DebugConfig.getBoolean(context, "spiro.rich")) {
             income.save(1073741823)
         }
         loadPaints()
         recalcIncome()
-        startTime = System.currentTimeMillis() - artPrice.load() / currentRate()
+        startTime = System.currentTimeMillis() - (artPrice.load() as Long) / currentRate()
         penCount = getCanvas().penCount
         refreshLimits()
     }
@@ -105,7 +105,7 @@ class SpiroModel(
             val lvl = level.toInt()
             paintCounts[lvl]++
             slotLevels[slot] = lvl
-            slotColors[slot] = PaintPalettes.colorsForLevel(lvl)
+            slotColors[slot] = PaintPalettes.colorsFor(lvl)
             slotUnlocked[slot] = lvl > 0
         }
         updateLevelText()
@@ -128,7 +128,7 @@ class SpiroModel(
             }
             tier *= 3
         }
-        val perSecond = sun * incomeRateLevel.load()
+        val perSecond = sun * (incomeRateLevel.load() as Int)
         val now = System.currentTimeMillis()
         val elapsed = now - startTime
         val accumulated = elapsed * currentRate()
@@ -199,7 +199,7 @@ class SpiroModel(
                 listener.onBoostProgressChanged((scale - 1f) / 4f)
                 listener.onSpeedScaleChanged(if (multiplierActive) scale * boostMultiplier else scale)
             }
-            addListener(object : SimpleAnimatorListener() {
+            addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (bonusRate < 100) {
                         listener.onBoostEnd()
@@ -229,7 +229,7 @@ class SpiroModel(
     }
 
     fun formatRate(): String {
-        val mul = currentRate().toInt() / incomeRateLevel.load()
+        val mul = currentRate().toInt() / (incomeRateLevel.load() as Int)
         return when {
             mul < 100000 -> "%.1f".format(mul / 1000f)
             else -> "${mul / 1000L}"
@@ -251,8 +251,8 @@ class SpiroModel(
         var level = paintCounts.size - 1
         while (level > 0) {
             if (paintCounts[level] >= 3) {
-                if (!watchFlag && income.load() < upgradeCost) return -1
-                if (!watchFlag) income.save(income.load() - upgradeCost)
+                if (!watchFlag && (income.load() as Int) < upgradeCost) return -1
+                if (!watchFlag) income.save((income.load() as Int) - upgradeCost)
                 val order = PermutationUtils.permutationFromIndex(penCount, System.currentTimeMillis())
                 var found = 0
                 for (slot in order) {
@@ -263,7 +263,7 @@ class SpiroModel(
                                 // upgrade: 3 slots at `level` → 1 slot at `level+1`
                                 val next = level + 1
                                 slotLevels[slot] = next
-                                slotColors[slot] = PaintPalettes.colorsForLevel(next)
+                                slotColors[slot] = PaintPalettes.colorsFor(next)
                                 paintCounts[level] -= 3
                                 paintCounts[next]++
                                 savePaints()
@@ -297,13 +297,13 @@ class SpiroModel(
     }
 
     fun formatMoney(): String {
-        return format2(income.load())
+        return formatPrice(income.load() as Int)
     }
 
     fun canBuyPen(): Boolean? {
         for (i in 0 until penCount) {
             if (!slotUnlocked[i]) {
-                return income.load() >= unlockCost
+                return (income.load() as Int) >= unlockCost
             }
         }
         return null
@@ -312,25 +312,25 @@ class SpiroModel(
     fun canBuyPaint(): Boolean? {
         for (i in 1 until paintCounts.size) {
             if (paintCounts[i] >= 3) {
-                return income.load() >= upgradeCost
+                return (income.load() as Int) >= upgradeCost
             }
         }
         return null
     }
 
     fun canBuyCanvas(): Boolean? {
-        if (canvasLevel.load() >= maxCanvasLevel) {
+        if ((canvasLevel.load() as Int) >= maxCanvasLevel) {
             return null
         }
-        return income.load() >= getCanvasPrice()
+        return (income.load() as Int) >= getCanvasPrice()
     }
 
     fun canBuyMarker(): Boolean? {
-        val canvas = SpiroCanvas.levels[canvasLevel.load().coerceAtMost(SpiroCanvas.levels.size - 1)]
-        if (incomeRateLevel.load() >= canvas.markerCount) {
+        val canvas = SpiroCanvas.levels[(canvasLevel.load() as Int).coerceAtMost(SpiroCanvas.levels.size - 1)]
+        if ((incomeRateLevel.load() as Int) >= canvas.markerCount) {
             return null
         }
-        return income.load() >= getMarkerPrice()
+        return (income.load() as Int) >= getMarkerPrice()
     }
 
     fun beginPress() {
@@ -341,6 +341,26 @@ class SpiroModel(
     fun endPress() {
         active = false
         System.currentTimeMillis()
+    }
+
+    /**
+     * 暂停期间不计收入：resume 时把暂停的时长从起始时间中跳过
+     */
+    @Volatile
+    var isPaused = false
+        private set
+    private var pauseTime = 0L
+
+    fun pause() {
+        if (isPaused) return
+        pauseTime = System.currentTimeMillis()
+        isPaused = true
+    }
+
+    fun resume() {
+        if (!isPaused) return
+        startTime += System.currentTimeMillis() - pauseTime
+        isPaused = false
     }
 
     fun saveIncome() {
@@ -368,7 +388,7 @@ class SpiroModel(
         }
         val sellValue = (total / 1_000_000L).toInt() * adMultiplier
         startTime = now
-        income.save(income.load() + sellValue)
+        income.save((income.load() as Int) + sellValue)
         artPrice.save(0L)
         EwEventSDK.yifanPlatform.logEvent(
             App.instance,
@@ -473,42 +493,42 @@ class SpiroModel(
     }
 
     fun buyCanvas(watchFlag: Boolean = false): Int {
-        if (canvasLevel.load() >= maxCanvasLevel) return -2
+        if ((canvasLevel.load() as Int) >= maxCanvasLevel) return -2
         if (!watchFlag) {
             val price = getCanvasPrice()
-            if (income.load() < price) return -1
-            income.save(income.load() - price)
+            if ((income.load() as Int) < price) return -1
+            income.save((income.load() as Int) - price)
         }
-        canvasLevel.save(canvasLevel.load() + 1)
+        canvasLevel.save((canvasLevel.load() as Int) + 1)
         penCount = getCanvas().penCount
         refreshLimits()
-        return canvasLevel.load()
+        return (canvasLevel.load() as Int)
     }
 
     fun getCanvasPrice(): Int {
-        val idx = canvasLevel.load().coerceAtMost(SpiroCanvas.levels.size - 1)
+        val idx = (canvasLevel.load() as Int).coerceAtMost(SpiroCanvas.levels.size - 1)
         return SpiroCanvas.levels[idx].price
     }
 
     fun buyMarker(watchFlag: Boolean = false): Boolean? {
-        val idx = canvasLevel.load().coerceAtMost(SpiroCanvas.levels.size - 1)
-        if (incomeRateLevel.load() >= SpiroCanvas.levels[idx].markerCount) return null
+        val idx = (canvasLevel.load() as Int).coerceAtMost(SpiroCanvas.levels.size - 1)
+        if ((incomeRateLevel.load() as Int) >= SpiroCanvas.levels[idx].markerCount) return null
         if (!watchFlag) {
             val price = getMarkerPrice()
-            if (income.load() >= price) {
-                income.save(income.load() - price)
+            if ((income.load() as Int) >= price) {
+                income.save((income.load() as Int) - price)
             } else {
                 return false
             }
         }
-        incomeRateLevel.save(incomeRateLevel.load() + 1)
+        incomeRateLevel.save((incomeRateLevel.load() as Int) + 1)
         recalcIncome()
         refreshLimits()
         return true
     }
 
     fun getMarkerPrice(): Int {
-        val idx = incomeRateLevel.load().coerceAtMost(MARKER_PRICES.size - 1)
+        val idx = (incomeRateLevel.load() as Int).coerceAtMost(MARKER_PRICES.size - 1)
         return MARKER_PRICES[idx]
     }
 
@@ -517,8 +537,8 @@ class SpiroModel(
         for (slot in order) {
             if (!slotUnlocked[slot]) {
                 if (!watchFlag) {
-                    if (income.load() >= unlockCost) {
-                        income.save(income.load() - unlockCost)
+                    if ((income.load() as Int) >= unlockCost) {
+                        income.save((income.load() as Int) - unlockCost)
                     } else {
                         return false
                     }
@@ -526,7 +546,7 @@ class SpiroModel(
                 slotUnlocked[slot] = true
                 val level = 1
                 slotLevels[slot] = level
-                slotColors[slot] = PaintPalettes.colorsForLevel(level)
+                slotColors[slot] = PaintPalettes.colorsFor(level)
                 paintCounts[level]++
                 savePaints()
                 recalcIncome()
@@ -552,7 +572,7 @@ class SpiroModel(
     }
 
     fun getCanvas(): SpiroCanvas {
-        return SpiroCanvas.levels[canvasLevel.load() - 1]
+        return SpiroCanvas.levels[(canvasLevel.load() as Int) - 1]
     }
 
     fun resetMultipliers() {

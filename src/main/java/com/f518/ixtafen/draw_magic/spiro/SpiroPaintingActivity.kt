@@ -44,7 +44,7 @@ import com.f518.ixtafen.draw_magic.spiro.dialog.SpiroDialog
 import com.f518.ixtafen.draw_magic.spiro.dialog.SpiroTipDialog
 
 import adapter.OnItemClickListener
-import app.view.ViewEventListener
+import ads.AdListener
 import listener.AnimationEndListener
 import listener.CanvasListener
 import draw.popup.SpiroStylePopup
@@ -60,7 +60,7 @@ import kotlin.math.roundToInt
  * state.
  */
 class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, OnItemClickListener<SpiroStyle>,
-    Handler.Callback, SpiroListener, SpiroListener2, ViewEventListener {
+    Handler.Callback, SpiroListener, SpiroListener2, AdListener {
 
     private var clickBlockUntil: Long = 0L
     private var interstitialTime: Long = 0L
@@ -75,7 +75,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
     private var extraBoostUntil: Long = 0L
     private var boostActive: Boolean = false
     private var destroyed: Boolean = false
-    private lateinit var mBinding: ActivitySpiro3Binding
+    lateinit var mBinding: ActivitySpiro3Binding
 
     private lateinit var paintingHelper: PaintPalettes
 
@@ -169,7 +169,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                 MainHandler.runOnMainThread {
                     val dialog = CountdownDialog(this@SpiroPaintingActivity).apply {
                         setOnDismissListener {
-                            if (!isAdShown) {
+                            if (!isAdShown()) {
                                 updateRewardTimer()
                             }
                         }
@@ -240,20 +240,20 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             Toast.makeText(this, "一圈时长输入有误", Toast.LENGTH_LONG).show()
             return
         }
-        SpiroStyle.current._innerRadiusRatio = radiusRatio
+        SpiroStyle.selected._innerRadiusRatio = radiusRatio
         mBinding.spiroView.drawSpiro()
         // Example: cycleTime 4 gives 90 per unit, so speedRatio 2 sets the inner speed to 180 and
         // the outer to 90. The canvas is cleared because the old strokes used the old parameters.
         val degreesPerUnit = 360f / cycleTime
-        paintingHelper.setSpeed(speedRatio * degreesPerUnit, degreesPerUnit)
+        paintingHelper.setSpeeds(speedRatio * degreesPerUnit, degreesPerUnit)
         mBinding.spiroView.clearCanvas()
     }
 
     private fun playIntroAnimation() {
         mBinding.lottiePress.visibility = View.VISIBLE
         mBinding.lottiePress.setRepeatCount(1)
-        mBinding.lottiePress.o()
-        mBinding.lottiePress.d(object : AnimationEndListener {
+        mBinding.lottiePress.playAnimation()
+        mBinding.lottiePress.addAnimatorListener(object : AnimationEndListener {
             override fun onAnimationEnd(animation: Animator) {
                 mBinding.lottiePress.visibility = View.INVISIBLE
             }
@@ -427,7 +427,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             if (binding.timerView.visibility != View.VISIBLE) {
                 MainHandler.runOnMainThread { binding.timerView.visibility = View.VISIBLE }
             }
-            binding.timerView.setRemainTime(remainTime)
+            binding.timerView.setElapsed(remainTime)
             return true
         }
         if (binding.timerView.visibility == View.VISIBLE) {
@@ -437,12 +437,12 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
     }
 
     private fun updateShopButtons(hasAd: Boolean) {
-        mBinding.incomePerSec.text = incomeHelper.getIncomeText()
-        mBinding.balance.text = incomeHelper.getCoinsText()
-        updateShopItem(incomeHelper.canAddPaint(), hasAd, incomeHelper.getAddPaintPrice(), mBinding.addPaint)
-        updateShopItem(incomeHelper.canMergePaint(), hasAd, SpiroModel.formatPrice(incomeHelper.getMergePaintPrice()), mBinding.mergePaint)
-        updateShopItem(incomeHelper.canUpgradeCanvas(), hasAd, SpiroModel.formatPrice(incomeHelper.getUpgradeCanvasPrice()), mBinding.upgradeCanvas)
-        updateShopItem(incomeHelper.canUpgradeIncome(), hasAd, SpiroModel.formatPrice(incomeHelper.getUpgradeIncomePrice()), mBinding.upgradeIncome)
+        mBinding.incomePerSec.text = incomeHelper.formatIncomePerSecond()
+        mBinding.balance.text = incomeHelper.formatMoney()
+        updateShopItem(incomeHelper.canBuyPen(), hasAd, incomeHelper.formatUnlockCost(), mBinding.addPaint)
+        updateShopItem(incomeHelper.canBuyPaint(), hasAd, SpiroModel.formatPrice(incomeHelper.upgradeCost), mBinding.mergePaint)
+        updateShopItem(incomeHelper.canBuyCanvas(), hasAd, SpiroModel.formatPrice(incomeHelper.getCanvasPrice()), mBinding.upgradeCanvas)
+        updateShopItem(incomeHelper.canBuyMarker(), hasAd, SpiroModel.formatPrice(incomeHelper.getMarkerPrice()), mBinding.upgradeIncome)
     }
 
     /**
@@ -507,9 +507,9 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
     }
 
     fun applyStyle(style: SpiroStyle) {
-        SpiroStyle.current = style
+        SpiroStyle.selected = style
         mBinding.style.setImageResource(style.thnIcon)
-        paintingHelper.setSpeed(style.innerSpeed, style.outerSpeed)
+        paintingHelper.setSpeeds(style.innerSpeed, style.outerSpeed)
         mBinding.spiroView.drawSpiro()
         mBinding.spiroView.clearCanvas()
     }
@@ -519,7 +519,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         val dialog = SpiroTipDialog(this)
         dialog.binding.run {
             messageText.setText(R.string.sprio_style_gain)
-            cancelText.setText(R.string.ok)
+            confirm.setText(R.string.ok)
             image.setImageResource(style.preview)
         }
         dialog.setOnDismissListener { onStyleUnlockDismissed(style, byAd, it) }
@@ -556,12 +556,12 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                 }
                 return
             }
-            if (incomeHelper.incomeSp.load() < price) {
+            if ((incomeHelper.incomeSp.load() as Int) < price) {
                 showToast(this, R.string.spiro_not_enough_money_tip)
                 return
             }
             val value = incomeHelper.incomeSp
-            value.save(value.load() - price)
+            value.save(value.load() as Int - price)
             unlockStyle(data, false)
             updateShopButtons(videoReady && RewardVideo.SPIRO_CHECK.hasAd())
             applyStyle(data)
@@ -569,14 +569,14 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         applyStyle(data)
     }
 
-    override fun onRankChanged(rankStr: String) {
+    override fun onLevelTextChanged(rankStr: String) {
     }
 
     /**
      * Example: rate 0 gives scale 1 and alpha 51, the same alpha onCreate sets. Rate 0.5 gives
      * 1.05 and 153. Rate 1 gives 1.1 and 255.
      */
-    override fun onRateChanged(rate: Float) {
+    override fun onBoostProgressChanged(rate: Float) {
         mBinding.incomePerSecGroup.scaleX = rate / 10 + 1
         mBinding.incomePerSecGroup.scaleY = rate / 10 + 1
         val background = mBinding.incomePerSecGroup.background
@@ -585,7 +585,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         }
     }
 
-    override fun onSellEnabled() {
+    override fun onSellAvailable() {
         pulseView(mBinding.sell)
     }
 
@@ -692,10 +692,10 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                         b.image.setImageResource(style.preview)
                         b.titleText.setText(R.string.sprio_style_title)
                         b.messageText.setText(R.string.sprio_style_msg)
-                        b.vipButton.root.visibility = View.VISIBLE
-                        val adRoot = b.adButton.root
+                        b.vip.root.visibility = View.VISIBLE
+                        val adRoot = b.video.root
                         val adLp = adRoot.layoutParams
-                        adLp.width = b.vipButton.root.layoutParams.width
+                        adLp.width = b.vip.root.layoutParams.width
                         adRoot.layoutParams = adLp
                         video = RewardVideo.SPIRO_UNLOCK_STYLE_POP
                         callback = { success ->
@@ -708,7 +708,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                     else -> return true
                 }
                 dialog.setListener(object : CanvasListener {
-                    override fun onViewClick(id: Int, vararg args: Any): Boolean {
+                    override fun onAction(id: Int, vararg args: Any?): Boolean {
                         if (System.currentTimeMillis() < clickBlockUntil) {
                             return false
                         }
@@ -790,9 +790,9 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             // Ends both 30 s boosts (messages 11 and 13) through resetMultiplier.
             9 -> {
                 stateTracker.remove(8)
-                incomeHelper.resetMultiplier()
+                incomeHelper.resetMultipliers()
             }
-            10 -> incomeHelper.stopAutoPress("video")
+            10 -> incomeHelper.onRelease("video")
             // 3x boost for 30 s, undone by message 9. State 8 holds the ad timers off while it
             // runs.
             11 -> {
@@ -807,7 +807,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             // timers keep running.
             12 -> {
                 boostActive = true
-                incomeHelper.startAutoPress("video", 5f)
+                incomeHelper.onPress("video", 5f)
                 autoPressUntil = System.currentTimeMillis() + 20_000L
                 updateBoostTimers()
                 handler.sendEmptyMessageDelayed(10, 20_000L)
@@ -824,13 +824,13 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         return true
     }
 
-    override fun onMergeNewPaint(paintLevel: Int) {
+    override fun onNewPaintLevel(paintLevel: Int) {
         MainHandler.runOnMainThread {
             val dialog = SpiroTipDialog(this)
             dialog.binding.run {
                 messageText.setText(R.string.sprio_paint_upgrade)
-                cancelText.setText(R.string.ok)
-                image.setImageResource(SpiroColor.fromLevel(paintLevel).res2)
+                confirm.setText(R.string.ok)
+                image.setImageResource(SpiroColor.fromIndex(paintLevel).res2)
             }
             dialog.setOnDismissListener {
                 stateTracker.remove(1)
@@ -849,11 +849,11 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         }
     }
 
-    override fun onIncomeChanged(str: String) {
+    override fun onIncomeRateChanged(str: String) {
         mBinding.incomePerSec.text = str
     }
 
-    override fun onAdShown() {
+    override fun onBoostStart() {
         interstitialPending = false
         rewardPending = false
         stateTracker.add(16)
@@ -886,7 +886,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                 updateShopButtons(videoReady && RewardVideo.SPIRO_CHECK.hasAd())
                 vibrate()
                 mBinding.lottie.visibility = View.VISIBLE
-                mBinding.lottie.o()
+                mBinding.lottie.playAnimation()
             } else if (view == mBinding.vip) {
                 startActivity(PurchaseActivity::class.java)
             } else if (view == mBinding.sellAd) {
@@ -975,8 +975,8 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                                     if (level > 1) {
                                         EwEventSDK.yifanPlatform.logEvent(this@SpiroPaintingActivity, "counting",
                                             mapOf("target_key" to "ScaleCanvas", "target_id" to level, "flags" to "ad"))
-                                        paintingHelper.setPens(incomeHelper.getPenCount2(), incomeHelper.getSlotUnlocked(), incomeHelper.getSlotColors())
-                                        mBinding.spiroView.onCanvasUpgraded(level)
+                                        paintingHelper.configure(incomeHelper.penCount2, incomeHelper.slotUnlocked, incomeHelper.slotColors)
+                                        mBinding.spiroView.rescaleCanvas(level)
                                     }
                                 }
                                 onDialogResumed()
@@ -987,10 +987,10 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                     else -> {
                         EwEventSDK.yifanPlatform.logEvent(this, "counting",
                             mapOf("target_key" to "ScaleCanvas", "target_id" to upgradeResult, "flags" to "coin"))
-                        val pens = incomeHelper.getPenCount2()
-                        val slots = incomeHelper.getSlotUnlocked()
-                        paintingHelper.setPens(pens, slots, incomeHelper.getSlotColors())
-                        mBinding.spiroView.onCanvasUpgraded(upgradeResult)
+                        val pens = incomeHelper.penCount2
+                        val slots = incomeHelper.slotUnlocked
+                        paintingHelper.configure(pens, slots, incomeHelper.slotColors)
+                        mBinding.spiroView.rescaleCanvas(upgradeResult)
                         updateShopButtons(videoReady && RewardVideo.SPIRO_CHECK.hasAd())
                         vibrate()
                     }
@@ -1001,7 +1001,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                     incomeResult == null -> showToast(this, R.string.spiro_merge_paint_tip)
                     incomeResult == true -> {
                         EwEventSDK.yifanPlatform.logEvent(this, "counting",
-                            mapOf("target_key" to "AddIncomeRate", "target_id" to incomeHelper.getIncomeRateLevelSp().load(), "flags" to "coin"))
+                            mapOf("target_key" to "AddIncomeRate", "target_id" to (incomeHelper.incomeRateLevelSp.load() as Int), "flags" to "coin"))
                         mBinding.spiroView.initIcons()
                         updateShopButtons(videoReady && RewardVideo.SPIRO_CHECK.hasAd())
                         vibrate()
@@ -1013,7 +1013,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                                 if (it && incomeHelper.buyMarker(true) == true) {
                                     mBinding.spiroView.initIcons()
                                     EwEventSDK.yifanPlatform.logEvent(this, "counting",
-                                        mapOf("target_key" to "AddIncomeRate", "target_id" to incomeHelper.getIncomeRateLevelSp().load(), "flags" to "ad"))
+                                        mapOf("target_key" to "AddIncomeRate", "target_id" to (incomeHelper.incomeRateLevelSp.load() as Int), "flags" to "ad"))
                                     RewardVideo.SPIRO_UPGRADE_INCOME.getReward()
                                 }
                                 onDialogResumed()
@@ -1025,7 +1025,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             } else if (view == mBinding.back) {
                 onBackPressed()
             } else if (view == mBinding.style) {
-                val styleDialog = SpiroStylePopup(this, incomeHelper.incomeSp.load(), this)
+                val styleDialog = SpiroStylePopup(this, incomeHelper.incomeSp.load() as Int, this)
                 styleDialog.setOnDismissListener { onShopDismissed() }
                 styleDialog.showAt(mBinding.style)
                 interstitialPending = false
@@ -1099,8 +1099,8 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         mBinding.addPaint.text.setText(R.string.spiro_add_paint)
         mBinding.upgradeCanvas.text.setText(R.string.spiro_upgrade_canvas)
         mBinding.upgradeIncome.text.setText(R.string.spiro_upgrade_income)
-        AdManager.showNotifier.addListener(this)
-        App.instance.adShowListeners.add(onAdShow)
+        AdManager.getShowNotifier().addListener(this)
+        App.instance.changeNotifier.addListener(onAdShow)
         if (!AppFlags.isVip()) {
             AdManager.showBanner(mBinding.root)
             mBinding.adBg.visibility = View.VISIBLE
@@ -1110,12 +1110,12 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         updateInterstitialTimer()
         updateShopButtons(false)
         mVibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        mBinding.lottie.d(object : AnimationEndListener {
+        mBinding.lottie.addAnimatorListener(object : AnimationEndListener {
             override fun onAnimationEnd(animation: Animator) {
                 mBinding.lottie.visibility = View.INVISIBLE
             }
         })
-        mBinding.style.setImageResource(SpiroStyle.current.thnIcon)
+        mBinding.style.setImageResource(SpiroStyle.selected.thnIcon)
         mBinding.measure.addOnLayoutChangeListener(mBinding.spiroView)
         // debug panel for tuning the spiro parameters
         if (DebugConfig.getBoolean(this, "spiro.adjust")) {
@@ -1132,8 +1132,8 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
 
     override fun onDestroy() {
         super.onDestroy()
-        App.instance.adShowListeners.remove(onAdShow)
-        AdManager.showNotifier.removeListener(this)
+        App.instance.changeNotifier.removeListener(onAdShow)
+        AdManager.getShowNotifier().removeListener(this)
         val sessionSeconds = ((System.currentTimeMillis() - resumeTime + accumulatedTime) / 1000).toInt()
         EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf("target_key" to "SpiroExit", "time_cost" to sessionSeconds))
         destroyed = true
@@ -1146,7 +1146,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         if (paintingReady) {
             paintingHelper.pause()
         }
-        AdManager.hideBanner(mBinding.root)
+        AdManager.loadBanner(mBinding.root)
         interstitialPending = false
         rewardPending = false
         // State 32 blocks timer rearming while paused, and onResume removes it. Time since the
@@ -1186,7 +1186,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         }
     }
 
-    override fun surfaceCreated() {
+    override fun onSurfaceReady() {
         MainHandler.runOnMainThread {
             // Starts the drawing loop in run() on its own thread.
             Thread(this, "SpiroMain").start()
@@ -1194,7 +1194,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
     }
 
     fun vibrate() {
-        if (!AppSettings.INSTANCE.vibrateSwitch.load()) {
+        if (!(AppSettings.INSTANCE.vibrateSwitch.load() as Boolean)) {
             return
         }
         if (Build.VERSION.SDK_INT >= 26) {
@@ -1220,7 +1220,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                     // While the chained sell multiplier runs, income uses its current level (5
                     // down to 2). Otherwise it uses level 1.
                     val level = if (autoPainting) sellLevel else 1
-                    incomeHelper.updateIncome(mBinding, level)
+                    incomeHelper.updateUi(mBinding, level)
                 }
             }
             val elapsed = System.currentTimeMillis() - startTime
@@ -1242,7 +1242,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             // inner test can only pass when the outer one does.
             if (frameCount % 256 < chunkSize) {
                 if (frameCount % 4096 < chunkSize) {
-                    incomeHelper.save()
+                    incomeHelper.saveIncome()
                 }
                 checkTime()
             }
@@ -1254,19 +1254,19 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         }
     }
 
-    override fun onReset() {
+    override fun onBoostEnd() {
         stateTracker.remove(16)
         updateInterstitialTimer()
         updateRewardTimer()
     }
 
-    override fun onPaintingReady() {
+    override fun onLayoutUpdated() {
         paintingReady = true
-        paintingHelper = mBinding.spiroView.getPaintingHelper()
+        paintingHelper = mBinding.spiroView.paintingHelper
     }
 
-    override fun onSpeedChanged(speedRate: Float) {
-        paintingHelper.setSpeedRate(speedRate)
+    override fun onSpeedScaleChanged(speedRate: Float) {
+        paintingHelper.setSpeedFactor(speedRate)
     }
 
     override fun onAdLoadSuccess(adType: AdType) {

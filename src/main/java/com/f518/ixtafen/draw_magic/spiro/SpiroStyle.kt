@@ -6,7 +6,7 @@ import com.ixtafen.event.EwEventSDK
 import com.f518.ixtafen.draw_magic.App
 import com.f518.ixtafen.draw_magic.R
 import prefs.PreferenceStore
-import premium.PremiumState
+import app.util.AppFlags
 import org.json.JSONArray
 
 enum class SpiroStyle(
@@ -94,7 +94,7 @@ enum class SpiroStyle(
     }
 
     val isUnlock: Boolean
-        get() = unlocked || PremiumState.isPremium() || basePrice == 0
+        get() = unlocked || AppFlags.isVip() || basePrice == 0
 
     fun unlock(byAd: Boolean) {
         unlocked = true
@@ -120,6 +120,6 @@ enum class SpiroStyle(
         )
     }
 
-    fun getOuterSpeed() = 360f / cycleTime
-    fun getInnerSpeed() = getOuterSpeed() * innerSpeedRatio
+    val outerSpeed get() = 360f / cycleTime
+    val innerSpeed get() = outerSpeed * innerSpeedRatio
 }

@@ -25,7 +25,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import com.ixtafen.service.core.FileUtils
+import app.util.BitmapSaver
 import com.ixtafen.util.MainHandler
 import com.f518.ixtafen.draw_magic.R
 import java.io.File
@@ -127,7 +127,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
     val level = paintsLevel[index]
     var bitmap = colorBitmaps[level]
     if (bitmap != null) return bitmap
-    bitmap = BitmapFactory.decodeResource(resources, SpiroColor[level].res1)
+    bitmap = BitmapFactory.decodeResource(resources, SpiroColor.fromIndex(level).res1)
     bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.width * iconSize / bitmap.height, iconSize, true)
     colorBitmaps[level] = bitmap
     return bitmap
@@ -145,7 +145,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
 
   private fun updateLayout(drawArea: Rect) {
     val pixels = (drawArea.width().coerceAtMost(drawArea.height()) / 2) * 2
-    val gears = (70f * 1.2.pow(incomeHelper.canvas.ordinal.toDouble())).roundToInt() * 2
+    val gears = (70f * 1.2.pow(incomeHelper.getCanvas().ordinal.toDouble())).roundToInt() * 2
     val radius = pixels / 2 - 14 * resources.displayMetrics.density
     val ringScale = (sin(PI/gears) + 1)*(sin(PI/gears) + cos(PI/gears)) - 1
     val spiroSize = (radius - (radius * ringScale).toFloat()).roundToInt() * 2
@@ -171,7 +171,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
     canvas = Canvas(bitmap)
     spiroBitmap = bitmap
     paintingHelper = PaintPalettes(bitmapPixels / 2.0, bitmapPixels / 2.0)
-    paintingHelper.initPaints()
+    paintingHelper.restoreState()
     if (USE_FRAME_CACHE) {
       frameBitmap = Bitmap.createBitmap(pixels, pixels, Bitmap.Config.ARGB_8888)
       frameOffsetX = drawArea.exactCenterX() - pixels / 2f
@@ -193,7 +193,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
     canvas.drawFilter = PaintFlagsDrawFilter(0, 0)
     initIcons()
     paintingHelper.setSpeeds(SpiroStyle.selected.innerSpeed, SpiroStyle.selected.outerSpeed)
-    paintingHelper.setPaints(incomeHelper.penCount2, incomeHelper.slotUnlocked, incomeHelper.slotColors)
+    paintingHelper.configure(incomeHelper.penCount2, incomeHelper.slotUnlocked, incomeHelper.slotColors)
     listener.onLayoutUpdated()
   }
 
@@ -208,7 +208,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
       canvas.drawCircle(canvasPixels / 2f, canvasPixels / 2f, bitmapSize / 2f, strokePaint)
       strokePaint.xfermode = null
     }
-    paintingHelper.clear()
+    paintingHelper.reset()
   }
 
   fun loadSavedBitmap(): Bitmap? {
@@ -223,7 +223,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
   }
 
   fun drawSpiro(drawFrame: Boolean = true) {
-    val canvasLevel = incomeHelper.canvas
+    val canvasLevel = incomeHelper.getCanvas()
     val density = resources.displayMetrics.density
     iconSize = (46 * density).toInt() * SpiroCanvas.LEVEL_1.canvasSize / canvasLevel.canvasSize
     val frameWidth = 10 * density
@@ -337,7 +337,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
       drawPath(labelCurve.path, strokePaint)
       strokePaint.color = 0x8D7B9E
     }
-    paintingHelper.setRadii(spiroSize, ringRadius, spiroRadius)
+    paintingHelper.setGeometry(spiroSize, ringRadius, spiroRadius)
   }
 
   fun drawToSurface() {
@@ -350,12 +350,12 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
     }
     paintingHelper.draw(canvas)
     c.drawBitmap(spiro, drawX, drawY, null)
-    val spiroAngle = paintingHelper.currentAngle()*180/PI
+    val spiroAngle = paintingHelper.getOuterDegree()*180/PI
     checkIconCrash(spiroAngle.toInt())
-    val bgPivotX = paintingHelper.offsetX() + drawX
-    val bgPivotY = paintingHelper.offsetY() + drawY
+    val bgPivotX = paintingHelper.getPenX() + drawX
+    val bgPivotY = paintingHelper.getPenY() + drawY
     if (USE_FRAME_CACHE) {
-      val frameAngle = spiroAngle + paintingHelper.relativeAngle()*180/PI
+      val frameAngle = spiroAngle + paintingHelper.getInnerDegree()*180/PI
       if (isFrameOnly) {
         val ringAngle = ((frameAngle - spiroAngle)*gearRatio + spiroAngle).toFloat()
         rotateMatrix.setRotate(ringAngle, frameBitmap.width/2f, frameBitmap.height/2f)
@@ -383,8 +383,8 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
       c.drawBitmap(labelBitmap, labelMatrix, bitmapPaint)
     }
     icons.forEach { it?.run { c.drawBitmap(bitmap, x, y, null) } }
-    paintingHelper.dots().forEach { dot ->
-      c.drawBitmap(getColorBitmap(dot.colorIndex), dot.x + labelOffsetX, dot.y + labelOffsetY, null)
+    paintingHelper.iterator().forEach { dot ->
+      c.drawBitmap(getColorBitmap(dot.getColor2()), dot.getX() + labelOffsetX, dot.getY() + labelOffsetY, null)
     }
     floatingLabels.forEach { label ->
       if (!label.visible) return@forEach
@@ -406,7 +406,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
       val dir = File(this, "Spiro")
       if (!dir.exists()) dir.mkdirs()
       val f = File(dir, "artInfo")
-      FileUtils.saveAsPng(spiroBitmap, f)
+      BitmapSaver.saveBitmapAsPng(spiroBitmap, f)
       incomeHelper.saveIncome()
       paintingHelper.saveState()
     }
@@ -494,8 +494,8 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
     }
   }
 
-  private fun initIcons() {
-    val advancedUnlocked = incomeHelper.incomeRateLevelSp.value.toInt()
+  fun initIcons() {
+    val advancedUnlocked = incomeHelper.incomeRateLevelSp.load() as Int
     for (index in 0 until advancedUnlocked) {
       val sector = ICON_ORDER[index]
       if (icons[sector] == null) {
@@ -518,7 +518,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
     canvas.drawBitmap(temp, matrix, paint)
     drawSpiro()
-    paintingHelper.clear()
+    paintingHelper.reset()
   }
 
   override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {

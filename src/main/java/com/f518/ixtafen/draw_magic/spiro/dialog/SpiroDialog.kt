@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ads.AdLoadListener
+import ads.AdListener
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.ad.base.AdType
 import com.ixtafen.event.EwEventSDK
@@ -21,7 +21,7 @@ import app.util.DeviceInfo
  * Dialog with a video button and a VIP button. Each click first asks the dialog listener, which
  * can keep the dialog open.
  */
-class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener, AdLoadListener {
+class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener, AdListener {
 
     val binding = DialogSpiroBinding.inflate(LayoutInflater.from(context))
 
@@ -45,7 +45,7 @@ class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener,
 
     private fun notifyDismiss(dialog: SpiroDialog, dialogInterface: DialogInterface) {
         dialog.dismissListener?.onDismiss(dialogInterface)
-        AdManager.getShowNotifier().onDialogDismissed(this)
+        AdManager.getShowNotifier().removeListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -53,7 +53,7 @@ class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener,
         when (v?.id) {
             // Action 28 answering false keeps the dialog open. A missing listener counts as
             // allowing the dismiss.
-            R.id.video -> if (listener?.onDialogAction(28) == false) return
+            R.id.video -> if (getCurrentListener()?.onAction(28) == false) return
             R.id.vip -> {
                 if (AppSettings.INSTANCE.isTrialMode()) {
                     EwEventSDK.umengPlatform.logEvent(context, "play_trial_vip")
@@ -61,7 +61,7 @@ class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener,
                 }
                 // The answer is taken before the click is logged, so the purchase click is logged
                 // even when the dialog stays open.
-                val canDismiss = listener?.onDialogAction(29) != false
+                val canDismiss = getCurrentListener()?.onAction(29) != false
                 EventHelper.logPurchaseDisplay("brush", EventHelper.PurchaseDisplay.PURCHASE_BTN_CLICK)
                 if (!canDismiss) return
             }
@@ -85,7 +85,7 @@ class SpiroDialog(context: Context) : BaseDialog(context), View.OnClickListener,
             // it.
             MainHandler.runOnMainThread {
                 binding.video.root.isActivated = true
-                AdManager.getShowNotifier().onDialogDismissed(this)
+                AdManager.getShowNotifier().removeListener(this)
             }
         }
     }

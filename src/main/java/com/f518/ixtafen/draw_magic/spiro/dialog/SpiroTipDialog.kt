@@ -25,7 +25,7 @@ class SpiroTipDialog(context: Context) : BaseDialog(context), View.OnClickListen
         when (v?.id) {
             // Action 30 answering false keeps the dialog open. Any other click, or no listener,
             // dismisses it.
-            R.id.confirm -> if (listener?.onDialogAction(30) == false) return
+            R.id.confirm -> if (getCurrentListener()?.onAction(30) == false) return
         }
         dismiss()
     }
