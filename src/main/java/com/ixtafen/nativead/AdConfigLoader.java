@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adsdk.AdSdkHelper;
+import com.ixtafen.ad.core.IxtafenAdConfig;
 
 /**
  * Single shared instance. configJson is served as the "native_ads" param.
@@ -41,7 +41,7 @@ class AdConfigLoader implements ParamProvider {
             // Two downloads happen here. The app's ads.json is resolved to the real config URL,
             // whose content is cached under a file named by that URL's hash so different URLs keep
             // separate files.
-            String adsUrl = ConfigResolver.resolveUrl(context, download("https://cdn.example/apps/"+appId+"/ads.json", new File(dir, "ads.json"), preferences));
+            String adsUrl = ConfigResolver.resolveUrl(context, download(context.getString(R.string.nativead_ads_url)+appId+"/ads.json", new File(dir, "ads.json"), preferences));
             configJson = buildConfig(download(adsUrl, new File(dir, String.valueOf(adsUrl.hashCode())), preferences));
             // The broadcast goes out only after configJson is set. Any failure keeps the previous
             // value and sends nothing.
@@ -209,8 +209,8 @@ class AdConfigLoader implements ParamProvider {
      */
     public void loadConfig(Context context, ThreadPoolExecutor executorService) {
         if (useLocal) {
-            AdSdkHelper.init(context);
-            AdSdkHelper.getUrl("list_block", new ConfigCallback(this, context));
+            IxtafenAdConfig.init(context);
+            IxtafenAdConfig.getUrl("list_block", new ConfigCallback(this, context));
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences(".config", Context.MODE_PRIVATE);
             File configDir = AdUtils.getOrCreateDir(context, "ad_config");

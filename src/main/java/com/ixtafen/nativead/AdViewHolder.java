@@ -104,7 +104,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
                     manager.adapterIndex.put(wrapAdapter, index + 1);
                     int position = getAdapterPosition();
                     AdItem target = overflowList.get(index % overflowList.size());
-                    AdLog.logDebug("pending update " + target.packageName);
+                    AdLog.d("pending update " + target.packageName);
                     // The ad at this position is swapped for the target later. If its image is
                     // ready, the adapter is flagged now; otherwise the download is queued first.
                     wrapAdapter.pendingUpdate = Pair.create(position, target);

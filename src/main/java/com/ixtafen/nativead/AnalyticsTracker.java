@@ -8,7 +8,7 @@ import java.util.Map;
  * Forwards events to YFDataAgent. If creating the agent throws, creation is retried on each event,
  * and events are dropped until it succeeds.
  */
-class AnalyticsTracker implements EventListener {
+class AnalyticsTracker implements EventTracker {
 
     private boolean initialized = false;
     private YFDataAgent agent;
@@ -30,14 +30,14 @@ class AnalyticsTracker implements EventListener {
     }
 
     @Override
-    public void onEvent(String eventId, Map params) {
+    public void trackEvent(String eventId, Map params) {
         if (!initialized) {
             initAgent();
         }
         if (initialized) {
             // Agent errors are logged so the caller's flow is not interrupted.
             try {
-                agent.event(eventId, params);
+                YFDataAgent.trackEvents(eventId, params);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -57,7 +57,7 @@ class NativeAdManager {
     static String appVersionName = "x.x.x";
     private static NativeAdManager INSTANCE;
     static EventTracker tracker;
-    static ParamProvider paramProvider = DefaultParamProvider.INSTANCE;
+    static ParamProvider paramProvider = AdConfigLoader.INSTANCE;
     static Map globalParams = new HashMap();
     static String appId = "";
     static String abTest = "";
@@ -110,8 +110,8 @@ class NativeAdManager {
     private Map pendingNetworkTasks = new HashMap();
     private Map activityAdapters = new HashMap();
     private Map pendingAdapters = new HashMap();
-    Map overflowAds = new HashMap();
-    Map adapterIndex = new HashMap();
+    Map<NativeAdWrapAdapter, List<AdConfig.AppEntry>> overflowAds = new HashMap<>();
+    Map<NativeAdWrapAdapter, Integer> adapterIndex = new HashMap<>();
     private ExecutorService imageExecutor;
     private BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
     private String currentActivityName;
@@ -119,7 +119,7 @@ class NativeAdManager {
     private boolean networkConnected;
     private Set downloading = new HashSet();
     private SharedPreferences downloadPrefs;
-    StatsStore dataStore;
+    StatsReporter dataStore;
     private Activity currentActivity;
     private String pendingActivityName;
     private NativeAdWrapAdapter pendingAdapter;
@@ -129,13 +129,13 @@ class NativeAdManager {
     private void initTracker() {
         if (tracker == null) {
             try {
-                tracker = new DefaultEventTracker();
+                tracker = new AnalyticsTracker();
             } catch (Throwable e) {
                 e.printStackTrace();
                 tracker = new EventTracker() {
                     @Override
                     public void trackEvent(String event, Map params) {
-                        EventTrackerDefaults.trackEvent(this, event, params);
+                        EventTracker.super.trackEvent(event, params);
                     }
                 };
             }
@@ -158,7 +158,7 @@ class NativeAdManager {
                 cachedKeys.add((String) key);
             }
         }
-        this.dataStore = new StatsStore(context);
+        this.dataStore = new StatsReporter(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         if (screenWidth < 600) {
@@ -285,8 +285,8 @@ class NativeAdManager {
             }
         };
         LocalBroadcastManager.getInstance(appCont).registerReceiver(configHandler, new IntentFilter("ACTION_CONFIG_FETCHED"));
-        if (paramProvider == DefaultParamProvider.INSTANCE) {
-            DefaultParamProvider.INSTANCE.fetchConfig(appCont, downloadQueue);
+        if (paramProvider == AdConfigLoader.INSTANCE) {
+            AdConfigLoader.INSTANCE.loadConfig(appCont, downloadQueue);
         }
     }
 
@@ -321,7 +321,7 @@ class NativeAdManager {
     private void initImageCache(Context context) {
         this.imageExecutor = Executors.newCachedThreadPool();
         this.downloadQueue = new PriorityThreadPool();
-        imageDir = AdUtils.getCacheDir(context, "ad_image");
+        imageDir = AdUtils.getOrCreateDir(context, "ad_image");
         long totalSize = 0;
         File[] files = imageDir.listFiles();
         for (File file : files) {
@@ -350,7 +350,7 @@ class NativeAdManager {
 
         try(InputStream in = new BufferedInputStream(url.openStream());
             OutputStream out = new FileOutputStream(this.getImagePath(urlStr))) {
-            AdUtils.copy(in, out);
+            AdUtils.copyStream(in, out);
             out.flush();
             this.markDownloaded(urlStr);
             AdLog.d("download success " + urlStr);
@@ -475,12 +475,12 @@ class NativeAdManager {
     }
 
     public boolean isImageReady(String key) {
-        return cachedKeys.contains(key) || AdUtils.isLocalUri(key) || downloadPrefs.contains(hashKey(key));
+        return cachedKeys.contains(key) || AdUtils.isContentUri(key) || downloadPrefs.contains(hashKey(key));
     }
 
     void loadImage(ImageView view, final String path) {
         if (isImageReady(path)) {
-            if (AdUtils.isLocalUri(path)) {
+            if (AdUtils.isContentUri(path)) {
                 view.setImageURI(Uri.parse(path));
             } else {
                 WeakReference viewRef = new WeakReference((Object) view);
@@ -564,13 +564,13 @@ class NativeAdManager {
         }
 
         try {
-            NativeAdConfig nativeAds = NativeAdConfig.parse(this, json, adapter.placement);
+            AdConfig nativeAds = AdConfig.parse(this, json, adapter.placement);
             String country = Locale.getDefault().getCountry().toLowerCase();
             final List ads = new ArrayList();
-            final NativeAdConfig.Group group = adapter.compact ? nativeAds.compactGroup : nativeAds.group;
+            final AdConfig.Group group = adapter.compact ? nativeAds.compactGroup : nativeAds.group;
             for (int i = 0; i < nativeAds.ads.size(); i++) {
-                AdItem ad = (NativeAdConfig.Entry) nativeAds.ads.get(i);
-                if (!AdUtils.isAppInstalled(act, ad.packageName) && (!adapter.compact || ad.compactSupported) && (ad.countries.isEmpty() || ad.countries.contains(country))) {
+                AdItem ad = (AdConfig.AppEntry) nativeAds.ads.get(i);
+                if (!AdUtils.isPackageInstalled(act, ad.packageName) && (!adapter.compact || ad.compactSupported) && (ad.countries.isEmpty() || ad.countries.contains(country))) {
                     int weight = getWeight(ad.packageName, ad.weight);
                     ad.weight = weight;
                     ads.add(ad);
@@ -607,7 +607,7 @@ class NativeAdManager {
                 // Offline: show only ads whose images are already available, retry the rest when connected
                 List localAds = new ArrayList();
                 for (Object o : ads) {
-                    AdItem ad = (NativeAdConfig.Entry) o;
+                    AdItem ad = (AdConfig.AppEntry) o;
                     if (isImageReady(ad.imageUrl)) {
                         localAds.add(ad);
                     }

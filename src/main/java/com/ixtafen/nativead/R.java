@@ -710,4 +710,28 @@ public final class R {
 
       private font() {}
     }
+
+    public static final class id {
+      public static int native_ad_background=0x7f0b0d00;
+
+      public static int native_ad_brief=0x7f0b0d01;
+
+      public static int native_ad_button=0x7f0b0d02;
+
+      public static int native_ad_image=0x7f0b0d03;
+
+      public static int native_ad_title=0x7f0b0d04;
+
+      private id() {}
+    }
+
+    public static final class string {
+      public static int nativead_ads_url=0x7f140d00;
+
+      public static int nativead_stats_url=0x7f140d01;
+
+      public static int nativead_install=0x7f140d02;
+
+      private string() {}
+    }
 }

@@ -22,10 +22,12 @@ class StatsReporter implements AdImageView.Callback {
     private Map<AdConfig.AppEntry, Integer> showCounts = new ConcurrentHashMap<>();
     private Map<AdConfig.AppEntry, Integer> clickCounts = new ConcurrentHashMap<>();
     private String packageName;
+    private String statsUrl;
     private AtomicBoolean uploading = new AtomicBoolean();
 
     public StatsReporter(Context context) {
         packageName = context.getPackageName();
+        statsUrl = context.getString(R.string.nativead_stats_url);
     }
 
     /**
@@ -88,7 +90,7 @@ class StatsReporter implements AdImageView.Callback {
         String lang = Locale.getDefault().getCountry();
         BufferedOutputStream stream = null;
         try {
-            URL url = new URL("https://stats.example/stats");
+            URL url = new URL(statsUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
@@ -102,7 +104,7 @@ class StatsReporter implements AdImageView.Callback {
             for (AdConfig.AppEntry entry : showHistory.keySet()) {
                 JSONObject temp = new JSONObject();
                 temp.put("i", entry.adId);
-                temp.put("p", entry.pkg);
+                temp.put("p", entry.packageName);
                 temp.put("s", showHistory.get(entry));
                 if (clickHistory.containsKey(entry)) {
                     temp.put("c", clickHistory.get(entry));
@@ -117,7 +119,7 @@ class StatsReporter implements AdImageView.Callback {
             stream.write(bytes);
             stream.flush();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                AdLog.logDebug("upload stats successfully");
+                AdLog.d("upload stats successfully");
             } else {
                 // put the counts back so they are sent with the next upload
                 AdLog.logWarning("upload stats failed " + conn.getResponseCode());
