@@ -43,4 +43,11 @@ object AppFlags {
      */
     @JvmStatic
     fun isVip(): Boolean = BillingHelperGoogle.vipNotifier.value
+
+    /**
+     * Eraser strokes clear the pixels (CLEAR) instead of painting the background colour over them;
+     * read when an eraser brush is made. Off unless set.
+     */
+    @JvmStatic
+    var isEraseMode = false
 }

@@ -300,6 +300,10 @@ public final class R {
         public static int pen_13_preview = 2131231667;
         public static int pen_13_preview2 = 2131231668;
         public static int pen_1_super = 2131231669;
+        public static int pen_color_1 = 2131233025;
+        public static int pen_mask_1 = 2131233024;
+        public static int pen_mask_eraser = 2131233027;
+        public static int pen_wave_1 = 2131233026;
         public static int pic_bi1_tanchuang = 2131231670;
         public static int pic_bi2_tanchuang = 2131231671;
         public static int pic_bi3_tanchuang = 2131231672;

@@ -37,7 +37,7 @@ class VideoExporter(private val context: Context, private val path: String, priv
     private var cancelled = false
 
     init {
-        DiskCache.initialize()
+        DiskCache.flush()
     }
 
     private fun release() {
@@ -104,11 +104,11 @@ class VideoExporter(private val context: Context, private val path: String, priv
             // and contributes no frames.
             val type = BrushType.fromNumber(action.number) ?: continue
             val brush = BaseBrush.getInstanceBrush(context, type.brushCls, width, height, density) ?: continue
-            brush.bgColor = bgColor
-            brush.action = action
-            brush.curDensity = density
+            brush.setBgColor(bgColor)
+            brush.setAction(action)
+            brush.setCurDensity(density)
             if (brush is EraserBrush) {
-                brush.isReplay
+                brush.isReplay()
             }
             for (point in action.points) {
                 // Cancellation is checked before each point. The partial temp file is deleted and

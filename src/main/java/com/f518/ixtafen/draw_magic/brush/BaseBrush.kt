@@ -14,7 +14,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-import line.StampLine
+import line.Line
 
 /**
  * Collects stroke points, smooths them into curves between midpoints and stamps along the curve.
@@ -22,12 +22,13 @@ import line.StampLine
  * overrides must not rely on them.
  */
 abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, width: Int, height: Int) {
-    private val context: Context
+    protected val context: Context
 
     //当前画笔DPI比例
-    private var density: Float
-    private lateinit var lineStyle: LineStyle
-    private lateinit var line: StampLine
+    protected var density: Float
+    protected lateinit var lineStyle: LineStyle
+        private set
+    protected lateinit var line: Line
     var offsetX = 0.0f
     var offsetY = 0.0f
     var canvasRadius = 0.0f
@@ -36,8 +37,8 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
     private var maxX = 0f
     private var maxY = 0f
     private lateinit var lastPoint: Point
-    private lateinit var mAction: T
-    private val paint: Paint
+    lateinit var mAction: T
+    protected val paint: Paint
     var points: ArrayList<Point> = arrayListOf()
 
     protected val pointSize: Int
@@ -54,7 +55,7 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
      * gives 37.5, which rounds to 38.
      */
     fun usedInkCapacity(): Int {
-        return (pointCount * spacing).roundToInt()
+        return (pointCount * getSpacing()).roundToInt()
     }
 
     var bindCanvas = false
@@ -199,7 +200,7 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
             if (distance(
                     x, y, lastPoint.x,
                     lastPoint.y
-                ) >= spacing
+                ) >= getSpacing()
             ) {
                 drawStamp(canvas, x, y, false, shader, mask)
                 lastPoint.x = x
@@ -209,28 +210,8 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
         }
     }
 
-    protected fun getContext(): Context {
-        return context
-    }
-
-    protected fun getDensity(): Float {
-         return density
-    }
-
     fun setCurDensity(density: Float) {
         this.density = density
-    }
-
-    protected fun getLine(): StampLine {
-        return line
-    }
-
-    protected fun getLineStyle(): LineStyle {
-        return lineStyle
-    }
-
-    protected fun getPaint(): Paint {
-        return paint
     }
 
     /**
@@ -246,10 +227,11 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
     /**
      * Until expandBoundary runs, left is near Float.MAX_VALUE, so the rectangle is inverted.
      */
-    fun getBoundary(): RectF {
-        val r = brushRadius
-        return RectF(minX - r, minY - r, maxX + r, maxY + r)
-    }
+    val boundary: RectF
+        get() {
+            val r = brushRadius
+            return RectF(minX - r, minY - r, maxX + r, maxY + r)
+        }
 
     protected abstract val brushRadius: Float
     open val shaderRadius: Float
@@ -263,14 +245,6 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
 
     open fun isMultiCanvas(): Boolean {
         return false
-    }
-
-    fun getMAction(): T {
-        return mAction
-    }
-
-    fun setMAction(mAction: T) {
-        this.mAction = mAction
     }
 
     fun getPosPoint(pos: Int): Point {
@@ -293,8 +267,7 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
         return sqrt((x * x + y * y).toDouble()).toFloat()
     }
 
-    protected open val spacing: Float
-        protected get() = 1f
+    protected open fun getSpacing(): Float = 1f
 
     protected open val minDistance: Float
         protected get() = 1f

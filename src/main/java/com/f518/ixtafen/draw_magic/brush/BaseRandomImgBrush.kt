@@ -131,9 +131,8 @@ abstract class BaseRandomImgBrush(
         return density / 2f
     }
 
-    override fun getBrushRadius(): Float {
-        return radius
-    }
+    override val brushRadius: Float
+        get() = radius
 
     override fun drawStamp(canvas: Canvas, x: Float, y: Float, isFirst: Boolean, canvasA: Canvas?, canvasM: Canvas?) {
         pointCount++
@@ -141,9 +140,9 @@ abstract class BaseRandomImgBrush(
         line.start(x, y, radius)
         while (line.hasNext()) {
             drawBitmapAt(canvas, line.currentX(), line.currentY(), if (line.isMirrored) mBitmap2 else mBitmap)
-            expandBoundary(line.boundX(), line.boundY())
+            expandBoundary(line.currentX(), line.currentY())
         }
-        line.release()
+        line.finish()
 
     }
 

@@ -23,8 +23,8 @@ class ColorfulLineBrush(context: Context, width: Int, height: Int, density: Floa
 
     override fun onActionSet() {
         val lineStyle = LineStyle.fromNumber(mAction.lineStyle)
-        // Falls back to lineStyle2 when the stored number maps to no style.
-        applyLineStyle(lineStyle ?: lineStyle2)
+        // Falls back to the current lineStyle when the stored number maps to no style.
+        applyLineStyle(lineStyle ?: this.lineStyle)
         paint.color = mAction.color
         Color.colorToHSV(mAction.color, hsv)
     }
@@ -52,9 +52,8 @@ class ColorfulLineBrush(context: Context, width: Int, height: Int, density: Floa
         return 1f
     }
 
-    override fun getBrushRadius(): Float {
-        return radius
-    }
+    override val brushRadius: Float
+        get() = radius
 
     override fun shouldDrawSinglePoint(): Boolean {
         return false

@@ -97,7 +97,7 @@ class ColorfulLineBrushBackup(context: Context, width: Int, height: Int, density
 
     override fun onActionSet() {
         val lineStyle = LineStyle.fromNumber(mAction.lineStyle)
-        applyLineStyle(lineStyle ?: lineStyle2)
+        applyLineStyle(lineStyle ?: this.lineStyle)
         paint.color = mAction.color
         color = mAction.color
     }
@@ -121,9 +121,8 @@ class ColorfulLineBrushBackup(context: Context, width: Int, height: Int, density
         return 1f
     }
 
-    override fun getBrushRadius(): Float {
-        return radius
-    }
+    override val brushRadius: Float
+        get() = radius
 
     override fun shouldDrawSinglePoint(): Boolean {
         return false

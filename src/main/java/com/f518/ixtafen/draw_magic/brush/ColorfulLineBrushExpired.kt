@@ -19,9 +19,9 @@ class ColorfulLineBrushExpired(context: Context, width: Int, height: Int, densit
     }
 
     override fun onActionSet() {
-        // Falls back to lineStyle2 when the stored number maps to no style.
+        // Falls back to the current lineStyle when the stored number maps to no style.
         val lineStyle = LineStyle.fromNumber(mAction.lineStyle)
-        applyLineStyle(lineStyle ?: lineStyle2)
+        applyLineStyle(lineStyle ?: this.lineStyle)
         paint.color = mAction.color
         Color.colorToHSV(mAction.color, hsv)
     }
@@ -49,9 +49,8 @@ class ColorfulLineBrushExpired(context: Context, width: Int, height: Int, densit
         return 1f
     }
 
-    override fun getBrushRadius(): Float {
-        return radius
-    }
+    override val brushRadius: Float
+        get() = radius
 
     override fun shouldDrawSinglePoint(): Boolean {
         return false

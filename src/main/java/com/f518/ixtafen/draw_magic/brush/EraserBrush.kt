@@ -45,7 +45,7 @@ class EraserBrush(context: Context, width: Int, height: Int, density: Float = Ap
         return true
     }
 
-    override fun pointSpacing(): Float {
+    override fun getSpacing(): Float {
         return 1.0f
     }
 

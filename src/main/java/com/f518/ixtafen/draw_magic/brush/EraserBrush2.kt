@@ -37,7 +37,7 @@ class EraserBrush2(context: Context, width: Int, height: Int, density: Float = A
         return true
     }
 
-    override fun pointSpacing(): Float {
+    override fun getSpacing(): Float {
         return 1.0f
     }
 

@@ -103,11 +103,11 @@ class GlowLineBrush(context: Context, width: Int, height: Int, density: Float = 
     }
 
     override fun onActionSet() {
-        // Stored numbers with no matching style fall back to lineStyle2.
-        val lineStyle = LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2
+        // Stored numbers with no matching style fall back to the current lineStyle.
+        val lineStyle = LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle
         applyLineStyle(lineStyle)
         setColor(mAction.color)
-        setLineStyle(lineStyle2)
+        setLineStyle(this.lineStyle)
     }
 
     /**

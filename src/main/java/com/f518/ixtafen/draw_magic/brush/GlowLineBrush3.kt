@@ -102,11 +102,11 @@ class GlowLineBrush3(context: Context, width: Int, height: Int, density: Float) 
     }
 
     override fun onActionSet() {
-        // Unknown stored numbers fall back to lineStyle2.
-        val lineStyle = LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2
+        // Unknown stored numbers fall back to the current lineStyle.
+        val lineStyle = LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle
         applyLineStyle(lineStyle)
         setColor(mAction.color)
-        setLineStyle(lineStyle2)
+        setLineStyle(this.lineStyle)
     }
 
     override fun createPaint(): Paint {

@@ -108,15 +108,15 @@ class GlowLineBrushExpired(context: Context, width: Int, height: Int, density: F
     override fun setLineStyle(style: LineStyle) {
         super.setLineStyle(style)
         mAction.lineStyle = style.number
-        sampleStride = line.stride()
+        sampleStride = line.stepInterval
         // At density 2: (2.4 + 20) * 1.5 = 33.6, so 33 points per stride stay queued.
         maxTrailLength = ((coreRadius + radius) * 1.5).toInt() * sampleStride
     }
 
     override fun onActionSet() {
-        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2)
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle)
         setColor(mAction.color)
-        setLineStyle(lineStyle2)
+        setLineStyle(this.lineStyle)
     }
 
     override fun initAction() = LineAction(BrushType.GLOW_BRUSH.number)

@@ -108,19 +108,19 @@ class GlowPointBrush(context: Context, width: Int, height: Int, density: Float =
     override fun setLineStyle(style: LineStyle) {
         super.setLineStyle(style)
         mAction.lineStyle = style.number
-        sampleStride = line.stride()
+        sampleStride = line.stepInterval
         // (5d + 1d) / d / 6 works out to 1 before truncation, so about one queued core per stride.
         maxTrailLength = ((coreRadius + radius) / getSpacing() / 6).toInt() * sampleStride
     }
 
     /**
-     * An unknown stored style falls back to lineStyle2. The colour is restored before stride and
+     * An unknown stored style falls back to the current lineStyle. The colour is restored before stride and
      * trail length are recomputed.
      */
     override fun onActionSet() {
-        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2)
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle)
         setColor(mAction.color)
-        setLineStyle(lineStyle2)
+        setLineStyle(this.lineStyle)
     }
 
     override fun getSpacing() = density

@@ -103,16 +103,16 @@ class GlowPointBrushExpired(context: Context, width: Int, height: Int, density: 
     override fun setLineStyle(style: LineStyle) {
         super.setLineStyle(style)
         mAction.lineStyle = style.number
-        sampleStride = line.stride()
+        sampleStride = line.stepInterval
         // (2d + 10d) / 2d / 6 comes to 1 before truncation, so the trail holds about one entry per
         // stride.
         maxTrailLength = ((coreRadius + radius) / getSpacing() / 6).toInt() * sampleStride
     }
 
     override fun onActionSet() {
-        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2)
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle)
         setColor(mAction.color)
-        setLineStyle(lineStyle2)
+        setLineStyle(this.lineStyle)
     }
 
     /**

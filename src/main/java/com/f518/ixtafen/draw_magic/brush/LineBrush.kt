@@ -46,7 +46,7 @@ class LineBrush(context: Context, width: Int, height: Int, density: Float = AppS
      * Only paint needs syncing here, because the colour is read from mAction.
      */
     override fun onActionSet() {
-        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2)
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle)
         paint.color = mAction.color
     }
 

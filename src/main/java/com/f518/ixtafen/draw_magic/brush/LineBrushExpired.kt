@@ -43,7 +43,7 @@ class LineBrushExpired(context: Context, width: Int, height: Int, density: Float
      * The colour comes from mAction, so only paint is updated, not the action.
      */
     override fun onActionSet() {
-        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2)
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle)
         paint.color = mAction.color
     }
 

@@ -9,14 +9,15 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
 
 class MaobiBrush(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density): BaseImgBrush(context, density, width, height){
 
-    override fun getDrawableId() = R.drawable.brush_maobi2
+    override val drawableId: Int
+        get() = R.drawable.brush_maobi2
 
     /**
      * changeBitmapColor returns a bitmap, so both stamps are reassigned to keep them tinted with
      * the stored colour.
      */
     override fun onActionSet() {
-        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2)
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle)
         paint.color = mAction.color
         mBitmap = changeBitmapColor(mBitmap, mAction.color)
         mBitmap2 = changeBitmapColor(mBitmap2, mAction.color)

@@ -9,14 +9,15 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
 
 class MaobiBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density): BaseImgBrush(context, density, width, height){
 
-    override fun getDrawableId() = R.drawable.brush_maobi
+    override val drawableId: Int
+        get() = R.drawable.brush_maobi
 
     /**
      * Both bitmaps are replaced with copies tinted to the action's colour, after the style is
      * restored.
      */
     override fun onActionSet() {
-        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle2)
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: this.lineStyle)
         paint.color = mAction.color
         mBitmap = changeBitmapColor(mBitmap, mAction.color)
         mBitmap2 = changeBitmapColor(mBitmap2, mAction.color)

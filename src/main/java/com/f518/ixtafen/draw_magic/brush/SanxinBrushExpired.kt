@@ -10,17 +10,18 @@ import com.f518.ixtafen.draw_magic.widget.LineStyle
 /**
  * 旧版本的三心画笔，为已经过期的版本
  */
-class SanxinBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.defaultDensity()) : BaseImgBrush(context, density, width, height) {
+class SanxinBrushExpired(context: Context, width: Int, height: Int, density: Float = AppSettings.INSTANCE.density) : BaseImgBrush(context, density, width, height) {
     
-    override fun getDrawableId() = R.drawable.brush_sanxin
+    override val drawableId: Int
+        get() = R.drawable.brush_sanxin
     override fun initAction() = LineAction(BrushType.SANXIN_BRUSH.number, 0, 0)
     override fun setColor(color: Int) {
         super.setColor(color)
         mAction.color = color
     }
 
-    override fun applyActionStyle() {
-        lineStyle = LineStyle.fromValue(mAction.lineStyle) ?: lineStyle
+    override fun onActionSet() {
+        applyLineStyle(LineStyle.fromNumber(mAction.lineStyle) ?: lineStyle)
         paint.color = mAction.color
 
         mBitmap = changeBitmapColor(mBitmap, mAction.color)

@@ -18,8 +18,9 @@ import android.view.View
 
 import androidx.cardview.widget.CardView
 
+import com.ixtafen.img_loader.DiskCache
 import com.ixtafen.img_loader.ImageCache
-import com.ixtafen.img_loader.ImageLoader
+import com.ixtafen.img_loader.thread.Priority
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.brush.BaseBrush
 import com.f518.ixtafen.draw_magic.brush.EraserBrush
@@ -36,7 +37,7 @@ import java.util.ArrayList
 
 import listener.PlayProgressListener
 
-import action.ClickAction
+import app.thread.ThreadPoolManager
 
 import app.util.AppFlags
 import app.util.BitmapSaver
@@ -263,7 +264,7 @@ class PlayView : View {
         val shouldWait = task != null && !task.isStopped
         playbackTask?.isStopped = true
         val newTask = PlaybackTask(shouldWait, paintingData).also {
-            ClickAction.execute(it, "VideoPlay")
+            ThreadPoolManager.executeNamed(it, "VideoPlay", Priority.RUN_NOW)
         }
         playbackTask = newTask
     }
@@ -287,7 +288,7 @@ class PlayView : View {
         val displayBitmap = Bitmap.createBitmap(workWidth, workHeight, Bitmap.Config.ARGB_8888)
 
         picture?.let { maskPicture ->
-            maskBitmap = ImageCache.get(maskPicture.mask) ?: run {
+            maskBitmap = ImageCache.getFromCache(maskPicture.mask) ?: run {
                 var stream: InputStream? = null
                 try {
                     stream = context.assets.open(maskPicture.mask)
@@ -328,7 +329,7 @@ class PlayView : View {
         paint.isFilterBitmap = true
 
         parent?.let { (it as? CardView)?.setCardBackgroundColor(bgColor) }
-        ImageLoader.onWorkLoaded()
+        DiskCache.flush()
 
         watermarkX = workWidth.toFloat() - watermarkBitmap.width
         watermarkY = workHeight - watermarkBitmap.height - 10 * density
@@ -376,11 +377,11 @@ class PlayView : View {
                         workHeight,
                         density
                     ) ?: return@forEach
-                    brush.action = action
-                    brush.bgColor = bgColor
-                    brush.curDensity = density
+                    brush.setAction(action)
+                    brush.setBgColor(bgColor)
+                    brush.setCurDensity(density)
                     if (brush is EraserBrush) {
-                        brush.isReplay
+                        brush.isReplay()
                     }
                     action.points.forEach { point ->
                         if (isStopped) {
@@ -422,14 +423,14 @@ class PlayView : View {
                         val preview = previewBitmap
                         val main = mainBitmap
                         if (main != null) {
-                            BitmapSaver.save(main, previewFile)
+                            BitmapSaver.saveBitmapAsPng(main, previewFile)
                         }
                         val displayBitmap = if (preview != null) {
                             Bitmap.createBitmap(workWidth, workHeight, Bitmap.Config.ARGB_8888).also { bitmap ->
                                 val canvas = Canvas(bitmap)
                                 canvas.drawBitmap(preview, 0f, 0f, null)
                                 main?.let { canvas.drawBitmap(it, 0f, 0f, null) }
-                                BitmapSaver.save(preview, File(imgDir, "preview_${work.preview}.png_shader"))
+                                BitmapSaver.saveBitmapAsPng(preview, File(imgDir, "preview_${work.preview}.png_shader"))
                             }
                         } else {
                             main?.let { Bitmap.createBitmap(it) }

@@ -15,12 +15,12 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import com.ixtafen.img_loader.ImgLoader
+import com.ixtafen.img_loader.DiskCache
 import com.f518.ixtafen.draw_magic.brush.BaseBrush
 import com.f518.ixtafen.draw_magic.view.core.MagicView
 import com.f518.ixtafen.draw_magic.widget.BrushType
 
-import recording.BrushRecord
+import drawdata.ActionRecord
 
 import callback.ReplayListener
 
@@ -29,7 +29,7 @@ class PlayZbView : View {
 
     }
 
-    inner class ReplayTask(private var clearFirst: Boolean, private val brushes: ArrayList<BrushRecord>?)//移除之前的动画内容，给它生成新内容
+    inner class ReplayTask(private var clearFirst: Boolean, private val brushes: ArrayList<ActionRecord>?)//移除之前的动画内容，给它生成新内容
         : Runnable {
         private var stopped = false
 
@@ -84,8 +84,8 @@ class PlayZbView : View {
                     if (type == null) continue
                     val brush = BaseBrush.getInstanceBrush(context, type.brushCls, canvasHeight, canvasWidth, density)
                             ?: continue
-                    brush.action = brushZB.action
-                    brush.curDensity = density
+                    brush.setAction(brushZB.action)
+                    brush.setCurDensity(density)
                     brushZB.action.points.forEach {
                         if (stopped) return
                         while (paused) {
@@ -183,7 +183,7 @@ class PlayZbView : View {
 
     private var canvasWidth = 0 // 回放画布宽度
     private var canvasHeight = 0// 回放宽度高度
-    private var brushes: ArrayList<BrushRecord>? = null //录制所使用的画笔
+    private var brushes: ArrayList<ActionRecord>? = null //录制所使用的画笔
 
     private var tempCanvas: Canvas? = null
 
@@ -206,7 +206,7 @@ class PlayZbView : View {
         canvasWidth = resources.displayMetrics.widthPixels
         canvasHeight = canvasWidth
 
-        brushes = MagicView.getRecordedBrushes()
+        brushes = MagicView.sharedHistory
         density = resources.displayMetrics.density
         val bitmap = Bitmap.createBitmap(canvasHeight, canvasWidth, Bitmap.Config.ARGB_8888)
         // 如果画笔有橡皮擦或者随看，需要创建一层临时Bitmap
@@ -221,7 +221,7 @@ class PlayZbView : View {
                 }
             }
         }
-        ImgLoader.prepare()
+        DiskCache.flush()
         canvas = Canvas(bitmap)
         this.bitmap = bitmap
         paint.isFilterBitmap = true

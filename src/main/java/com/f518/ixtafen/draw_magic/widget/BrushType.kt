@@ -20,7 +20,7 @@ import com.f518.ixtafen.draw_magic.brush.databean.EraserAction
 import com.f518.ixtafen.draw_magic.brush.databean.LineAction
 
 /**
- * number is the lookup id used by findByNumber; lockbit is shared between entries with the same
+ * number is the lookup id used by fromNumber; lockbit is shared between entries with the same
  * pen look. For example, GLOW_BRUSH4 and GLOW_BRUSH3 both use 7, and each *Expired entry shares
  * its lockbit and drawables with its "2" twin. isShow false hides an entry from the visible set.
  */
@@ -57,7 +57,7 @@ enum class BrushType(
 
     /**
      * These older entries are never shown. They stay so their numbers still resolve through
-     * findByNumber.
+     * fromNumber.
      */
     GLOW_BRUSH(1, 1, GlowLineBrushExpired::class.java, LineAction::class.java,
         R.drawable.pen1, R.drawable.pen1_preview_selector, false, false),
@@ -76,22 +76,28 @@ enum class BrushType(
     /**
      * tempUnlock overrides locked; entries built with locked = false are never locked.
      */
-    fun isLock(): Boolean {
-        return locked && !tempUnlock
-    }
+    val isLock: Boolean
+        get() = locked && !tempUnlock
 
     /**
      * Lives in the enum constant, so it is shared process-wide and not persisted; resetTempUnlock
      * clears it for all entries.
      */
-    var tempUnlock = false
+    private var tempUnlock = false
+
+    /**
+     * A trial or an unlock that is not stored with the work (trial mode).
+     */
+    fun setTempUnlock(unlock: Boolean) {
+        tempUnlock = unlock
+    }
 
     companion object Companion {
         /**
          * Linear scan in declaration order; numbers are unique here, and an unknown number gives
          * null.
          */
-        fun findByNumber(n: Int): BrushType? {
+        fun fromNumber(n: Int): BrushType? {
             for (e in values()) {
                 if (e.number == n) {
                     return e
@@ -104,6 +110,14 @@ enum class BrushType(
             values().forEach {
                 it.tempUnlock = false
             }
+        }
+
+        /**
+         * Called when an editor opens: temporary unlocks (trials) end with the editor they were
+         * given in.
+         */
+        fun refreshLockState() {
+            resetTempUnlock()
         }
     }
 }

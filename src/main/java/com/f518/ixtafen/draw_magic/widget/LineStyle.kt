@@ -12,7 +12,7 @@ import org.json.JSONArray
 
 /**
  * index is a bit position in the saved unlock flags, so it must stay unique and below 64. number
- * is the id used by remote config and findByNumber.
+ * is the id used by remote config and fromNumber.
  */
 enum class LineStyle(
     val index: Int,
@@ -83,19 +83,27 @@ enum class LineStyle(
         }
     )
 
-    fun isUnlocked(): Boolean {
-        // Any one condition unlocks. lockedNumbers is empty until getVisibleStyles has run, so
-        // until then every style counts as unlocked.
-        return tempUnlock || AppFlags.isVip() || unlockedLinesState.hasAllFlags(1L shl index) || number !in lockedNumbers
-    }
+    val isUnlocked: Boolean
+        get() {
+            // Any one condition unlocks. lockedNumbers is empty until getVisibleStyles has run, so
+            // until then every style counts as unlocked.
+            return tempUnlock || AppFlags.isVip() || unlockedLinesState.hasAllFlags(1L shl index) || number !in lockedNumbers
+        }
 
-    var tempUnlock = false
+    private var tempUnlock = false
+
+    /**
+     * A trial or an unlock that is not stored with the work (trial mode).
+     */
+    fun setTempUnlock(unlock: Boolean) {
+        tempUnlock = unlock
+    }
 
     companion object Companion {
         private val unlockedLinesState = SpFlags("unlocked_lines", 0L)
         private var lockedNumbers = intArrayOf()
 
-        fun findByNumber(n: Int): LineStyle? {
+        fun fromNumber(n: Int): LineStyle? {
             for (e in values()) {
                 if (n == e.number) {
                     return e
@@ -108,10 +116,39 @@ enum class LineStyle(
             return unlockedLinesState
         }
 
+        /**
+         * Trial-used bits, 1L shl (63 - index); they share the stored flags with the unlock bits
+         * (1L shl index), which never reach that high.
+         */
+        val trialState: SpFlags
+            get() = unlockedLinesState
+
+        /**
+         * The same stored flags as trialState.
+         */
+        fun unlockStore(): SpFlags {
+            return unlockedLinesState
+        }
+
         fun resetTempUnlock() {
             values().forEach {
                 it.tempUnlock = false
             }
+        }
+
+        /**
+         * Called when an editor opens: temporary unlocks (trials) end with the editor they were
+         * given in.
+         */
+        fun refreshLockState() {
+            resetTempUnlock()
+        }
+
+        /**
+         * The same as refreshLockState.
+         */
+        fun load() {
+            refreshLockState()
         }
 
         /**

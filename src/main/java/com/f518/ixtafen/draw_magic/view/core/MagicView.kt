@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.SystemClock
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -42,14 +43,16 @@ import java.util.ArrayDeque
 import java.util.Locale
 import java.util.Stack
 import app.thread.ThreadPoolManager
+import com.ixtafen.img_loader.thread.Priority
 import android.graphics.Color as AndroidColor
 
 @SuppressLint("ViewConstructor")
-class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
-    private val mainView = MainView(context)
-    private val brushTopView = TopView(context)
-    private val shaderTopView = TopView(context)
-    private val shaderView = MainView(context)
+class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs), ImageLoadCallback {
+    internal val mainView = MainView(context)
+    internal val brushTopView = TopView(context)
+    internal val shaderTopView = TopView(context)
+    internal val shaderView = MainView(context)
     /**
      * Strokes, playback and cache merges are all posted to this one thread, so they run strictly
      * one after another.
@@ -61,7 +64,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
     private val actions = ArrayDeque<ActionRecord>()
     private val redoStack = Stack<ActionRecord>()
     private val historyDir = File(context.cacheDir, "history").apply { if (!exists()) mkdirs() }
-    private var bgColor = AndroidColor.BLACK
+    internal var bgColor = AndroidColor.BLACK
     var canvasDensity = AppSettings.INSTANCE.density
     private var stats = BrushStats()
     private var handler: Handler
@@ -86,7 +89,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
                 }
                 field = value
                 AppSettings.INSTANCE.changeColorCountNotifier.value =
-                    AppSettings.INSTANCE.changeColorCountNotifier.value + 1
+                    (AppSettings.INSTANCE.changeColorCountNotifier.value as Int) + 1
             }
         }
     private lateinit var randomColorHelper: ColorPicker
@@ -148,8 +151,8 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
      * The eraser needs the shader layer only when shader content exists, either from a loaded
      * multi-canvas work or from a shader stroke in history.
      */
-    private fun needsShaderLayer(brush: BaseBrush): Boolean {
-        if (brush.isMultiCanvas) return true
+    private fun needsShaderLayer(brush: BaseBrush<*>): Boolean {
+        if (brush.isMultiCanvas()) return true
         if (brush is EraserBrush) {
             if (multiCanvas) return true
             return actions.any { it.isShader }
@@ -158,7 +161,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
     }
 
     // Copies the finished stroke from the top layers into the committed layers and caches the patches for undo/redo
-    private fun persistCommittedBrush(brush: BaseBrush, needsShader: Boolean) {
+    private fun persistCommittedBrush(brush: BaseBrush<*>, needsShader: Boolean) {
         val shaderPatch: Bitmap?
         val shaderPatchLeft: Float
         val shaderPatchTop: Float
@@ -438,7 +441,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
         // The work is multi-canvas if it was loaded as one or if any live stroke used the shader
         // layer.
         work.isMultiCanvas = multiCanvas || actions.find { it.isShader } != null
-        work.paintingData = list
+        work.setPaintingData(list)
         if (stats.times > 0) {
             val statsMap = hashMapOf<String, Any>()
             // Keys: 0 is "times", 1 is "eraser" (brushCounts[0]), 2..7 are brush_1..brush_6
@@ -473,7 +476,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
                 brushRunnable?.finished = true
                 // The parent must be a ScaleChildFrameLayout. Any other parent throws here.
                 val host = parent as ScaleChildFrameLayout
-                host.animateOut(object : AnimationEndListener {
+                host.animateReset(object : AnimationEndListener {
                     override fun onAnimationEnd(animation: Animator) {
                         mainView.notDraw = true
                         shaderView.notDraw = true
@@ -599,7 +602,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
             if (!zbDir.exists()) {
                 zbDir.mkdirs()
             }
-            ThreadPoolManager.executeNamed({ zbDir.listFiles()?.forEach { it.delete() } }, "DeleteZb")
+            ThreadPoolManager.executeNamed({ zbDir.listFiles()?.forEach { it.delete() } }, "DeleteZb", Priority.RUN_NOW)
         }
 
         DiskCache.flush()
@@ -615,7 +618,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
         var pending = false
         override fun run() {
             val brushStyle = brushType
-            val brush: BaseBrush = BaseBrush.getInstanceBrush(
+            val brush: BaseBrush<*> = BaseBrush.getInstanceBrush(
                 context, brushStyle.brushCls,
                 width, height, canvasDensity
             ) ?: return
@@ -694,7 +697,7 @@ class MagicView(context: Context) : FrameLayout(context), ImageLoadCallback {
             brush.setBgColor(bgColor)
             brush.setCurDensity(canvasDensity)
             if (brush is EraserBrush) {
-                brush.isReplay
+                brush.isReplay()
             }
             action.points.forEach {
                 if (isStopRequested) return

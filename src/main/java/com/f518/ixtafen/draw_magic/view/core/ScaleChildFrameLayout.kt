@@ -101,8 +101,8 @@ class ScaleChildFrameLayout : FrameLayout {
 
         density = context.resources.displayMetrics.density
 
-        designWidth = AppFlags.canvasSize()
-        designHeight = AppFlags.canvasSize()
+        designWidth = AppFlags.viewWidth
+        designHeight = AppFlags.viewWidth
 
         bounds = Rect()
 
