@@ -31,7 +31,7 @@ class ChooseDialog(context: Context): BaseDialog(context), View.OnClickListener,
         } else {
             // Registered only while no ad is ready. It is removed on dismiss or after the first
             // matching load, whichever comes first.
-            AdManager.getInstance().addAdListener(this)
+            AdManager.getShowNotifier().addListener(this)
             adButton.isActivated = false
         }
         adButton.setOnClickListener(this)
@@ -42,7 +42,7 @@ class ChooseDialog(context: Context): BaseDialog(context), View.OnClickListener,
         addContentView(inflate, ViewGroup.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         setOnDismissListener {
-            AdManager.getInstance().removeAdListener(this)
+            AdManager.getShowNotifier().removeListener(this)
         }
         EventHelper.logPurchaseDisplay("unlock_report", EventHelper.PurchaseDisplay.PURCHASE_BTN)
 
@@ -51,9 +51,9 @@ class ChooseDialog(context: Context): BaseDialog(context), View.OnClickListener,
     override fun onClick(v: View?) {
         val id = v?.id
         if (id == R.id.ad) {
-            listener?.onAction(21)
+            getCurrentListener()?.onAction(21)
         } else if (id == R.id.vip) {
-            listener?.onAction(22)
+            getCurrentListener()?.onAction(22)
             EventHelper.logPurchaseDisplay("unlock_report", EventHelper.PurchaseDisplay.PURCHASE_BTN_CLICK)
             dismiss()
             return
@@ -67,7 +67,7 @@ class ChooseDialog(context: Context): BaseDialog(context), View.OnClickListener,
         if (adType == AdType.INTERSTITIAL || adType == AdType.VIDEO) {
             MainHandler.postRunnable {
                 adButton.isActivated = true
-                AdManager.getInstance().removeAdListener(this)
+                AdManager.getShowNotifier().removeListener(this)
             }
         }
     }

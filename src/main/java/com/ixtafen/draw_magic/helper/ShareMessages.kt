@@ -52,7 +52,7 @@ object ShareMessages {
 
 
     fun nextMessage(context: Context, seed: Long): String {
-        val lastMsg = lastMessage.load()
+        val lastMsg = lastMessage.load() as String
         val data = lastMsg.split(",").toTypedArray()
         // Splitting "" yields one empty token that would fail toInt, hence the empty check.
         val ids = if (lastMsg.isEmpty()) IntArray(0) else IntArray(data.size){data[it].toInt()}

@@ -17,17 +17,17 @@ class PlayProgressEndListener(private val activity:ZbActivity): AnimationEndList
 
     override fun onAnimationEnd(animation: Animator) {
         // Marks the activity as exiting before the views change.
-        activity.setExiting(true)
-        activity.getPlayView().visibility = View.INVISIBLE
-        activity.getLooperLottie().visibility = View.INVISIBLE
-        activity.getEndLottie().visibility = View.INVISIBLE
+        activity.exiting = true
+        activity.playView.visibility = View.INVISIBLE
+        activity.looperLottie.visibility = View.INVISIBLE
+        activity.endLottie.visibility = View.INVISIBLE
         // The play view's current bitmap is copied into the image view, so the final frame stays
         // visible after the play view is hidden.
-        activity.findViewById<ImageView>(R.id.img).setImageBitmap(activity.getPlayView().bitmap)
-        activity.continueRotation()
+        activity.findViewById<ImageView>(R.id.img).setImageBitmap(activity.playView.bitmap)
+        activity.rotateCircles()
         activity.findViewById<View>(R.id.scroll_view).visibility = View.VISIBLE
         // GONE rather than INVISIBLE, so the close view also gives up its layout space.
-        activity.getCloseView().visibility = View.GONE
+        activity.closeView.visibility = View.GONE
     }
 
 }

@@ -47,13 +47,13 @@ class PolicyActivity : BaseActivity() {
                 EwPolicySDK.createPolicyBuilder(this)
                         .setBackgroundColor(Color.WHITE)
                         .setTextColor(Color.BLACK)
-                        .setStyle(1)
+                        .setContentType(1)
                         .setAccount(EwPolicySDK.PolicyAccount.GP_Hydodo)
                         .build(), "text/html", "UTF-8", null)
         if (StatePool.getBoolean("showBanner")) {
             // Without the flag the container keeps the size from its layout; with it, the
             // container spans the full width at the ad SDK's banner height.
-            findViewById<View>(R.id.banner_contain).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AdManager.getBuilder().getBannerHeight(this))
+            findViewById<View>(R.id.banner_contain).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AdManager.builder.getBannerHeight(this))
         }
     }
 

@@ -36,7 +36,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
      */
     override fun isConsumable(sku: BillingItem): Boolean {
         if (AppFlags.isVip()) {
-            EventHelper.logLaunchPurchase(Commodity.VIP.commodityInfo.sku, EventHelper.LaunchPurchase.LAUNCH_PURCHASE)
+            EventHelper.logLaunchPurchase(Commodity.VIP.commodityInfo.sku, EventHelper.LaunchPurchase.PURCHASE_SUCCESS)
             EwEventSDK.trackAdjustEvent("ozr61y")
             addSendFlag(16)
             super.onBackPressed()
@@ -46,13 +46,23 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
     }
 
     override fun onPurchaseFailed(sku: BillingItem) {}
+
+    /**
+     * The VIP item is not consumable: BillingHelperGoogle sets the VIP flag and then calls this,
+     * so the success path of isConsumable applies.
+     */
+    override fun onPurchased(sku: BillingItem) {
+        isConsumable(sku)
+    }
+
+    override fun onRestored(sku: BillingItem) {}
     override fun onConsumed(sku: BillingItem) {
-        EventHelper.logLaunchPurchase(Commodity.VIP.commodityInfo.sku, EventHelper.LaunchPurchase.LAUNCH_PURCHASE)
+        EventHelper.logLaunchPurchase(Commodity.VIP.commodityInfo.sku, EventHelper.LaunchPurchase.PURCHASE_SUCCESS)
         EwEventSDK.trackAdjustEvent("ozr61y")
         addSendFlag(16)
         // Sets the shared showBanner flag that PolicyActivity reads to size its banner container;
         // isConsumable does not set this flag.
-        StatePool.put("showBanner", true)
+        StatePool.setValue("showBanner", true)
         super.onBackPressed()
     }
 
@@ -68,7 +78,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
                 EventHelper.logLaunchPurchase(commodity.commodityInfo.sku, EventHelper.LaunchPurchase.LAUNCH_PURCHASE)
                 // getInstance may return null; in that case the tap only logs the event and no
                 // purchase starts.
-                BillingHelperGoogle.getInstance()?.launchPurchase(this, commodity.commodityInfo, null, this)
+                BillingHelperGoogle.instance?.launchPurchase(this, commodity.commodityInfo, null, this)
             }
         }
     }
@@ -88,7 +98,7 @@ class PurchaseActivity : BaseActivity(), View.OnClickListener, ResultCallback, B
         if (priceString != null) {
             priceText.text = priceString
         } else {
-            BillingHelperGoogle.getInstance()?.queryProductDetails("inapp", this)
+            BillingHelperGoogle.instance?.queryProductDetails("inapp", this)
         }
         hasBonus = hasReceivedFlag(4)
         if (!AppSettings.INSTANCE.isDivineSwitchOn()) {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.ixtafen.ad.base.AdManager
+import com.ixtafen.pool.StatePool
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.util.AlbumUtils
 import com.ixtafen.util.PermissionsUtil
@@ -31,18 +32,18 @@ import com.f518.ixtafen.draw_magic.view.widget.ProgressBar
 import com.google.android.material.snackbar.Snackbar
 import listener.CanvasListener
 import listeners.ExportListener
-import listeners.PlaybackListener
-import task.TaskExecutor
+import listener.PlayProgressListener
+import app.thread.ThreadPoolManager
 import app.util.AppFlags
 import app.util.BitmapSaver
 import app.util.ClickGuard
-import utils.ShareHelper
+import app.util.ShareHelper
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.roundToInt
 
-class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, PlaybackListener,
+class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, PlayProgressListener,
     CanvasListener {
     private var destroyed = false
     private lateinit var adView: View
@@ -72,9 +73,9 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                 addSendExtra("bgColor", false, intExtra = color.color)
                 addSendExtra("ratio", false, floatExtra = ratio)
                 // 沙绘互动玩法触发
-                val showZb = AppSettings.INSTANCE.showZb && ratio == 1F
+                val showZb = AppSettings.INSTANCE.isDivineSwitchOn() && ratio == 1F
                 if (showZb) {
-                    setSendFlag(32, true)
+                    addSendFlag(32, true)
                 }
                 addSendFlag(4)
                 startActivity(MagicActivity::class.java)
@@ -131,7 +132,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
         playSpeed = findViewById(R.id.play_speed)
         playWidget = findViewById(R.id.play_widget)
         pauseButton = findViewById(R.id.pause_button)
-        playView.setListener(this)
+        playView.listener = this
         findViewById<View>(R.id.back).setOnClickListener(this)
         findViewById<View>(R.id.home).setOnClickListener(this)
         findViewById<View>(R.id.share_video).setOnClickListener(this)
@@ -191,7 +192,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                     }
                     2 -> {
                         val root = findViewById<View>(R.id.root)
-                        SnackbarUtils.showSettingsSnackbar(this, root, R.string.permission_never_write)
+                        SnackbarUtils.showPermissionSnackbar(this, root, R.string.permission_never_write)
                     }
                 }
                 return
@@ -233,7 +234,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
             }
             R.id.share_img -> {
                 if(work.isPreviewEnable){
-                    playView.cancelPlayback()
+                    playView.cancelPlaybackAndInvalidate()
                     playWidget.visibility = View.INVISIBLE
                     pauseButton.visibility = View.INVISIBLE
                 }else {
@@ -292,7 +293,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                         progressBar.visibility = View.VISIBLE
                         progressText.visibility = View.VISIBLE
                         progressText.text = getString(R.string.share_create, 0)
-                        TaskExecutor.execute(exporter, "ShareVideo")
+                        ThreadPoolManager.executeNamedQueued(exporter, "ShareVideo")
                         videoExporter = exporter
                         shareTarget = view.id
                     } else {
@@ -307,7 +308,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
                         val bitmap = Bitmap.createBitmap(work.width, work.height, Bitmap.Config.ARGB_8888)
                         val canvas = Canvas(bitmap)
                         playView.drawFrame(canvas)
-                        BitmapSaver.saveToCache(bitmap, cacheFile)
+                        BitmapSaver.saveBitmapAsPng(bitmap, cacheFile)
                     }
                     shareFile(cacheFile.absolutePath, false, view.id)
                 }
@@ -322,10 +323,10 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
             R.id.zb -> {
                 if (maskPicture != null) {
                     // go to redraw
-                    RedrawDialog(this).init(this).show()
+                    RedrawDialog(this).setListener(this).show()
                 }else {
                     if (work.isDemo) {
-                        CreateCanvasDialog(this).init(this).show()
+                        CreateCanvasDialog(this).setListener(this).show()
                         EwEventSDK.yifanPlatform.logEvent(this,
                                 "button_click", mapOf("button_id" to "new_work"))
                     }
@@ -397,9 +398,9 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
         super.onDestroy()
         destroyed = true
         playView.stopPlayback()
-        videoExporter?.cancel(true)
+        videoExporter?.setCancelled(true)
         BaseActivity.setReplaceEnable(false)
-        AdManager.showBanner()
+        (StatePool.readValue("curActivity") as? BaseActivity)?.getBannerContainer()?.let { AdManager.showBanner(it) }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -412,11 +413,11 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
             }
             2 -> {
                 val root = findViewById<View>(R.id.root)
-                SnackbarUtils.showRequestSnackbar(root, R.string.permission_confirm_write)
+                SnackbarUtils.showSnackbar(root, R.string.permission_confirm_write)
             }
             3 -> {
                 val root = findViewById<View>(R.id.root)
-                SnackbarUtils.showSettingsSnackbar(this, root, R.string.permission_never_write)
+                SnackbarUtils.showPermissionSnackbar(this, root, R.string.permission_never_write)
             }
         }
     }
@@ -427,17 +428,17 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
     }
 
     private fun updateProgressText(progress: Float) {
-        if (progressBar.updateProgress(progress)) {
+        if (progressBar.setProgress(progress)) {
             progressText.text = getString(R.string.share_create, (progress * 100).roundToInt())
         }
     }
 
-    override fun onVideoExported(path: String) {
+    override fun onExported(path: String) {
         if(destroyed) return
         MainHandler.postRunnable { showVideoReady(path) }
     }
 
-    override fun onExportProgress(progress: Float) {
+    override fun onProgress(progress: Float) {
         if(destroyed) return
         MainHandler.postRunnable { updateProgressText(progress) }
     }
@@ -447,7 +448,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener, ExportListener, Play
         MainHandler.postRunnable { showShareError() }
     }
 
-    override fun onPlayProgress(progress: Int) {
+    override fun onProgress(progress: Int) {
         if(destroyed) return
         MainHandler.postRunnable { updatePlayProgress(progress) }
     }

@@ -77,10 +77,10 @@ class TermActivity : BaseActivity() {
         findViewById<WebView>(R.id.web_view).let {
             // A null base URL is passed; the generated HTML is loaded as UTF-8 text.
             it.loadDataWithBaseURL(null,
-                EwPolicySDK.newPolicyBuilder(this)
-                    .setForegroundColor(-1)
+                EwPolicySDK.createPolicyBuilder(this)
+                    .setTextColor(-1)
                     .setBackgroundColor(-16777216)
-                    .setShadows(2)
+                    .setContentType(2)
                     .setAccount(EwPolicySDK.PolicyAccount.GP_HAPPY_DRAW)
                     .build(),
                 "text/html",
@@ -88,7 +88,7 @@ class TermActivity : BaseActivity() {
         }
         // Without the flag, the container keeps the height given in the layout.
         if (StatePool.getBoolean("showBanner")){
-            val bannerHeight = AdManager.getBuilder().getBannerHeight(this)
+            val bannerHeight = AdManager.builder.getBannerHeight(this)
             findViewById<View>(R.id.banner_contain)
                 .layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -22,7 +22,6 @@ import com.ixtafen.ad.base.AdManager
 import com.ixtafen.event.EwEventSDK
 import com.ixtafen.policy.EwPolicySDK
 import com.ixtafen.pool.StatePool
-import com.ixtafen.service.core.FileUtils
 import com.ixtafen.util.MainHandler
 import com.f518.ixtafen.draw_magic.AppSettings
 import com.f518.ixtafen.draw_magic.R
@@ -40,26 +39,27 @@ import java.util.Locale
 import kotlin.random.Random
 import listener.AnimationEndListener
 import listener.CanvasListener
-import listener.PlayProgressListener
+import callback.ReplayListener
 import app.util.AppFlags
+import app.util.BitmapSaver
 import app.util.ShareHelper
 
-class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, CanvasListener {
+class ZbActivity : BaseActivity(), ReplayListener, View.OnClickListener, CanvasListener {
 
-    private var exiting = false
+    var exiting = false
     private var destroyed = false
 
     private var circleAngle: Float = 0f
 
-    private lateinit var playView: PlayZbView
+    lateinit var playView: PlayZbView
     private lateinit var startLottie: LottieAnimationView
-    private lateinit var looperLottie: LottieAnimationView
-    private lateinit var endLottie: LottieAnimationView
+    lateinit var looperLottie: LottieAnimationView
+    lateinit var endLottie: LottieAnimationView
     private lateinit var rotateView1: View
     private lateinit var rotateView2: View
     private lateinit var layoutParam1: ConstraintLayout.LayoutParams
     private lateinit var layoutParam2: ConstraintLayout.LayoutParams
-    private lateinit var closeView: View
+    lateinit var closeView: View
 
     private var startTime = System.currentTimeMillis()
 
@@ -85,8 +85,8 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
             R.id.root -> Unit
             R.id.close -> {
                 exiting = true
-                if (looperLottie.m()) looperLottie.g()
-                if (endLottie.m()) endLottie.g()
+                if (looperLottie.isAnimating) looperLottie.cancelAnimation()
+                if (endLottie.isAnimating) endLottie.cancelAnimation()
                 AppSettings.INSTANCE.eventDailyState.addFlags(2L)
                 startSingleActivity(MainActivity::class.java)
             }
@@ -146,7 +146,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                 }
             }
             R.id.share_btn -> {
-                shareResultImage(playView.getBitmap())
+                shareResultImage(playView.bitmap)
             }
         }
     }
@@ -170,7 +170,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
         playView = findViewById(R.id.play_view)
 
         findViewById<View>(R.id.root).setOnClickListener(this)
-        playView.setListener(this)
+        playView.listener = this
         playView.setVisibility(View.VISIBLE)
         MainHandler.postRunnableDelayed({ playStartAnimation() }, 200)
 
@@ -202,7 +202,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
             return
         }
         looperLottie.setVisibility(View.VISIBLE)
-        looperLottie.o()
+        looperLottie.playAnimation()
         // The play view grows and fades in from 0.7 to 1. The start and end listeners pin the
         // exact endpoint values.
         ValueAnimator.ofFloat(0.7f, 1f).apply {
@@ -232,8 +232,8 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
 
     private fun playStartAnimation() {
         startLottie.setVisibility(View.VISIBLE)
-        startLottie.o()
-        startLottie.d(object : AnimationEndListener {
+        startLottie.playAnimation()
+        startLottie.addAnimatorListener(object : AnimationEndListener {
             override fun onAnimationEnd(animation: Animator) {
                 startLottie.setVisibility(View.INVISIBLE)
                 closeView.setVisibility(View.VISIBLE)
@@ -246,7 +246,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
 
     }
 
-    override fun onPlayProgressChange(progress: Int) {
+    override fun onProgress(progress: Int) {
         // Acts only on the exact value 1000. Anything else is ignored.
         if (progress == 1000) {
             if (exiting) {
@@ -256,12 +256,12 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                 endLottie.setVisibility(View.VISIBLE)
                 // Fades the play view and the looping animation out as the end animation plays (1
                 // - value).
-                endLottie.e {
+                endLottie.addAnimatorUpdateListener {
                     val v = 1 - (it.animatedValue as Float)
                     playView.setAlpha(v)
                     looperLottie.setAlpha(v)
                 }
-                endLottie.d(object : AnimationEndListener {
+                endLottie.addAnimatorListener(object : AnimationEndListener {
                     override fun onAnimationEnd(animation: Animator) {
                         endLottie.setVisibility(View.INVISIBLE)
                         val ids = arrayOf(R.id.sub_msg_1, R.id.sub_msg_2, R.id.sub_msg_3)
@@ -283,7 +283,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                         }.start()
                     }
                 })
-                endLottie.o()
+                endLottie.playAnimation()
             }
         }
     }
@@ -323,7 +323,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
             val bmp = Bitmap.createBitmap(root.measuredWidth, root.measuredHeight, Bitmap.Config.ARGB_8888)
             var c = Canvas(bmp)
             root.draw(c)
-            FileUtils.saveBitmapAsPng(bmp, file)
+            BitmapSaver.saveBitmapAsPng(bmp, file)
         }
         // Reset to false in onDestroy.
         BaseActivity.setRendering(true)
@@ -433,7 +433,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
         }
 
         // 顶部标题
-        titleText = ShareMessages.instance.nextMessage(this, startTime)
+        titleText = ShareMessages.nextMessage(this, startTime)
         findViewById<TextView>(R.id.title_1).apply {
             setText(titleText)
             // Auto-fit font size: shrink from 24sp while the title takes 3 or
@@ -546,7 +546,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
         }
     }
 
-    private fun rotateCircles() {
+    fun rotateCircles() {
         if (destroyed) {
             return
         }
@@ -609,7 +609,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                             tmp /= 20
                             result += bar
                             root.findViewById<TextView>(scoreViews[it][0]).text = "$bar"
-                            root.findViewById<ZbProgressBar>(scoreViews[it][1]).setProgress(bar / 100f)
+                            root.findViewById<ZbProgressBar>(scoreViews[it][1]).progress = bar / 100f
                             return@IntArray bar
                         }
                     }
@@ -618,7 +618,7 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                     tmp /= 20
                     result += bar
                     root.findViewById<TextView>(scoreViews[it][0]).text = "$bar"
-                    root.findViewById<ZbProgressBar>(scoreViews[it][1]).setProgress(bar / 100f)
+                    root.findViewById<ZbProgressBar>(scoreViews[it][1]).progress = bar / 100f
                 }
             }
         }
