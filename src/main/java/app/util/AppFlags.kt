@@ -43,4 +43,11 @@ object AppFlags {
      */
     @JvmStatic
     fun isVip(): Boolean = BillingHelperGoogle.vipNotifier.value
+
+    /**
+     * Reads the VIP state again before a page lays out its ad area. isVip is read from the stored
+     * purchase each time, so there is no cached copy to reload; the fresh value is returned.
+     */
+    @JvmStatic
+    fun refresh(): Boolean = isVip()
 }

@@ -14,7 +14,7 @@ import com.f518.ixtafen.draw_magic.widget.BrushType
 import com.f518.ixtafen.draw_magic.widget.LineStyle
 import listener.CanvasListener
 import listeners.ColorSelectListener
-import screen.ScreenInfo
+import app.util.DeviceInfo
 
 /**
  * 底部工具面板
@@ -60,25 +60,25 @@ class PanelController(private val recyclerView: RecyclerView) : ColorSelectListe
         val vBottom = (7f*density).toInt()
         recyclerView.setPadding(hTop, vTop, hBottom, vBottom)
         val adapter = PopBrushAdapter(context, compact, this)
-        adapter.setSelectedId(brushId)
-        val spanCount = if (ScreenInfo.isTablet(context)) {
+        adapter.state = brushId
+        val spanCount = if (DeviceInfo.isTablet(context)) {
             adapter.itemCount
         } else {
             (adapter.itemCount+1)/2
         }
         glm.spanCount = spanCount
-        adapter.brushType = type
+        adapter.setSelectedBrush(type)
         recyclerView.adapter = adapter
     }
 
     private fun showColors() {
-        val scale = ScreenInfo.scale(context)
+        val scale = DeviceInfo.scaleFor(context)
         val vertical = (15f*scale).toInt()
         val adapter = FgColorAdapter(context, this)
-        val spanCount = adapter.columnCount()
+        val spanCount = adapter.columns
         glm.spanCount = spanCount
         recyclerView.adapter = adapter
-        recyclerView.setPadding(adapter.sidePadding(), vertical, adapter.sidePadding(), vertical)
+        recyclerView.setPadding(adapter.spacing, vertical, adapter.spacing, vertical)
     }
 
     private fun showLineStyles(currentStyle: LineStyle) {
@@ -86,9 +86,9 @@ class PanelController(private val recyclerView: RecyclerView) : ColorSelectListe
         val vPadding = (22.toFloat()* density).toInt()
         recyclerView.setPadding(hPadding, vPadding, hPadding, vPadding)
         val adapter = PopLinesAdapter(context, this)
-        val spanCount = if (ScreenInfo.isTablet(context)) 8 else 4
+        val spanCount = if (DeviceInfo.isTablet(context)) 8 else 4
         glm.spanCount = spanCount
-        adapter.setLineStyle(currentStyle)
+        adapter.setSelectedStyle(currentStyle)
         recyclerView.adapter = adapter
     }
 
@@ -237,26 +237,26 @@ class PanelController(private val recyclerView: RecyclerView) : ColorSelectListe
         }
     }
 
-    override fun onAdapterEvent(
-        type: Int,
-        adapter: RecyclerView.Adapter<*>,
+    override fun onItemSelected(
         position: Int,
+        adapter: RecyclerView.Adapter<*>,
+        type: Int,
         data: Any?
     ) {
         if (adapter is PopBrushAdapter) {
-            if (data != null) listener?.onEvent(14, data)
+            if (data != null) listener?.onAction(14, data)
         }  else if (adapter is FgColorAdapter) {
-            when(position) {
-                0 -> listener?.onEvent(17)
-                2 -> listener?.onEvent(18)
+            when(type) {
+                0 -> listener?.onAction(17)
+                2 -> listener?.onAction(18)
                 else -> {
                     if (data != null) {
-                        listener?.onEvent(16, data)
+                        listener?.onAction(16, data)
                     }
                 }
             }
         } else if (adapter is PopLinesAdapter) {
-            if (data != null) listener?.onEvent(15, data)
+            if (data != null) listener?.onAction(15, data)
         }
         switchMode(1)
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixtafen.common.FollowHelper
+import com.ixtafen.common.DialogUtil
 import com.ixtafen.common.FollowType
 import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.R
@@ -50,7 +50,7 @@ class ColorPickerDialog(context: Context,
             video.visibility = View.GONE
             vip.layoutParams.width = (200 * density).toInt()
         } else {
-            followType = FollowHelper.getFollowType(context)
+            followType = DialogUtil.nextFollowType(context)
             val ivVideo = contentView.findViewById<ImageView>(R.id.video_icon)
             val tvVideo = contentView.findViewById<TextView>(R.id.video_text)
             when (followType) {
@@ -116,7 +116,7 @@ class ColorPickerDialog(context: Context,
 
     private fun onCustomColorClick(view: View) {
         (view.tag as? Color)?.let {
-            getListener()?.onDialogAction(11, it)
+            getCurrentListener()?.onAction(11, it)
         }
         dismiss()
     }
@@ -130,18 +130,18 @@ class ColorPickerDialog(context: Context,
             R.id.video -> {
                 val requestCode = if (followType != null) 20 else 12
                 if (currentColor != initialColor)
-                    getListener()?.onDialogAction(requestCode, currentColor)
+                    getCurrentListener()?.onAction(requestCode, currentColor)
                 else
-                    getListener()?.onDialogAction(requestCode)
+                    getCurrentListener()?.onAction(requestCode)
             }
             R.id.vip -> {
-                getListener()?.onDialogAction(13)
+                getCurrentListener()?.onAction(13)
                 EventHelper.logPurchaseDisplay("brush_color", EventHelper.PurchaseDisplay.PURCHASE_BTN_CLICK)
             }
             R.id.cancel -> {
                 if (customColors) {
                     if (currentColor != initialColor)
-                        getListener()?.onDialogAction(10, currentColor)
+                        getCurrentListener()?.onAction(10, currentColor)
                 }
             }
         }

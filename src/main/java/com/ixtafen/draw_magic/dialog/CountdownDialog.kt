@@ -97,7 +97,7 @@ class CountdownDialog(
     }
 
     private fun loadDefaultAd() {
-        AdManager.clearAdState()
+        AdManager.dismissInterstitial()
     }
 
     override fun handleMessage(msg: Message): Boolean {
@@ -125,7 +125,7 @@ class CountdownDialog(
                 if (interstitial.showHotAd(activity)) {
                     adShown = true
                     AdManager.dismissInterstitial("hot")
-                    AdManager.preloadAd(activity, scene = "hot")
+                    AdManager.loadInterstitial(activity, "hot")
                     handler.postDelayed({ loadHotAd() }, 3000)
                     // Returning before the reschedule below ends the tick loop once an ad is
                     // shown.
@@ -134,8 +134,8 @@ class CountdownDialog(
 
                 if (interstitial.showAd(activity)) {
                     adShown = true
-                    AdManager.clearAdState()
-                    AdManager.showDialogAd(this, activity.supportFragmentManager)
+                    AdManager.dismissInterstitial()
+                    AdManager.attachDialogToInterstitial(this, activity.supportFragmentManager)
                     handler.postDelayed({ loadDefaultAd() }, 3000);
                     return true
                 }

@@ -73,7 +73,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
                     videoButton.isActivated = true
                 } else {
                     videoButton.isActivated = false
-                    AdManager.getInstance().addAdListener(this)
+                    AdManager.getShowNotifier().addListener(this)
                 }
             }
         }
@@ -122,7 +122,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
         // Without this cancel, the timer thread would keep posting text updates after the dialog
         // is gone.
         setOnDismissListener {
-            AdManager.getInstance().removeAdListener(this)
+            AdManager.getShowNotifier().removeListener(this)
             timer.cancel()
         }
     }
@@ -149,15 +149,15 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
                     EwEventSDK.umengPlatform.logEvent(context, "play_trial_use")
                     EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                             mapOf("button_id" to "draw_trial_use"))
-                    listener?.onAction(26, brush)
+                    getCurrentListener()?.onAction(26, brush)
                 } else {
                     EwEventSDK.umengPlatform.logEvent(context, "play_ad_use")
                     EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                             mapOf("button_id" to "draw_ad_use"))
-                    listener?.onAction(8, brush)
+                    getCurrentListener()?.onAction(8, brush)
                 }
             } else {
-                listener?.onAction(19, brush)
+                getCurrentListener()?.onAction(19, brush)
             }
         } else if (id == R.id.vip) {
             if (isTrial) {
@@ -169,7 +169,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
                 EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                         mapOf("button_id" to "draw_ad_vip"))
             }
-            listener?.onAction(9, brush)
+            getCurrentListener()?.onAction(9, brush)
 
             EventHelper.logPurchaseDisplay("brush", EventHelper.PurchaseDisplay.PURCHASE_BTN_CLICK)
         }
@@ -182,7 +182,7 @@ class FreeTrialBrushDialog(context: Context, val brush: BrushType) : BaseDialog(
         if (adType == AdType.VIDEO) {
             MainHandler.postRunnable {
                 videoButton.isActivated = true
-                AdManager.getInstance().removeAdListener(this)
+                AdManager.getShowNotifier().removeListener(this)
             }
         }
     }

@@ -33,7 +33,7 @@ class LoadingDialog(
         addContentView(contentView, ViewGroup.LayoutParams(context.resources.displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT))
         show()
 
-        MainHandler.postRunnableDelayed(::dismissIfShowing, EwConfigSDK.getIntValue("enter_loading_time", 3000))
+        MainHandler.postRunnableDelayed(::dismissIfShowing, EwConfigSDK.getIntValue("enter_loading_time", 3000).toLong())
 
     }
 

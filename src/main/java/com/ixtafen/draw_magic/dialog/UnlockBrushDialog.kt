@@ -66,7 +66,7 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
                         videoButton.isActivated = false
                         // Added only when no video is ready; dismiss or the first video load
                         // removes it.
-                        AdManager.getInstance().addAdListener(this)
+                        AdManager.getShowNotifier().addListener(this)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
         addContentView(inflate, ViewGroup.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         setOnDismissListener {
-            AdManager.getInstance().removeAdListener(this)
+            AdManager.getShowNotifier().removeListener(this)
         }
     }
 
@@ -93,12 +93,12 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
                     EwEventSDK.umengPlatform.logEvent(context, "play_trial_use")
                     EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                             mapOf("button_id" to "draw_trial_use"))
-                    listener?.onAction(26, brush)
+                    getCurrentListener()?.onAction(26, brush)
                 } else {
-                    listener?.onAction(8, brush)
+                    getCurrentListener()?.onAction(8, brush)
                 }
             } else {
-                listener?.onAction(19, brush)
+                getCurrentListener()?.onAction(19, brush)
             }
         } else if (id == R.id.vip) {
             if (freeTrial) {
@@ -106,7 +106,7 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
                 EwEventSDK.yifanPlatform.logEvent(context, "button_click",
                         mapOf("button_id" to "draw_trial_vip"))
             }
-            listener?.onAction(9, brush)
+            getCurrentListener()?.onAction(9, brush)
             EventHelper.logPurchaseDisplay("brush", EventHelper.PurchaseDisplay.PURCHASE_BTN_CLICK)
         }
         // Every click, cancel included, closes the dialog.
@@ -118,7 +118,7 @@ class UnlockBrushDialog(context: Context, private val brush: BrushType,
         if (adType == AdType.VIDEO) {
             MainHandler.postRunnable {
                 videoButton.isActivated = true
-                AdManager.getInstance().removeAdListener(this)
+                AdManager.getShowNotifier().removeListener(this)
             }
         }
     }

@@ -52,7 +52,7 @@ class UnlockLineStyleDialog(
             // The button starts inactive while no rewarded video is ready. The listener registered
             // here reactivates it once a video loads.
             videoButton.isActivated = false
-            AdManager.showNotifier.addListener(this)
+            AdManager.getShowNotifier().addListener(this)
         }
 
         EventHelper.logPurchaseDisplay(
@@ -67,7 +67,7 @@ class UnlockLineStyleDialog(
         )
 
         // Unregisters on dismiss, in case no video loaded while the dialog was open.
-        setOnDismissListener { AdManager.showNotifier.removeListener(this) }
+        setOnDismissListener { AdManager.getShowNotifier().removeListener(this) }
     }
 
     /**
@@ -127,7 +127,7 @@ class UnlockLineStyleDialog(
         if (adType == AdType.VIDEO) {
             MainHandler.runOnMainThread {
                 videoButton.isActivated = true
-                AdManager.showNotifier.removeListener(this)
+                AdManager.getShowNotifier().removeListener(this)
             }
         }
     }

@@ -59,8 +59,8 @@ import listener.CanvasListener
 import listener.DialogCallback
 import listener.LineStyleSelector
 import draw.popup.PanelController
-import storage.SpUtil
-import util.AppState
+import prefs.PreferenceStore
+import app.util.AppFlags
 import app.util.BitmapSaver
 import app.util.ClickGuard
 
@@ -124,12 +124,12 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             // Example: a 600x800 mask gives a ratio of 0.75, so a 1080 px view gives h = 1440.
             // Without a mask or a "ratio" extra, the canvas is square.
             val ratio = if (mp == null) getReceivedFloat("ratio") ?: 1f else mp.width.toFloat() / mp.height
-            w = AppState.viewWidth
+            w = AppFlags.viewWidth
             // Zero means the width has not been measured yet. It falls back to the saved
             // "view_width", then to the screen width.
             if (w == 0) {
-                AppState.viewWidth = SpUtil.getInt("view_width", resources.displayMetrics.widthPixels)
-                w = AppState.viewWidth
+                AppFlags.viewWidth = PreferenceStore.getInt("view_width", resources.displayMetrics.widthPixels)
+                w = AppFlags.viewWidth
             }
             h = (w / ratio).toInt()
             bgColor = getReceivedInt("bgColor") ?: android.graphics.Color.BLACK
@@ -156,7 +156,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     h = bitmap.height
                 }
                 if (w == 0 || h == 0) {
-                    w = AppState.viewWidth
+                    w = AppFlags.viewWidth
                     h = w
                 }
             }
@@ -169,7 +169,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             // the panel leaves compact mode and the default brush becomes GLOW_BRUSH2.
             newPaintEnabled = work.isSupportNewPaint && newPaintEnabled
             if (!newPaintEnabled) {
-                popHelper.compactMode = false
+                popHelper.setCompactMode(false)
             }
             magicView.setBaseInfo(w, h, bgColor, work, hasReceivedFlag(32))
             if (mp != null) {
@@ -254,7 +254,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         colorfulDrawable = resources.getDrawable(R.drawable.color_suiji)
 
         brushView.isSelected = true
-        magicView.setListener(this)
+        magicView.listener = this
         undoView.isEnabled = false
         redoView.isEnabled = false
         doneView.isEnabled = false
@@ -293,13 +293,13 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
 
     override fun onPlayStateChanged() {
         val playRunnable = magicView.playRunnable
-        if (playRunnable != null && !playRunnable.isFinished()) {
+        if (playRunnable != null && !playRunnable.isStopRequested) {
             pauseButton.visibility = View.VISIBLE
         }
     }
 
     override fun disableUndo() {
-        MainHandler.getHandler().runOnMain {
+        MainHandler.runOnMainThread {
             undoView.isEnabled = false
         }
     }
@@ -319,7 +319,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     // Kotlin's infix shl binds looser than minus, so this is 1L shl (63 - index).
                     // For index 2 the trial bit is 1L shl 61; once it is set, the ad dialog is
                     // offered instead of the trial dialog.
-                    if (LineStyle.trialState.lacksFlag(1L shl 63 - style.index)) {
+                    if (LineStyle.trialState.lacksFlags(1L shl 63 - style.index)) {
                         EwEventSDK.umengPlatform.logEvent(this, "play_trial_dialog")
                         UnlockLineStyleDialog(this, style, true).setListener(this).show()
                         EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf(Pair("button_id", "draw_trial_dialog")))
@@ -344,7 +344,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             (linesView.getChildAt(0) as ImageView).setColorFilter(android.graphics.Color.BLACK)
             // Style changes are counted only once the canvas has content, so the setup calls on a
             // new canvas are not logged.
-            if (magicView.isChanged() || !work.isEmpty) {
+            if (magicView.isDrew() || !work.isEmpty) {
                 EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushStyle"), Pair("target_id", style.name)))
             }
         }
@@ -355,7 +355,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
      * selected with fromUser false is not stopped here and is applied.
      */
     override fun selectBrush(type: BrushType, fromUser: Boolean) {
-        if (!AppState.isVip && type != BrushType.ERASER && type.isLock) {
+        if (!AppFlags.isVip() && type != BrushType.ERASER && type.isLock) {
             if (AppSettings.INSTANCE.isTrialMode) {
                 if (fromUser) {
                     val dialog: BaseDialog
@@ -365,7 +365,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     // for example number 3 gives 32. Later builds use recordState at 1L shl (64 -
                     // number). The same bit is set by action 26, so the two places must agree.
                     if (VersionInfo.getVersionCode() < 74) {
-                        if (!AppSettings.INSTANCE.brushTrialState.hasFlag(4L shl type.number)) {
+                        if (!AppSettings.INSTANCE.eventDailyState.hasAllFlags(4L shl type.number)) {
                             dialog = UnlockBrushDialog(this, type, true)
                             eventName = "play_trial_dialog"
                             buttonId = "draw_trial_dialog"
@@ -401,7 +401,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             }
         }
         // Counted only for a canvas with content, as in selectLineStyle.
-        if (magicView.isChanged() || !work.isEmpty) {
+        if (magicView.isDrew() || !work.isEmpty) {
             EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushType"), Pair("target_id", "brush_${type.lockbit}")))
         }
         brushType = type
@@ -419,7 +419,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             onClick(findViewById<View>(R.id.play_stop))
         } else {
             magicView.leave = true
-            if (magicView.isChanged()) {
+            if (magicView.isDrew()) {
                 saveWork(true)
             } else {
                 startSingleActivity(MainActivity::class.java, false)
@@ -469,7 +469,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 popHelper.hide()
                 // An unchanged work that has content goes straight to sharing with its existing
                 // id. An unchanged empty work does nothing.
-                if (magicView.isChanged()) {
+                if (magicView.isDrew()) {
                     magicView.leave = true
                     saveWork(false)
                 } else {
@@ -484,7 +484,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 }
             }
             R.id.lines_num -> {
-                if (!popHelper.showPanel(4, lineStyle)) {
+                if (!popHelper.setState(4, lineStyle)) {
                     popHelper.hide()
                 }
                 brushView.isSelected = true
@@ -495,13 +495,13 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 // A tap on the brush while it is already selected opens the brush panel. Otherwise
                 // it switches back from the eraser.
                 if (v!!.isSelected) {
-                    if (!popHelper.showPanel(2, brushType, work.brushState)) {
+                    if (!popHelper.setState(2, brushType, work.brushState)) {
                         popHelper.hide()
                     }
                 } else {
                     popHelper.hide()
-                    eraserView.deactivate()
-                    brushView.activate()
+                    eraserView.deselect()
+                    brushView.select()
                     magicView.brushType = brushType
                 }
             }
@@ -510,13 +510,13 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 // Switching to the eraser happens only while the eraser view has a non-zero
                 // translationY.
                 if (v!!.translationY != 0f) {
-                    brushView.deactivate()
-                    eraserView.activate()
+                    brushView.deselect()
+                    eraserView.select()
                     magicView.brushType = BrushType.ERASER
                 }
             }
             R.id.brush_color -> {
-                if (!popHelper.showPanel(3)) {
+                if (!popHelper.setState(3)) {
                     popHelper.hide()
                 }
                 brushView.isSelected = true
@@ -530,17 +530,17 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 eraserView.isEnabled = false
                 magicView.brushType = brushType
                 // The toolbars are hidden only if playback actually started.
-                if (magicView.play()) {
+                if (magicView.startReplay()) {
                     playWidget.visibility = View.VISIBLE
                     topBar.visibility = View.INVISIBLE
                     bottomBar.visibility = View.INVISIBLE
                 }
             }
             R.id.play_speed -> {
-                speedView.setImageResource(magicView.switchSpeed())
+                speedView.setImageResource(magicView.cyclePlaySpeed())
             }
             R.id.play_stop -> {
-                magicView.stopPlay()
+                magicView.stopReplay()
                 pauseButton.visibility = View.INVISIBLE
                 playWidget.visibility = View.INVISIBLE
                 topBar.visibility = View.VISIBLE
@@ -549,12 +549,12 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             R.id.pause_button -> {
                 pauseButton.visibility = View.INVISIBLE
                 // Resuming after a pause calls play() again.
-                magicView.play()
+                magicView.startReplay()
             }
             R.id.scale -> {
                 // This cast requires the canvas to sit directly inside a ScaleChildFrameLayout.
                 val scaleLayout = magicView.parent as ScaleChildFrameLayout
-                scaleLayout.resetTransform()
+                scaleLayout.animateReset()
                 v!!.visibility = View.INVISIBLE
             }
             else -> {
@@ -612,7 +612,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
      * State 7 is stored with the colour. The inserted row is reloaded so the applied Color carries
      * its stored id.
      */
-    private fun addPickedColorFromMenu(integer: Int?, activity: MagicActivity) {
+    private fun addPickedColorFromMenu(integer: Int, activity: MagicActivity) {
         val color = Color()
         color.state = 7
         color.color = integer
@@ -644,7 +644,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
     }
 
     fun applyColor(color: Color?) {
-        if (magicView.isChanged() || !work.isEmpty) {
+        if (magicView.isDrew() || !work.isEmpty) {
             // Alpha is masked off before converting to hex, so 0xFF00FF00 is logged as "ff00".
             val colorString = if (color == null) "random" else Integer.toString(color.color and 0xFFFFFF, 16)
             EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushColor"), Pair("target_id", colorString)))
@@ -662,7 +662,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         val integer = magicView.curColor?.color ?: android.graphics.Color.WHITE
         // The picker starts from the current colour, or white when the colour is random. Custom
         // colours need the work's permission or VIP.
-        ColorPickerDialog(this, integer, work.isCanCustomColor || AppState.isVip).setListener(this).show()
+        ColorPickerDialog(this, integer, work.isCanCustomColor || AppFlags.isVip()).setListener(this).show()
     }
 
     private fun updateProgress(activity: MagicActivity, progress: Int) {
@@ -678,7 +678,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 if (rewardVideo.showAd { p -> if (p) unlockBrush(args[0] as BrushType) }) return true
                 val interstitial = if (which == 8) Interstitial.BRUSH_UNLOCK else Interstitial.BRUSH_ADD_INK
                 if (interstitial.showAd(this) { unlockBrush(args[0] as BrushType) }) return true
-                EwPolicySDK.of(this).showNoAdTip()
+                EwPolicySDK.createHealthDialogBuilderForActivity(this).show()
             }
             19, 24 -> if (args.isNotEmpty()) {
                 val b = args[0] as BrushType
@@ -690,7 +690,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 // These bits must match the checks in selectBrush, so the next tap on this brush
                 // offers the ad dialog instead of the trial.
                 if (VersionInfo.getVersionCode() < 74) {
-                    AppSettings.INSTANCE.brushTrialState.addFlag(4L shl b.number)
+                    AppSettings.INSTANCE.eventDailyState.addFlags(4L shl b.number)
                 } else {
                     AppSettings.INSTANCE.recordState.addFlags(1L shl 64 - b.number)
                 }
@@ -719,7 +719,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 if (args.isEmpty()) return true
                 if (RewardVideo.PICKER.showAd { p -> if (p) addPickedColor(args[0] as Int) }) return true
                 if (Interstitial.PICKER.showAd(this) { addPickedColor(args[0] as Int) }) return true
-                EwPolicySDK.of(this).showNoAdTip()
+                EwPolicySDK.createHealthDialogBuilderForActivity(this).show()
                 return true
             }
             14 -> {
@@ -753,7 +753,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     style.setTempUnlock(true)
                     // This sets the same bit that selectLineStyle tests, so the trial can only be
                     // used once per style.
-                    LineStyle.trialState.addFlag(1L shl 63 - style.index)
+                    LineStyle.trialState.addFlags(1L shl 63 - style.index)
                     selectLineStyle(style)
                 }
                 return true
@@ -765,7 +765,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             39 -> if (args.isNotEmpty()) {
                 if (RewardVideo.LINE_UNLOCK.showAd { p -> if (p) unlockLineStyle(args[0] as LineStyle) }) return true
                 if (Interstitial.LINE_UNLOCK.showAd(this) { unlockLineStyle(args[0] as LineStyle) }) return true
-                EwPolicySDK.of(this).showNoAdTip()
+                EwPolicySDK.createHealthDialogBuilderForActivity(this).show()
             }
         }
         return true
@@ -796,7 +796,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             work.preview = dir.absolutePath + File.separator + java.lang.Long.toString(now, 16) + "preview.png"
             work.thumbnail = dir.absolutePath + File.separator + java.lang.Long.toString(now, 16) + "thumbnail.png"
         }
-        val result = activity.magicView.exportBitmaps(work)
+        val result = activity.magicView.buildSaveData(work)
         BitmapSaver.saveBitmapAsPng(result.first, File(work.preview))
         result.second?.let { it1 ->
             BitmapSaver.saveBitmapAsPng(it1, File(work.preview + "_shader"))
@@ -882,16 +882,16 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         }
 
         // These counters are updated after the navigation is posted, still on the worker thread.
-        val finishCount = AppSettings.INSTANCE.finishCount
-        finishCount.value = finishCount.value + 1
+        val finishCount = AppSettings.INSTANCE.finishCountNotifier
+        finishCount.value = (finishCount.value as Int) + 1
         val dailyFinishCount = AppSettings.INSTANCE.dailyFinishCount
-        dailyFinishCount.value = dailyFinishCount.value + 1
+        dailyFinishCount.save((dailyFinishCount.load() as Int) + 1)
         EwEventSDK.firebasePlatform.logEvent(
             activity, "finish_pic",
             mapOf(
                 Pair("ink", activity.inkCount),
-                Pair("finish_count", AppSettings.INSTANCE.finishCount.value),
-                Pair("daily_finish_count", AppSettings.INSTANCE.dailyFinishCount.value)
+                Pair("finish_count", AppSettings.INSTANCE.finishCountNotifier.value as Int),
+                Pair("daily_finish_count", AppSettings.INSTANCE.dailyFinishCount.load() as Int)
             )
         )
     }
@@ -918,19 +918,19 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
      * gives top 168 and bottom 2064, minus the banner height for non-VIP users.
      */
     private fun updateAdLayout() {
-        AppState.refresh()
+        AppFlags.refresh()
         adView = findViewById(R.id.ad_bg)
         bannerContainer = findViewById(R.id.banner_contain)
         val density = resources.displayMetrics.density
         val scaleTop = (56 * density).toInt()
         val displayHeight = resources.displayMetrics.heightPixels
         val scaleBottom: Int
-        scaleBottom = if (AppState.isVip) {
+        scaleBottom = if (AppFlags.isVip()) {
             adView.visibility = View.GONE
             displayHeight - (density * 92).toInt()
         } else {
             adView.visibility = View.VISIBLE
-            val bottom = displayHeight - (density * 92).toInt() - AdManager.getInstance().getBannerHeight(this)
+            val bottom = displayHeight - (density * 92).toInt() - AdManager.builder.getBannerHeight(this)
             AdManager.showBanner(bannerContainer)
             bottom
         }
@@ -950,7 +950,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         BrushType.refreshLockState()
         LineStyle.refreshLockState()
         if (work.isEmpty) {
-            val sp = AppSettings
+            val sp = AppSettings.INSTANCE
             // The promo is shown on a new empty canvas only when the new paint mode is on, and the
             // flag is cleared so it appears once.
             if (sp.recordState.hasAllFlags(2048L) && newPaintEnabled) {
@@ -967,7 +967,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         }
         if (AppSettings.INSTANCE.recordState.hasAllFlags(8192L)) {
             MainHandler.getHandler().postDelayed({ playLottieIntro() }, 600L)
-        } else if (!AppState.isVip) {
+        } else if (!AppFlags.isVip()) {
             if (EwConfigSDK.getBooleanValue("EnterGameLoading")) {
                 LoadingDialog(this).show()
             }
@@ -976,7 +976,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
 
     override fun onDestroy() {
         super.onDestroy()
-        magicView.release()
+        magicView.releaseImageCache()
     }
 
     override fun onDraw() {
@@ -993,14 +993,14 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         super.onPause()
         // Keeps the total editing time across pauses for the completion event in the save.
         accumulatedTime += System.currentTimeMillis() - sessionStartTime
-        if (!AppState.isVip) AdManager.loadBanner(bannerContainer)
+        if (!AppFlags.isVip()) AdManager.loadBanner(bannerContainer)
 
         val playTime = System.currentTimeMillis() - sessionStartTime
         // Only sessions longer than 3 s and shorter than 24 h are added to gameTime.
         if (playTime > 3000L && playTime < 86400000L) {
-            val state = StatePool.getState("gameTime", true)
-            val time = state.value ?: 0L
-            state.value = time + playTime
+            val state = StatePool.getValue("gameTime", true)
+            val time = state.longValue ?: 0L
+            state.setValue(time + playTime)
         }
     }
 
@@ -1008,16 +1008,16 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         super.onResume()
         sessionStartTime = System.currentTimeMillis()
 
-        StatePool.setValue("showBanner", !AppState.isVip)
+        StatePool.setValue("showBanner", !AppFlags.isVip())
 
         // A mismatch means the VIP state changed since the layout was built, so the ad area is
         // rebuilt.
-        if (AppState.isVip == (adView.visibility == View.VISIBLE)) {
+        if (AppFlags.isVip() == (adView.visibility == View.VISIBLE)) {
             updateAdLayout()
-            if (AppState.isVip) {
+            if (AppFlags.isVip()) {
                 AdManager.loadBanner(bannerContainer)
             }
-        } else if (!AppState.isVip) {
+        } else if (!AppFlags.isVip()) {
             AdManager.showBanner(bannerContainer)
         }
 

@@ -34,10 +34,10 @@ internal class SaveDoneAction(
             activity.startSingleActivity(MainActivity::class.java,false)
         } else {
             activity.addSendFlag(4, true)
-            activity.putExtra(
+            activity.addSendExtra(
                 "w_id",
                 false,
-                longValue = work.id
+                longExtra = work.id
             )
             activity.startActivity(
                 ZbActivity::class.java

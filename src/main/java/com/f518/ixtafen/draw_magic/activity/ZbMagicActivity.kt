@@ -51,7 +51,7 @@ import listener.DialogCallback
 import listener.LineStyleSelector
 import draw.popup.PanelController
 import prefs.PreferenceStore
-import task.TaskExecutor
+import app.thread.ThreadPoolManager
 import app.util.AppFlags
 import app.util.BitmapSaver
 
@@ -91,7 +91,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     private var brushType = BrushType.GLOW_BRUSH4
     private var lineStyle = LineStyle.LINE_STYLE_3B
 
-    private var isNewUser = AppSettings.INSTANCE.isNewUser()
+    private var isNewUser = AppSettings.INSTANCE.isNewPaintSupported
 
     private fun unlockBrush(brush: BrushType) {
         if (AppSettings.INSTANCE.isTrialMode()) {
@@ -141,10 +141,10 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     private fun initCanvas() {
         val f = getReceivedFloat("ratio") ?: 1.0f
         var width: Int
-        width = AppFlags.getViewWidth()
+        width = AppFlags.viewWidth
         if (width == 0) {
-            AppFlags.setViewWidth(PreferenceStore.get("view_width", resources.displayMetrics.widthPixels))
-            width = AppFlags.getViewWidth()
+            AppFlags.viewWidth = PreferenceStore.get("view_width", resources.displayMetrics.widthPixels)
+            width = AppFlags.viewWidth
         }
         val height = (width / f).toInt()
         val work = Work()
@@ -162,7 +162,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             magicView.setBaseInfo(width, height, android.graphics.Color.BLACK, work, true)
             this.work = work
             brushType = if (isNewUser) BrushType.GLOW_BRUSH4 else BrushType.GLOW_BRUSH2
-            magicView.setBrushType(brushType)
+            magicView.brushType = brushType
             selectLineStyle(lineStyle, false)
             selectBrush(brushType, false)
             applyColor(magicView.curColor)
@@ -193,7 +193,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
         brushView.isSelected = true
 
-        magicView.setListener(this)
+        magicView.listener = this
         undoView.isEnabled = false
         redoView.isEnabled = false
 
@@ -226,32 +226,32 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         if (!style.isUnlocked) {
             if (AppSettings.INSTANCE.isTrialMode()) {
                 if (fromUser) {
-                    if (LineStyle.unlockStore().contains(1L shl (63 - style.index))) {
+                    if (LineStyle.trialState.lacksFlags(1L shl (63 - style.index))) {
                         EwEventSDK.umengPlatform.logEvent(this, "play_trial_dialog")
-                        UnlockLineStyleDialog(this, style, true).setCallback(this).show()
+                        UnlockLineStyleDialog(this, style, true).setListener(this).show()
                         EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "draw_trial_dialog"))
                     } else {
                         EwEventSDK.umengPlatform.logEvent(this, "play_ad_dialog")
                         EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "draw_ad_dialog"))
-                        UnlockLineStyleDialog(this, style, false).setCallback(this).show()
+                        UnlockLineStyleDialog(this, style, false).setListener(this).show()
                     }
                 }
                 return
             } else if (work.brushState and (1L shr (63 - style.index)) != 1L shr (63 - style.index)) {
                 if (fromUser) {
-                    UnlockLineStyleDialog(this, style, false).setCallback(this).show()
+                    UnlockLineStyleDialog(this, style, false).setListener(this).show()
                 }
                 return
             }
         } else {
             lineStyle = style
 
-            magicView.setLineStyle(style)
+            magicView.lineStyle = style
 
             (linesView.getChildAt(0) as ImageView).setImageResource(style.resId)
             (linesView.getChildAt(0) as ImageView).setColorFilter(android.graphics.Color.BLACK)
 
-            if (magicView.hasStrokes() || !work.isEmpty) {
+            if (magicView.isDrew() || !work.isEmpty) {
                 EwEventSDK.yifanPlatform.logEvent(this, "counting",
                         mapOf("target_key" to "ChangeBrushStyle", "target_id" to style.name))
             }
@@ -259,7 +259,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     }
 
     fun applyColor(color: Color?) {
-        if (magicView.hasStrokes() || !work.isEmpty) {
+        if (magicView.isDrew() || !work.isEmpty) {
             EwEventSDK.yifanPlatform.logEvent(this, "counting",
                     mapOf("target_key" to "ChangeBrushColor", "target_id" to (if (color == null) "random" else Integer.toHexString(color.color and 0xffffff))))
         }
@@ -275,7 +275,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     fun showColorPicker() {
         val curColor = magicView.curColor
         val c = curColor?.color ?: -1
-        ColorPickerDialog(this, c, work.isCanCustomColor || AppFlags.isVip()).setCallback(this).show()
+        ColorPickerDialog(this, c, work.isCanCustomColor || AppFlags.isVip()).setListener(this).show()
     }
 
     override fun onInkUpdated(value: Int) {}
@@ -290,7 +290,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                     val type1: String
                     val type2: String
                     if (VersionInfo.getVersionCode() < 74) {
-                        if (AppSettings.INSTANCE.legacyFlags().has(4L shl type.number)) {
+                        if (AppSettings.INSTANCE.eventDailyState.hasAllFlags(4L shl type.number)) {
                             type1 = "play_ad_dialog"
                             type2 = "draw_ad_dialog"
                             d = FreeTrialBrushDialog(this, type)
@@ -300,7 +300,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                             d = UnlockBrushDialog(this, type, true)
                         }
                     } else {
-                        if (!AppSettings.INSTANCE.brushFlags().has(1L shl (64 - type.number))) {
+                        if (!AppSettings.INSTANCE.recordState.hasAllFlags(1L shl (64 - type.number))) {
                             type1 = "play_trial_dialog"
                             type2 = "draw_trial_dialog"
                             d = UnlockBrushDialog(this, type, true)
@@ -310,7 +310,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                             d = UnlockBrushDialog(this, type, false)
                         }
                     }
-                    d.setCallback(this).show()
+                    d.setListener(this).show()
                     EwEventSDK.umengPlatform.logEvent(this, type1)
                     EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to type2))
                     return
@@ -318,24 +318,24 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             } else if (work.brushState and (1L shl type.lockbit) != 1L shl type.lockbit) {
                 if (type.resId != 0) {
                     if (fromUser) {
-                        UnlockBrushDialog(this, type, false).setCallback(this).show()
+                        UnlockBrushDialog(this, type, false).setListener(this).show()
                     }
                     return
                 }
             }
         }
 
-        if (magicView.hasStrokes() || !work.isEmpty) {
+        if (magicView.isDrew() || !work.isEmpty) {
             EwEventSDK.yifanPlatform.logEvent(this, "counting",
                     mapOf("target_key" to "ChangeBrushType", "target_id" to "brush_${type.lockbit}"))
         }
 
         brushType = type
-        magicView.setBrushType(type)
+        magicView.brushType = type
         brushView.setImageResource(type.resId)
     }
 
-    override fun hidePopup() {
+    override fun hidePopups() {
         popHelper.hide()
     }
 
@@ -344,7 +344,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             return
         }
         magicView.leave = true
-        if (magicView.hasStrokes()) {
+        if (magicView.isDrew()) {
             saveWork(true)
         } else {
             startSingleActivity(MainActivity::class.java, false)
@@ -394,8 +394,8 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 EwEventSDK.yifanPlatform.logEvent(this, "button_click", mapOf("button_id" to "divinedraw_divine"))
                 EwEventSDK.umengPlatform.logEvent(this, "play_divine")
                 popHelper.hide()
-                AppSettings.INSTANCE.legacyFlags().add(2L)
-                if (magicView.hasStrokes()) {
+                AppSettings.INSTANCE.eventDailyState.addFlags(2L)
+                if (magicView.isDrew()) {
                     magicView.leave = true
                     saveWork(false)
                 } else if (!work.isEmpty) {
@@ -409,7 +409,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                     popHelper.hide()
                 }
                 brushView.isSelected = true
-                magicView.setBrushType(brushType)
+                magicView.brushType = brushType
             }
             R.id.brush -> if (view!!.isSelected) {
                 if (!popHelper.setState(2, brushType, work.brushState)) {
@@ -418,17 +418,17 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             } else {
                 popHelper.hide()
                 brushView.select()
-                magicView.setBrushType(brushType)
+                magicView.brushType = brushType
             }
             R.id.brush_color -> {
                 if (!popHelper.setState(3)) {
                     popHelper.hide()
                 }
                 brushView.isSelected = true
-                magicView.setBrushType(brushType)
+                magicView.brushType = brushType
             }
             R.id.scale -> {
-                (magicView.parent as ScaleChildFrameLayout).resetScale()
+                (magicView.parent as ScaleChildFrameLayout).animateReset()
                 view!!.visibility = View.INVISIBLE
             }
         }
@@ -442,12 +442,12 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
         this.initViews()
         this.initCanvas()
-        BrushType.load()
-        LineStyle.load()
+        BrushType.refreshLockState()
+        LineStyle.refreshLockState()
 
-        if (AppSettings.INSTANCE.brushFlags().has(0x0000000000000800L) && isNewUser) {
+        if (AppSettings.INSTANCE.recordState.hasAllFlags(0x0000000000000800L) && isNewUser) {
             PromoDialog(this).show()
-            AppSettings.INSTANCE.brushFlags().clear(0x0000000000000800L)
+            AppSettings.INSTANCE.recordState.removeFlags(0x0000000000000800L)
         }
         if (!AppFlags.isVip() && EwConfigSDK.getBooleanValue("EnterGameLoading")) {
             LoadingDialog(this).show()
@@ -456,7 +456,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
     override fun onDestroy() {
         super.onDestroy()
-        magicView.release()
+        magicView.releaseImageCache()
     }
 
     private fun saveWork(back: Boolean) {
@@ -469,7 +469,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         }
         dialog.show()
 
-        TaskExecutor.execute(Runnable {
+        ThreadPoolManager.executeNamedQueued(Runnable {
             val work = this.work
             val isNew = work.isEmpty
             val now = System.currentTimeMillis()
@@ -484,18 +484,18 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf("target_key" to "new_canvas", "flags" to "zb"))
             }
 
-            val bitmaps = magicView.render(work)
+            val bitmaps = magicView.buildSaveData(work)
             val preview = bitmaps.first
             val shader = bitmaps.second
-            BitmapSaver.save(preview, File(work.preview))
+            BitmapSaver.saveBitmapAsPng(preview, File(work.preview))
             if (shader != null) {
-                BitmapSaver.save(shader, File(work.preview + "_shader"))
+                BitmapSaver.saveBitmapAsPng(shader, File(work.preview + "_shader"))
             }
-            ImageCache.invalidate(work.preview)
-            ImageCache.invalidate(work.preview + "_shader")
+            ImageCache.remove(work.preview)
+            ImageCache.remove(work.preview + "_shader")
 
             // thumbnail is scaled to the width of a home list item
-            val width = HomeAdapter.itemWidth(this)
+            val width = HomeAdapter.getItemWidth(this)
             val height = preview.height * width / preview.width
 
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -509,8 +509,8 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 canvas.drawBitmap(shader, matrix, paint)
             }
             canvas.drawBitmap(preview, matrix, paint)
-            BitmapSaver.save(bitmap, File(work.thumbnail))
-            ImageCache.invalidate(work.thumbnail)
+            BitmapSaver.saveBitmapAsPng(bitmap, File(work.thumbnail))
+            ImageCache.remove(work.thumbnail)
             work.updateTime = now
 
             val workService = WorkService()
@@ -521,11 +521,11 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 workService.update(work)
             }
 
-            magicView.setDrew(false)
+            magicView.drew = false
 
-            PreferenceStore.put("rate_counter", PreferenceStore.get("rate_counter") + 1)
+            PreferenceStore.put("rate_counter", PreferenceStore.getInt("rate_counter") + 1)
 
-            MainActivity.setNeedRefresh(true)
+            MainActivity.requestRefresh(true)
 
             MainHandler.runOnMainThread {
                 dialog?.dismiss()
@@ -537,14 +537,14 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 }
             }
 
-            val finishCount = AppSettings.INSTANCE.finishCount()
-            finishCount.setValue(finishCount.getValue() + 1)
-            val dailyFinishCount = AppSettings.INSTANCE.dailyFinishCount()
-            dailyFinishCount.setValue(dailyFinishCount.getValue() + 1)
+            val finishCount = AppSettings.INSTANCE.finishCountNotifier
+            finishCount.value = (finishCount.value as Int) + 1
+            val dailyFinishCount = AppSettings.INSTANCE.dailyFinishCount
+            dailyFinishCount.save((dailyFinishCount.load() as Int) + 1)
             EwEventSDK.firebasePlatform.logEvent(this, "finish_pic", mapOf(
                     "ink" to inkCount,
-                    "finish_count" to AppSettings.INSTANCE.finishCount().getValue(),
-                    "daily_finish_count" to AppSettings.INSTANCE.dailyFinishCount().getValue()
+                    "finish_count" to AppSettings.INSTANCE.finishCountNotifier.value as Int,
+                    "daily_finish_count" to AppSettings.INSTANCE.dailyFinishCount.load() as Int
             ))
         }, "MagicSave")
     }
@@ -562,11 +562,11 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             height = resources.displayMetrics.heightPixels - (92 * density).toInt()
         } else {
             adView.visibility = View.VISIBLE
-            val bannerHeight = AdManager.getInstance().getBannerHeight(this)
+            val bannerHeight = AdManager.builder.getBannerHeight(this)
             height = resources.displayMetrics.heightPixels - (92 * density).toInt() - bannerHeight
             AdManager.showBanner(bannerContainer)
         }
-        findViewById<ScaleChildFrameLayout>(R.id.scale_parent).setSize(scaleWidth, height)
+        findViewById<ScaleChildFrameLayout>(R.id.scale_parent).setVerticalBounds(scaleWidth, height)
     }
 
     override fun onDraw() {
@@ -580,11 +580,11 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
 
     override fun onPause() {
         super.onPause()
-        AdManager.hideBanner(bannerContainer)
+        AdManager.loadBanner(bannerContainer)
         val playGameTime = System.currentTimeMillis() - startTime
         if (playGameTime in 3001..86399999) {
-            val prefValue = StatePool.getState("gameTime", true)
-            prefValue.setLong((prefValue.getLong() ?: 0L) + playGameTime)
+            val prefValue = StatePool.getValue("gameTime", true)
+            prefValue.setValue((prefValue.longValue ?: 0L) + playGameTime)
         }
     }
 
@@ -592,11 +592,11 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         super.onResume()
 
         startTime = System.currentTimeMillis()
-        StatePool.setBoolean("showBanner", !AppFlags.isVip())
+        StatePool.setValue("showBanner", !AppFlags.isVip())
         if (AppFlags.isVip() == (adView.visibility == View.VISIBLE)) {
             setupBanner()
             if (AppFlags.isVip()) {
-                AdManager.hideBanner(bannerContainer)
+                AdManager.loadBanner(bannerContainer)
             }
         } else if (!AppFlags.isVip()) {
             AdManager.showBanner(bannerContainer)
@@ -618,15 +618,15 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 if (inter.showAd(this) { unlockBrush(args[0] as BrushType) }) {
                     return true
                 }
-                EwPolicySDK.with(this).showAdUnavailable()
+                EwPolicySDK.createHealthDialogBuilderForActivity(this).show()
             }
             26 -> if (args.isNotEmpty()) {
                 val v = args[0] as BrushType
                 v.setTempUnlock(true)
                 if (VersionInfo.getVersionCode() < 74) {
-                    AppSettings.INSTANCE.legacyFlags().add(4L shl v.number)
+                    AppSettings.INSTANCE.eventDailyState.addFlags(4L shl v.number)
                 } else {
-                    AppSettings.INSTANCE.brushFlags().add(1L shl (64 - v.number))
+                    AppSettings.INSTANCE.recordState.addFlags(1L shl (64 - v.number))
                 }
                 selectBrush(v)
             }
@@ -637,7 +637,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 if (Interstitial.PICKER.showAd(this) { unlockCustomColor(args[0] as Int) }) {
                     return true
                 }
-                EwPolicySDK.with(this).showAdUnavailable()
+                EwPolicySDK.createHealthDialogBuilderForActivity(this).show()
             }
             11 -> if (args.isNotEmpty()) {
                 applyColor(args[0] as Color)
@@ -656,7 +656,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             }
             20 -> {
                 val customColor = if (args.isNotEmpty()) args[0] as Int else null
-                DialogUtil.showDialog(this, R.layout.dialog_follow, R.array.follow_array) { view ->
+                DialogUtil.show(this, R.layout.dialog_follow, R.array.follow_array) { view ->
                     if (view.id == android.R.id.button1) {
                         if (customColor != null) {
                             MainHandler.postRunnable {
@@ -684,7 +684,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
             37 -> if (args.isNotEmpty()) {
                 val style = args[0] as LineStyle
                 style.setTempUnlock(true)
-                LineStyle.unlockStore().add(1L shl (63 - style.index))
+                LineStyle.trialState.addFlags(1L shl (63 - style.index))
                 selectLineStyle(style)
             }
             38 -> startSingleActivity(PurchaseActivity::class.java)
@@ -695,7 +695,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 if (Interstitial.LINE_UNLOCK.showAd(this) { unlockLineStyle(args[0] as LineStyle) }) {
                     return true
                 }
-                EwPolicySDK.with(this).showAdUnavailable()
+                EwPolicySDK.createHealthDialogBuilderForActivity(this).show()
             }
         }
         return true
@@ -705,7 +705,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
     private fun followBrush(which: Int, args: Array<out Any?>): Boolean {
         if (args.isNotEmpty()) {
             val type = args[0] as BrushType
-            DialogUtil.showDialog(this, R.layout.dialog_follow, R.array.follow_array) { view ->
+            DialogUtil.show(this, R.layout.dialog_follow, R.array.follow_array) { view ->
                 if (view.id == android.R.id.button1) {
                     if (which != 24) {
                         val l = 1L shl type.lockbit

@@ -10,7 +10,6 @@ import com.f518.ixtafen.draw_magic.database.service.ColorService
 import com.f518.ixtafen.draw_magic.recycler_view.holder.BgColorHolder
 import com.f518.ixtafen.draw_magic.view.widget.BackgroundColorView
 import listeners.ColorSelectListener
-import mathutil.MathUtils
 
 /**
  * A single-selection list of background colours. Every selection change is written back through
@@ -18,7 +17,7 @@ import mathutil.MathUtils
  */
 class BgColorAdapter(private val context: Context, private val listener: ColorSelectListener, parentWidth: Int) : BaseClickAdapter<BgColorHolder>() {
 
-    private val colors: OptList = ColorService().listBackgroundColor()
+    private val colors: OptList<Color> = ColorService().listBackgroundColor()
     private val itemSize: Int
     private var selectedIndex: Int = 0
     private var margin = 0
@@ -34,7 +33,7 @@ class BgColorAdapter(private val context: Context, private val listener: ColorSe
         // The width is divided into equal slots, one per item plus half a slot, and the margin
         // centres each item in its slot. For example, with density 2, parentWidth 720 and a
         // rounded count of 6, the slot is 704 / 6.5 ≈ 108, giving a margin of 14.
-        availableWidth /= MathUtils.round(availableWidth / w - 0.5f) + 0.5f
+        availableWidth /= Math.round(availableWidth / w - 0.5f) + 0.5f
         margin = ((availableWidth - itemSize) / 2f).toInt()
 
 

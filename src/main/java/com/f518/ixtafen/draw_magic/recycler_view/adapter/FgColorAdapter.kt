@@ -29,7 +29,7 @@ class FgColorAdapter(private val context: Context, private val listener: ColorSe
         private const val TYPE_ADD_COLOR = 2
     }
 
-    private val colors: OptList
+    private val colors: OptList<Color>
     val columns: Int
     val spacing: Int
     private val itemSize: Int
@@ -48,7 +48,7 @@ class FgColorAdapter(private val context: Context, private val listener: ColorSe
 
         val service = ColorService()
         colors = service.listForegroundColor()
-        val color = service.curForegroundColor
+        val color = service.getCurForegroundColor()
         if (color != null) {
             for (color1 in colors) {
                 color1 as Color

@@ -31,7 +31,7 @@ class PopLinesAdapter(
     // Installs whose firstVersion is below 37 get every LineStyle, and others get latestStyles
     // only. Selection and click indices refer to whichever set was chosen.
     styles = if (VersionInfo.getInstallVersion() < 37)
-      LineStyle.values() else LineStyle.latestStyles()
+      LineStyle.values() else LineStyle.getVisibleStyles()
   }
 
   override fun onItemClick(pos: Int, view: View) {

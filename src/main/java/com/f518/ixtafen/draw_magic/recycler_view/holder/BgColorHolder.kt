@@ -13,7 +13,7 @@ class BgColorHolder(view: BackgroundColorView) : BaseHolder<Color>(view) {
      * Extra parameters are ignored.
      */
     fun bindColor(data: Color, vararg params: Any?) {
-        colorView.color = data.color
+        colorView.setColor(data.color)
         colorView.isSelected = data.isSelected
     }
 

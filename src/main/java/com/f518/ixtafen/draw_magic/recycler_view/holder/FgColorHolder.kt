@@ -10,7 +10,7 @@ class FgColorHolder(view: ForeGroundColorView) : BaseHolder<Color>(view) {
      * params[0], when given, must be a Boolean for the selected state.
      */
     fun bindColor(data: Color, vararg params: Any?) {
-        colorView.color = data.color
+        colorView.setColor(data.color)
         // With no parameters, the selected state is left as it was.
         if (params.isNotEmpty()) {
             colorView.isSelected = params[0] as Boolean

@@ -10,7 +10,7 @@ class FgColorHolder2(colorView: ForeGroundColorView2) : BaseHolder2<Color>(color
     private val colorView: ForeGroundColorView2
 
     override fun bind(data: Color, vararg extras: Any?) {
-        colorView.color = data.color
+        colorView.setColor(data.color)
     }
 
     init {
