@@ -50,4 +50,11 @@ object AppFlags {
      */
     @JvmStatic
     var isEraseMode = false
+
+    /**
+     * Reads the VIP state again before a page lays out its ad area. isVip is read from the stored
+     * purchase each time, so there is no cached copy to reload; the fresh value is returned.
+     */
+    @JvmStatic
+    fun refresh(): Boolean = isVip()
 }
