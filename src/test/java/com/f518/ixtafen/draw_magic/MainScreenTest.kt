@@ -9,6 +9,7 @@ import com.f518.ixtafen.draw_magic.database.service.ColorService
 import com.f518.ixtafen.draw_magic.database.service.MaskPictureService
 import com.f518.ixtafen.draw_magic.database.service.WorkService
 import com.f518.ixtafen.draw_magic.fragment.LeftMenuFragment
+import com.ixtafen.policy.R as PolicyR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -41,7 +42,7 @@ class MainScreenTest {
     }
 
     private fun consentDialog(): Dialog? = ShadowDialog.getShownDialogs()
-        .lastOrNull { it.isShowing && it.findViewById<View>(R.id.ew_policy_accept) != null }
+        .lastOrNull { it.isShowing && it.findViewById<View>(PolicyR.id.ew_policy_accept) != null }
 
     private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -54,7 +55,7 @@ class MainScreenTest {
         // nothing of the main screen before the user has agreed
         assertNull(activity.findViewById<View>(R.id.view_pager))
 
-        consentDialog()!!.findViewById<View>(R.id.ew_policy_accept).performClick()
+        consentDialog()!!.findViewById<View>(PolicyR.id.ew_policy_accept).performClick()
         assertTrue(runUntil { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter != null })
         runUntil { false.also { } }
 
