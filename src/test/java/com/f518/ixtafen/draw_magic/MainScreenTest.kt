@@ -1,13 +1,14 @@
 package com.f518.ixtafen.draw_magic
 
-import android.app.Dialog
-import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.f518.ixtafen.draw_magic.activity.MainActivity
 import com.f518.ixtafen.draw_magic.database.service.ColorService
 import com.f518.ixtafen.draw_magic.database.service.MaskPictureService
 import com.f518.ixtafen.draw_magic.database.service.WorkService
+import com.f518.ixtafen.draw_magic.fragment.DesignFragment
+import com.f518.ixtafen.draw_magic.fragment.HomeFragment
 import com.f518.ixtafen.draw_magic.fragment.LeftMenuFragment
 import com.ixtafen.policy.R as PolicyR
 import org.junit.Assert.assertEquals
@@ -17,11 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import prefs.PreferenceStore
-import java.time.Duration
 
 /**
  * The launcher from a fresh install: loading screen, first-run seeding, the privacy consent, then
@@ -30,19 +28,7 @@ import java.time.Duration
 @RunWith(HostTestRunner::class)
 class MainScreenTest {
 
-    /** Lets the splash's background work and the main looper run until [done] or 30 s of app time. */
-    private fun runUntil(done: () -> Boolean): Boolean {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(300) {
-            looper.idleFor(Duration.ofMillis(100))
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        return false
-    }
-
-    private fun consentDialog(): Dialog? = ShadowDialog.getShownDialogs()
-        .lastOrNull { it.isShowing && it.findViewById<View>(PolicyR.id.ew_policy_accept) != null }
+    private fun consentDialog() = shownDialogWith(PolicyR.id.ew_policy_accept)
 
     private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -51,13 +37,12 @@ class MainScreenTest {
         val controller = launch()
         val activity = controller.get()
         assertNotNull(activity.findViewById(R.id.progress_bar))
-        assertTrue(runUntil { consentDialog() != null })
+        assertTrue(runLooperUntil { consentDialog() != null })
         // nothing of the main screen before the user has agreed
         assertNull(activity.findViewById<View>(R.id.view_pager))
 
         consentDialog()!!.findViewById<View>(PolicyR.id.ew_policy_accept).performClick()
-        assertTrue(runUntil { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter != null })
-        runUntil { false.also { } }
+        assertTrue(runLooperUntil { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter != null })
 
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(3, pager.adapter!!.itemCount)
@@ -68,6 +53,12 @@ class MainScreenTest {
         assertEquals(61, WorkService().list().size)
         assertEquals(22, ColorService().listBackgroundColor().size + ColorService().listForegroundColor().size)
         assertEquals(5, MaskPictureService().list().size)
+        // the home tab lists the demo works, the design tab the templates
+        val lists: Map<Class<*>, Int?> = activity.supportFragmentManager.fragments.associate {
+            it.javaClass to it.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount
+        }
+        assertEquals(61, lists[HomeFragment::class.java])
+        assertEquals(5, lists[DesignFragment::class.java])
         assertTrue(PreferenceStore.getBoolean("acceptedMaxPolicy", false))
     }
 }
