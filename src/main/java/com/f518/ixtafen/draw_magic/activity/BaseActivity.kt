@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.pool.StatePool
 import com.ixtafen.transmit.TransmitActivity
+import com.ixtafen.util.MainHandler
 import listener.CanvasListener
 
 /**
@@ -24,7 +25,9 @@ abstract class BaseActivity : TransmitActivity(), CanvasListener {
 
     override fun onResume() {
         super.onResume()
-        skipFlag = false
+        // Cleared once the app's own return-from-background check (told after this resume) has
+        // seen it.
+        MainHandler.postRunnable { skipFlag = false }
         // The banner follows the page in front, unless the user has removed ads.
         val container = getBannerContainer()
         if (container != null && StatePool.getBoolean("showBanner")) {
