@@ -3,13 +3,14 @@ package com.ixtafen.nativead;
 import android.graphics.Color;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.ixtafen.service.core.JsonLocaleUtils;
 
 /**
  * The "native_ads" param as AdConfigLoader.buildConfig writes it: the apps to promote ("apps"),
@@ -41,18 +42,9 @@ class AdConfig {
         return config;
     }
 
-    private static String localized(JSONObject texts, String lang) {
-        if (texts == null) {
-            return "";
-        }
-        if (texts.has(lang)) {
-            return texts.optString(lang);
-        }
-        if (texts.has("en")) {
-            return texts.optString("en");
-        }
-        Iterator<String> keys = texts.keys();
-        return keys.hasNext() ? texts.optString(keys.next()) : "";
+    private static String localized(JSONObject texts) {
+        String text = texts == null ? null : JsonLocaleUtils.getLocalizedString(texts);
+        return text == null ? "" : text;
     }
 
     private static String localizedImage(JSONArray images, String lang) {
@@ -131,11 +123,11 @@ class AdConfig {
                     countries.add(countryArray.optString(i).toLowerCase(Locale.ROOT));
                 }
             }
-            title = localized(app.optJSONObject("title"), lang);
+            title = localized(app.optJSONObject("title"));
             if (title.isEmpty()) {
                 title = app.optString("name");
             }
-            brief = localized(app.optJSONObject("brief"), lang);
+            brief = localized(app.optJSONObject("brief"));
             imageUrl = localizedImage(app.optJSONArray("images"), lang);
             backgroundColor = Color.parseColor(app.optString("bgColor", "#ffffff"));
             titleColor = Color.parseColor(app.optString("titleColor", "#000000"));

@@ -39,12 +39,12 @@ import java.util.Locale
 import kotlin.random.Random
 import listener.AnimationEndListener
 import listener.CanvasListener
-import callback.ReplayListener
+import listener.PlayProgressListener
 import app.util.AppFlags
 import app.util.BitmapSaver
 import app.util.ShareHelper
 
-class ZbActivity : BaseActivity(), ReplayListener, View.OnClickListener, CanvasListener {
+class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, CanvasListener {
 
     var exiting = false
     private var destroyed = false

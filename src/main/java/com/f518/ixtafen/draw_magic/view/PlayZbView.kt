@@ -22,7 +22,7 @@ import com.f518.ixtafen.draw_magic.widget.BrushType
 
 import drawdata.ActionRecord
 
-import callback.ReplayListener
+import listener.PlayProgressListener
 
 class PlayZbView : View {
     companion object {
@@ -137,7 +137,7 @@ class PlayZbView : View {
 
     }
 
-    var listener: ReplayListener? = null
+    var listener: PlayProgressListener? = null
     private var worker: ReplayTask? = null//回放线程
 
     private var paddingLeft = 0 // view左padding
