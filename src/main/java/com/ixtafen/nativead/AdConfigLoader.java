@@ -23,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.ixtafen.ad.core.IxtafenAdConfig;
+import com.ixtafen.pool.StatePool;
 
 /**
  * Single shared instance. configJson is served as the "native_ads" param.
@@ -41,7 +42,7 @@ class AdConfigLoader implements ParamProvider {
             // Two downloads happen here. The app's ads.json is resolved to the real config URL,
             // whose content is cached under a file named by that URL's hash so different URLs keep
             // separate files.
-            String adsUrl = ConfigResolver.resolveUrl(context, download(context.getString(R.string.nativead_ads_url)+appId+"/ads.json", new File(dir, "ads.json"), preferences));
+            String adsUrl = ConfigResolver.resolveUrl(context, download(System.getProperty("nativead_ads_url", context.getString(R.string.nativead_ads_url))+appId+"/ads.json", new File(dir, "ads.json"), preferences));
             configJson = buildConfig(download(adsUrl, new File(dir, String.valueOf(adsUrl.hashCode())), preferences));
             // The broadcast goes out only after configJson is set. Any failure keeps the previous
             // value and sends nothing.
@@ -204,7 +205,7 @@ class AdConfigLoader implements ParamProvider {
     }
 
     /**
-     * The remote fetch runs on the executor, and only when globalParams holds "ixtafenAppId".
+     * The remote fetch runs on the executor, and only when the state pool holds "IxtafenAppId".
      * Without it, nothing is loaded and configJson stays as it was.
      */
     public void loadConfig(Context context, ThreadPoolExecutor executorService) {
@@ -214,8 +215,8 @@ class AdConfigLoader implements ParamProvider {
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences(".config", Context.MODE_PRIVATE);
             File configDir = AdUtils.getOrCreateDir(context, "ad_config");
-            if(NativeAdManager.globalParams.containsKey("ixtafenAppId")) {
-                String ixtafenAppId = NativeAdManager.globalParams.get("ixtafenAppId").toString();
+            String ixtafenAppId = StatePool.getString("IxtafenAppId", "");
+            if (!ixtafenAppId.isEmpty()) {
                 executorService.submit(() -> fetchConfig(ixtafenAppId, configDir, sharedPreferences, context));
             }
         }

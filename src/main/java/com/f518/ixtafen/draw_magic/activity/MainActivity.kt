@@ -165,10 +165,10 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         pagerAdapter.homeFragment.refresh()
         pagerAdapter.designFragment.adapter?.reloadItems()
 
-        // The rate dialog is shown only when daily flag 131072 is set, recordState has any bit of
-        // 295168, and gameTime is above 240000. Otherwise at most an interstitial is shown.
-        if (!AppSettings.INSTANCE.eventDailyState.hasAllFlags(131072) ||
-            AppSettings.INSTANCE.recordState.hasNoFlags(295168) ||
+        // The rate dialog is shown only when daily flag 131072 is not set yet, recordState has no
+        // bit of 295168, and gameTime is above 240000. Otherwise at most an interstitial is shown.
+        if (AppSettings.INSTANCE.eventDailyState.hasAllFlags(131072) ||
+            !AppSettings.INSTANCE.recordState.hasNoFlags(295168) ||
             StatePool.getLong("gameTime") <= 240000) {
             if (hasReceivedFlag(4)) {
                 Interstitial.BACK_TO_MAIN.showAd(this@MainActivity, true)
