@@ -276,6 +276,11 @@ class NativeAdManager {
                 }
             }
         });
+        // Made for the list of an activity that was resumed before: that one is the current activity.
+        if (context instanceof Activity) {
+            currentActivity = (Activity) context;
+            currentActivityName = context.getClass().getName();
+        }
         Context appCont = context.getApplicationContext();
         BroadcastReceiver configHandler = new BroadcastReceiver() {
             @Override

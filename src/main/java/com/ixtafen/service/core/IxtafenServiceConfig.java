@@ -69,7 +69,7 @@ public class IxtafenServiceConfig {
         if (appId == null || appId.isEmpty()) {
             return;
         }
-        File file = FileDownloader.getFile("https://cdn.config-host.example/cloud-configs/" + appId + ".json");
+        File file = FileDownloader.getFile(System.getProperty("ixtafen_cloud_configs_url", "https://cdn.config-host.example/cloud-configs/") + appId + ".json");
         if (file.exists()) {
             //noinspection ResultOfMethodCallIgnored
             file.delete();
@@ -122,7 +122,7 @@ public class IxtafenServiceConfig {
                 }
                 return;
             }
-            final String url = "https://cdn.config-host.example/cloud-configs/" + ixtafenAppId + ".json";
+            final String url = System.getProperty("ixtafen_cloud_configs_url", "https://cdn.config-host.example/cloud-configs/") + ixtafenAppId + ".json";
             if (isDebug) {
                 IxtafenLog.logLibInfo("IxtafenService", url);
             }
@@ -363,7 +363,7 @@ public class IxtafenServiceConfig {
             IxtafenLog.logLibError("IxtafenService", "IxtafenAppId不能为空");
             return;
         }
-        final String url = "https://cdn.config-host.example/cloud-configs/" + ixtafenAppId + ".json";
+        final String url = System.getProperty("ixtafen_cloud_configs_url", "https://cdn.config-host.example/cloud-configs/") + ixtafenAppId + ".json";
         if (isDebug) {
             IxtafenLog.logLibInfo("IxtafenService", "重新下载：" + url);
         }
