@@ -9,6 +9,7 @@ import com.ixtafen.policy.R as PolicyR
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
@@ -44,8 +45,10 @@ fun solidPng(argb: Int): ByteArray = ByteArrayOutputStream().also {
 }.toByteArray()
 
 /** Launches the app from a fresh install, accepts the consent and returns the main screen. */
-fun startMainScreen(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+fun startMainScreen(
+    controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup(),
+): MainActivity {
+    val activity = controller.get()
     assertTrue(runLooperUntil { shownDialogWith(PolicyR.id.ew_policy_accept) != null })
     shownDialogWith(PolicyR.id.ew_policy_accept)!!.findViewById<View>(PolicyR.id.ew_policy_accept).performClick()
     assertTrue(runLooperUntil { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter != null })

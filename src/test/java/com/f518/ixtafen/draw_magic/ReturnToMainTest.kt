@@ -5,17 +5,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RatingBar
-import androidx.recyclerview.widget.RecyclerView
 import com.f518.ixtafen.draw_magic.activity.MainActivity
 import com.f518.ixtafen.draw_magic.activity.ShareActivity
 import com.f518.ixtafen.draw_magic.database.service.WorkService
-import com.f518.ixtafen.draw_magic.fragment.HomeFragment
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.dialog.rate.IxtafenRateDialog
 import com.ixtafen.feedback.FeedbackDialog
 import com.ixtafen.pool.StatePool
 import com.ixtafen.dialog.rate.R as RateR
-import com.ixtafen.policy.R as PolicyR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,21 +36,16 @@ class ReturnToMainTest {
 
     private fun mainScreen(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val main = controller.get()
-        assertTrue(runLooperUntil { shownDialogWith(PolicyR.id.ew_policy_accept) != null })
-        shownDialogWith(PolicyR.id.ew_policy_accept)!!.findViewById<View>(PolicyR.id.ew_policy_accept).performClick()
-        assertTrue(runLooperUntil { homeGrid(main)?.getChildAt(0) != null })
+        val main = startMainScreen(controller)
+        assertTrue(runLooperUntil { homeGrid(main).getChildAt(0) != null })
         return main
     }
-
-    private fun homeGrid(main: MainActivity): RecyclerView? = main.supportFragmentManager.fragments
-        .firstOrNull { it is HomeFragment }?.view?.findViewById(R.id.recycler_view)
 
     /** Taps the first demo, opens Share with the Intent that starts, and goes back from there. */
     private fun visitDemoAndComeBack(main: MainActivity, whileAway: () -> Unit = {}) {
         // the click guard and the one-second start guard read the wall clock
         Thread.sleep(1100)
-        val item = homeGrid(main)!!.getChildAt(0)
+        val item = homeGrid(main).getChildAt(0)
         val time = SystemClock.uptimeMillis()
         item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 5f, 5f, 0))
@@ -77,7 +69,7 @@ class ReturnToMainTest {
 
         visitDemoAndComeBack(main) { WorkService().delete(WorkService().list().first()) }
         // the lists are read again
-        assertEquals(60, homeGrid(main)!!.adapter!!.itemCount)
+        assertEquals(60, homeGrid(main).adapter!!.itemCount)
         // no interstitial yet in this process: the interval has passed
         assertEquals(interstitials + 1, AdManager.getInterstitialShowCount().value)
         assertFalse(rateDialog() != null)
