@@ -309,8 +309,8 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
     }
 
     /**
-     * Only an unlocked style reaches the branch that applies it. A locked style at most shows an
-     * unlock dialog, and only when fromUser is true.
+     * An unlocked style, or outside trial mode one unlocked for the work, is applied. A locked
+     * style at most shows an unlock dialog, and only when fromUser is true.
      */
     override fun selectLineStyle(style: LineStyle, fromUser: Boolean) {
         if (!style.isUnlocked) {
@@ -331,22 +331,21 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     return
                 }
             } else {
-                val bit = 1L shr 63 - style.index
+                val bit = 1L shl 63 - style.index
                 if (work.brushState and bit != bit) {
                     if (fromUser) UnlockLineStyleDialog(this, style, false).setListener(this).show()
                     return
                 }
             }
-        } else {
-            this.lineStyle = style
-            magicView.lineStyle = style
-            (linesView.getChildAt(0) as ImageView).setImageResource(style.resId)
-            (linesView.getChildAt(0) as ImageView).setColorFilter(android.graphics.Color.BLACK)
-            // Style changes are counted only once the canvas has content, so the setup calls on a
-            // new canvas are not logged.
-            if (magicView.isDrew() || !work.isEmpty) {
-                EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushStyle"), Pair("target_id", style.name)))
-            }
+        }
+        this.lineStyle = style
+        magicView.lineStyle = style
+        (linesView.getChildAt(0) as ImageView).setImageResource(style.resId)
+        (linesView.getChildAt(0) as ImageView).setColorFilter(android.graphics.Color.BLACK)
+        // Style changes are counted only once the canvas has content, so the setup calls on a
+        // new canvas are not logged.
+        if (magicView.isDrew() || !work.isEmpty) {
+            EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf(Pair("target_key", "ChangeBrushStyle"), Pair("target_id", style.name)))
         }
     }
 
@@ -624,7 +623,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
         if (AppSettings.INSTANCE.isTrialMode) {
             line.setTempUnlock(true)
         } else {
-            val bit = 1L shr 63 - line.index
+            val bit = 1L shl 63 - line.index
             work.brushState = work.brushState or bit
             if (!work.isEmpty) {
                 WorkService().update(work)

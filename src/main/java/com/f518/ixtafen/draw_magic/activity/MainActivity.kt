@@ -609,6 +609,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         }
         // 去广告判断
         StatePool.setValue("showBanner", !AppFlags.isVip())
+        // The page resumed before the flag was known, so its banner is asked for here.
+        if (!AppFlags.isVip()) AdManager.showBanner(binding.bannerContain)
         InfoHelper.postDebugInfo()
     }
     // 删除存储图片

@@ -3,9 +3,10 @@
  * pick a color by touching it. setColor rebuilds the bitmap from a horizontal white-to-hue
  * gradient multiplied by a vertical white-to-black one, then samples the pixel under touchPoint;
  * touches move touchPoint and sample again. Each sample is stored in pickColor, reported to
- * colorListener and drawn inside an indicator, either a teardrop bubble above the point or a small
- * circle on it. The bitmap exists only after onSizeChanged sees a nonzero size, and buildShadow
- * prebuilds the indicator's shadow for the current style.
+ * colorListener (all but the one a resize takes) and drawn inside an indicator, either a
+ * teardrop bubble above the point or a small circle on it. The bitmap exists only after
+ * onSizeChanged sees a nonzero size, and buildShadow prebuilds the indicator's shadow for the
+ * current style.
  */
 package com.f518.ixtafen.draw_magic.color_picker;
 
@@ -276,8 +277,13 @@ public class ColorSpectrumView extends View {
         touchPoint.set((float) ColorPickerUtils.remap(hsv[1], 0, 1, 0, w),
                 (float) ColorPickerUtils.remap(hsv[2], 0, 1, h, 0));
 
-        // Re-renders for the saved hsv, which also samples at the new touch point.
+        // Re-renders for the saved hsv, which also samples at the new touch point. That sample
+        // only approximates the colour set (the gradient is read at pixel centres) and is no
+        // choice of the user's, so it is not reported.
+        ColorChangeListener listener = colorListener;
+        colorListener = null;
         setColor(hsv);
+        colorListener = listener;
     }
 
     @Override
