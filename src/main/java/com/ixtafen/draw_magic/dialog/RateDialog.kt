@@ -24,6 +24,7 @@ class RateDialog(private val activity: FragmentActivity) : BaseDialog(activity),
 
         container.findViewById<View>(R.id.like_it).setOnClickListener(this)
         container.findViewById<View>(R.id.cancel).setOnClickListener(this)
+        container.findViewById<RatingBar>(R.id.rate).onRatingBarChangeListener = this
 
         val density = activity.resources.displayMetrics.density
         val w = if (DeviceInfo.isTablet(activity)) 360 else 300
