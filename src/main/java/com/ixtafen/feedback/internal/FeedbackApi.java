@@ -25,7 +25,7 @@ final class FeedbackApi {
     static boolean sendFeedback(HttpClient okHelper, final FeedbackRequestBuilder serialize, boolean z, String str) throws IOException {
         UserPropertyTracker.trackUserProperty("identifier", str);
         String token = null;
-        HttpClient.HttpResponse postJson = okHelper.postJson("https://api.appservice.example/v2/auth", "{\"app_id\": \"" + serialize.getAppId() + "\",\"app_secret\": \"" + serialize.getAppKey() + "\"}");
+        HttpClient.HttpResponse postJson = okHelper.postJson(System.getProperty("feedback_api_url", "https://api.appservice.example/v2") + "/auth", "{\"app_id\": \"" + serialize.getAppId() + "\",\"app_secret\": \"" + serialize.getAppKey() + "\"}");
         if (postJson.body == null) {
             return false;
         }
@@ -44,7 +44,7 @@ final class FeedbackApi {
         }
         final String accessToken = token;
 
-        HttpClient.HttpResponse postBody = okHelper.postBody("https://api.appservice.example/v2/feedback", serialize.buildRequestBody(z, str), new ArrayMap() {
+        HttpClient.HttpResponse postBody = okHelper.postBody(System.getProperty("feedback_api_url", "https://api.appservice.example/v2") + "/feedback", serialize.buildRequestBody(z, str), new ArrayMap() {
             {
                 put("Authorization", "Bearer " + accessToken);
             }
@@ -117,7 +117,7 @@ final class FeedbackApi {
 
 
     private static List fetchJsonList(HttpClient okHelper, String appId, String fileName) throws IOException {
-        HttpClient.HttpResponse response = okHelper.get("https://cdn.appservice-assets.example/apps/" + appId + "/" + fileName);
+        HttpClient.HttpResponse response = okHelper.get(System.getProperty("feedback_cdn_url", "https://cdn.appservice-assets.example/apps/") + appId + "/" + fileName);
         ArrayList list = new ArrayList();
         if (response.code != 200) {
             return list;
