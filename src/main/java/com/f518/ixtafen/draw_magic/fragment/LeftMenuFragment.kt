@@ -95,7 +95,7 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
         val isVip = AppFlags.isVip()
         // Visibility is written only when it disagrees with the VIP state; VIP users get the entry
         // hidden.
-        if (isVip != (vipView.visibility == View.VISIBLE)) {
+        if (isVip == (vipView.visibility == View.VISIBLE)) {
             vipView.visibility = if (AppFlags.isVip()) View.GONE else View.VISIBLE
         }
     }
