@@ -2,7 +2,8 @@
 // A store where nothing is ever paid: it connects at once, knows products only by the ids and
 // types it is asked about (no prices, no offers), owns no purchases and has no purchase history,
 // refuses every purchase flow with ITEM_UNAVAILABLE and never reports a purchase. Consume and
-// acknowledge answer OK. All callbacks are posted on the main looper.
+// acknowledge answer OK. All callbacks are posted on the main looper. Only a test may put a store
+// that sells into BillingClient.store (its code lies among the tests alone).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -15,10 +16,15 @@ import java.util.Collections;
 import java.util.List;
 
 public final class BillingClient {
+    /** A store that sells; null (nothing is sold) unless a test sets one. */
+    public static volatile Store store;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener listener;
     private volatile boolean ready;
 
-    private BillingClient() {
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
@@ -42,18 +48,29 @@ public final class BillingClient {
                 "Feature " + feature + " is not supported by this stand-in");
     }
 
-    /** Nothing can be bought here: the flow is refused and no purchase update ever follows. */
+    /**
+     * Without a store nothing can be bought: the flow is refused and no purchase update follows.
+     * A store's purchases for the first product are reported as a purchase update.
+     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE,
-                "No item can be purchased through this stand-in");
+        Store seller = store;
+        if (seller == null) {
+            return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE,
+                    "No item can be purchased through this stand-in");
+        }
+        List<Purchase> purchases = seller.buy(params.getProductDetailsParamsList().get(0).getProductDetails().getProductId());
+        mainHandler.post(() -> listener.onPurchasesUpdated(ok(), purchases));
+        return ok();
     }
 
-    /** Answers with one ProductDetails per product asked for, carrying its id and type only. */
+    /** Answers with one ProductDetails per product asked for: its id, type and the store's offer. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params,
                                          ProductDetailsResponseListener listener) {
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.getProductList()) {
-            details.add(new ProductDetails(product.getProductId(), product.getProductType()));
+            Store seller = store;
+            details.add(new ProductDetails(product.getProductId(), product.getProductType(),
+                    seller == null ? null : seller.offerOf(product.getProductId())));
         }
         List<ProductDetails> result = Collections.unmodifiableList(details);
         mainHandler.post(() -> listener.onProductDetailsResponse(ok(), result));
@@ -83,6 +100,8 @@ public final class BillingClient {
     }
 
     public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
         private Builder() {
         }
 
@@ -90,14 +109,24 @@ public final class BillingClient {
             return this;
         }
 
-        /** The listener is accepted but never called: no purchase can happen here. */
+        /** Called only with the purchases of a store that a test has set. */
         public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            return new BillingClient();
+            return new BillingClient(listener);
         }
+    }
+
+    /** What a store that sells answers. */
+    public interface Store {
+        /** The one-time offer (price and offer token) of a product, or null for none. */
+        ProductDetails.OneTimePurchaseOfferDetails offerOf(String productId);
+
+        /** The purchases that a purchase flow for the product ends in. */
+        List<Purchase> buy(String productId);
     }
 
     public interface BillingResponseCode {

@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing Library (com.android.billingclient:billing 5.x-7.x).
-// Describes what a purchase flow would sell; the stand-in BillingClient refuses every flow, so the
-// values are only held, never sent anywhere.
+// Describes what a purchase flow would sell; the stand-in BillingClient refuses every flow unless
+// a test has set a store, which is told the product id. Nothing is sent anywhere.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -16,6 +16,10 @@ public final class BillingFlowParams {
 
     public static Builder newBuilder() {
         return new Builder();
+    }
+
+    List<ProductDetailsParams> getProductDetailsParamsList() {
+        return productDetailsParamsList;
     }
 
     public static final class Builder {
@@ -41,6 +45,10 @@ public final class BillingFlowParams {
         private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
             this.productDetails = productDetails;
             this.offerToken = offerToken;
+        }
+
+        ProductDetails getProductDetails() {
+            return productDetails;
         }
 
         public static Builder newBuilder() {

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing Library (com.android.billingclient:billing 5.x-7.x).
-// Details of a product as the stand-in BillingClient knows it: only the id and type that were
-// asked for. There is no price information here: both offer getters return null, which is what
-// the real library gives for a product without offers of that kind.
+// Details of a product as the stand-in BillingClient knows it: the id and type that were asked
+// for, and the one-time offer of a store that a test has set. Without one there is no price
+// information: both offer getters return null, which is what the real library gives for a product
+// without offers of that kind.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -9,10 +10,12 @@ import java.util.List;
 public final class ProductDetails {
     private final String productId;
     private final String productType;
+    private final OneTimePurchaseOfferDetails offer;
 
-    ProductDetails(String productId, String productType) {
+    ProductDetails(String productId, String productType, OneTimePurchaseOfferDetails offer) {
         this.productId = productId;
         this.productType = productType;
+        this.offer = offer;
     }
 
     public String getProductId() {
@@ -28,9 +31,9 @@ public final class ProductDetails {
         return productId;
     }
 
-    /** Always null: this stand-in has no one-time offer (and so no price) for any product. */
+    /** The offer of a store that a test has set, else null (no price). */
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
-        return null;
+        return offer;
     }
 
     /** Always null: this stand-in has no subscription offers (and so no prices). */
@@ -43,7 +46,7 @@ public final class ProductDetails {
         return "ProductDetails(productId=" + productId + ", productType=" + productType + ")";
     }
 
-    /** Price of a one-time product. No instance exists in this stand-in. */
+    /** Price of a one-time product; only a store that a test has set gives one. */
     public interface OneTimePurchaseOfferDetails {
         String getFormattedPrice();
 

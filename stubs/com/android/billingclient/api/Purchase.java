@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing Library (com.android.billingclient:billing 5.x-7.x).
-// A purchase read from its JSON with org.json. The stand-in BillingClient never returns one;
-// only code that already holds a purchase JSON (tests) can build one.
+// A purchase read from its JSON with org.json. The stand-in BillingClient returns only those of a
+// store that a test has set; only code that already holds a purchase JSON (tests) can build one.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
