@@ -8,7 +8,7 @@ public class MD5Utils {
     public static String GetMD5Code(String source) {
         try {
 
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(source.getBytes());
 
             StringBuilder stringBuilder = new StringBuilder();

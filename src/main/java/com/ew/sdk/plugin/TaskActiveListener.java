@@ -1,0 +1,7 @@
+package com.ew.sdk.plugin;
+
+import android.app.Activity;
+
+public interface TaskActiveListener {
+    void onReward(Activity activity, int rewards);
+}

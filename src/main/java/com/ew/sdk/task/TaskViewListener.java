@@ -1,0 +1,7 @@
+package com.ew.sdk.task;
+
+public interface TaskViewListener {
+    void onShow();
+
+    void onClose();
+}
