@@ -4,9 +4,16 @@ package com.google.firebase.remoteconfig;
 
 public final class FirebaseRemoteConfigSettings {
     private final long minimumFetchIntervalInSeconds;
+    private final boolean developerModeEnabled;
 
-    private FirebaseRemoteConfigSettings(long minimumFetchIntervalInSeconds) {
+    private FirebaseRemoteConfigSettings(long minimumFetchIntervalInSeconds, boolean developerModeEnabled) {
         this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
+        this.developerModeEnabled = developerModeEnabled;
+    }
+
+    /** The older API's developer mode. */
+    public boolean isDeveloperModeEnabled() {
+        return developerModeEnabled;
     }
 
     @Override
@@ -17,8 +24,14 @@ public final class FirebaseRemoteConfigSettings {
 
     public static final class Builder {
         private long minimumFetchIntervalInSeconds;
+        private boolean developerModeEnabled;
 
         public Builder() {
+        }
+
+        public Builder setDeveloperModeEnabled(boolean enabled) {
+            this.developerModeEnabled = enabled;
+            return this;
         }
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
@@ -30,7 +43,7 @@ public final class FirebaseRemoteConfigSettings {
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds);
+            return new FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds, developerModeEnabled);
         }
     }
 }

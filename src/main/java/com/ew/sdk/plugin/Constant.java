@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * The SDK's settings that its config sets: the publisher, the server's domain, the user's tags (comma
- * lists), and where the SDK keeps its files.
+ * lists), the user's consent (policy accepted, GDPR confirmed), and where the SDK keeps its files.
  */
 public class Constant {
     public static String pubid;
@@ -13,5 +13,7 @@ public class Constant {
     public static String tagTask;
     public static String categoryTask;
     public static String ages;
+    public static boolean agreePolicy;
+    public static boolean confirm_gdpr;
     public static String publicResourceDir = new File(AppStart.mApp.getFilesDir(), "ew").getPath() + File.separator;
 }

@@ -1,11 +1,19 @@
 package com.ew.sdk.utils;
 
 /**
- * Conditions that the SDK's server attaches to a task. Their grammar is not known here: every condition holds.
+ * Conditions of the SDK's server config. The grammar of a task's condition is not known here: every such
+ * condition holds. The config's own conditions are not set here: none holds.
  */
 public class ConditionUtils {
 
     public static boolean app(String condition, Object page, Object ad, Object extra) {
         return true;
+    }
+
+    /**
+     * @return whether ad requests are to be marked as made for families
+     */
+    public static boolean adAddfamily() {
+        return false;
     }
 }
