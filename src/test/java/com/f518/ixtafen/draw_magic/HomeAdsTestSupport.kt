@@ -52,7 +52,4 @@ fun startMainScreen(): MainActivity {
     return activity
 }
 
-fun homeView(activity: MainActivity): View =
-    activity.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
-
-fun homeGrid(activity: MainActivity): RecyclerView = homeView(activity).findViewById(R.id.recycler_view)
+fun homeGrid(activity: MainActivity): RecyclerView = homeView(activity)!!.findViewById(R.id.recycler_view)

@@ -38,7 +38,7 @@ class HomeNativeAdsTest {
         fun serve() {
             server = serveAds { base ->
                 mapOf(
-                    "/jpqtxlfxwnparmls/ads.json" to """{"url":"${base}native.json"}""".toByteArray(),
+                    "/YOUR_IXTAFEN_APP_ID/ads.json" to """{"url":"${base}native.json"}""".toByteArray(),
                     "/native.json" to """{"offset":2,"interval":4,"maxShow":2,"configs":[
                         ${app(base, 2, 1, "Game Two")},${app(base, 1, 5, "Game One")}]}""".toByteArray(),
                     "/1.png" to solidPng(ONE),

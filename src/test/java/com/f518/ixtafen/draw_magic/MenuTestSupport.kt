@@ -58,7 +58,7 @@ fun MainActivity.templateCards(): List<Pair<MaskPicture, View>> {
 }
 
 /** A finger down and up on [view] (the cards react to touches, not to performClick). */
-fun tap(view: View) {
+fun touchDownUp(view: View) {
     for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
     }

@@ -39,7 +39,7 @@ class MoreGamesCardTest {
     @Test
     fun moreGamesOpensTheCardsAndACardOpensItsStorePage() {
         val activity = startMainScreen()
-        val moreGames = homeView(activity).findViewById<View>(R.id.more_game)
+        val moreGames = homeView(activity)!!.findViewById<View>(R.id.more_game)
         assertTrue(runLooperUntil { moreGames.visibility == View.VISIBLE })
 
         moreGames.performClick()

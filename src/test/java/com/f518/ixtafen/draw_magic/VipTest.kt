@@ -20,7 +20,7 @@ class VipTest {
         assertEquals(0, main.findViewById<ViewGroup>(R.id.banner_contain).childCount)
         assertEquals(View.GONE, main.findViewById<View>(R.id.menu_vip).visibility)
         // a template locked for others (state bit 1)
-        tap(main.templateCards().first { it.first.state and 1L != 0L }.second)
+        touchDownUp(main.templateCards().first { it.first.state and 1L != 0L }.second)
         assertEquals(MagicActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
