@@ -67,8 +67,8 @@ class HomeNativeAdsTest {
         assertEquals(listOf(2, 7, 28, 49), (0 until 65).filter { grid.adapter!!.getItemViewType(it) == R.layout.item_ad_home })
         // the heavier app first, each row with its title and its downloaded image
         for ((position, name, color) in listOf(Triple(7, "Game Two", TWO), Triple(2, "Game One", ONE))) {
-            grid.scrollToPosition(position)
-            assertTrue(runLooperUntil { imageColor(grid, position) == color })
+            // scrolled again on each turn: the banner's arrival shrinks the grid
+            assertTrue(runLooperUntil { grid.scrollToPosition(position); imageColor(grid, position) == color })
             assertEquals(name, row(grid, position)!!.findViewById<TextView>(NativeR.id.native_ad_title).text.toString())
         }
 
