@@ -23,6 +23,7 @@ public class AppConfig {
     private static final AppUsageTracker usageTracker = new AppUsageTracker();
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
     private static boolean removed = false;
+    private static Context appContext;
 
     private AppConfig() {
     }
@@ -35,11 +36,18 @@ public class AppConfig {
         if (initialized.getAndSet(true)) {
             return;
         }
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         PrefsCache.init(appContext);
         config.init(appContext);
         config.initConfig(appContext);
         usageTracker.init(appContext, true);
+    }
+
+    /**
+     * The application context init was given; null before init.
+     */
+    public static Context getContext() {
+        return appContext;
     }
 
     public static SdkLocalConfig getConfig() {

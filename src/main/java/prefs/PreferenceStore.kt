@@ -2,6 +2,9 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.state.BaseState
+import app.state.PreferenceState
+import com.ixtafen.pool.StateEntry
 import com.ixtafen.pool.StatePool
 
 /**
@@ -63,5 +66,24 @@ object PreferenceStore {
             else -> editor.putString(key, value.toString())
         }
         editor.apply()
+    }
+
+    /**
+     * The value of [key] in the file [spfName], read into a state entry of its own (not the pool's).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getValue(key: String, spfName: String? = null): StateEntry =
+        StateEntry(key, PreferenceState(key, spfName ?: defaultName, null)).also {
+            it.refresh()
+            it.flush()
+        }
+
+    /**
+     * From now on the pool's value of [key] is read and written through [state].
+     */
+    @JvmStatic
+    fun save(key: String, state: BaseState) {
+        StatePool.registerHandler(key, state)
     }
 }

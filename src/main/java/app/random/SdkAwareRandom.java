@@ -1,15 +1,15 @@
 package app.random;
 
 import app.compat.suppress.ThrowableSuppressor;
-import app.random.sdk.SdkRandom;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 import kotlin.random.Random;
 
 /**
  * SdkAwareRandom - Supplies a Random instance chosen according to the Android SDK version
- * read at runtime. Uses SdkRandom when the SDK version is unknown or at least 34,
+ * read at runtime. Uses PlatformThreadLocalRandom when the SDK version is unknown or at least 34,
  * otherwise falls back to the superclass default.
  * SdkAwareRandom - 根据运行时读取的Android SDK版本提供Random实例。
- * 当SDK版本未知或不低于34时使用SdkRandom，否则使用父类的默认实现。
+ * 当SDK版本未知或不低于34时使用PlatformThreadLocalRandom，否则使用父类的默认实现。
  */
 public class SdkAwareRandom extends ThrowableSuppressor {
     
@@ -45,12 +45,12 @@ public class SdkAwareRandom extends ThrowableSuppressor {
     }
 
     /**
-     * Returns a Random instance. Returns SdkRandom when the SDK version is unknown or at least 34.
-     * 返回一个Random实例。当SDK版本未知或不低于34时返回SdkRandom。
+     * Returns a Random instance. Returns PlatformThreadLocalRandom when the SDK version is unknown or at least 34.
+     * 返回一个Random实例。当SDK版本未知或不低于34时返回PlatformThreadLocalRandom。
      */
     @Override
-    public Random defaultRandom() {
-        // A new SdkRandom is made on every call. An unknown SDK, as on a plain JVM, also gets one.
-        return isSdkAtLeast(34) ? new SdkRandom() : super.defaultRandom();
+    public Random createRandom() {
+        // A new PlatformThreadLocalRandom is made on every call. An unknown SDK, as on a plain JVM, also gets one.
+        return isSdkAtLeast(34) ? new PlatformThreadLocalRandom() : super.createRandom();
     }
 }

@@ -1,17 +1,22 @@
 package app.signature
 
-private fun MethodElement.hasObjectParameter(): Boolean =
-    (valueParameters.firstOrNull()?.type as? ClassifierTypeElement)
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
+
+private fun JavaMethod.hasObjectParameter(): Boolean =
+    (valueParameters.firstOrNull()?.type as? JavaClassifierType)
         ?.classifier
-        ?.let { it as? ClassElement }
+        ?.let { it as? JavaClass }
         ?.fqName
-        ?.b() == "java.lang.Object"
+        ?.asString() == "java.lang.Object"
 
 /**
  * Matches toString and hashCode with no parameters, and equals whose first parameter is
  * java.lang.Object.
  */
-private fun MethodElement.isObjectMethodSignature(): Boolean = when (name.e()) {
+private fun JavaMethod.isObjectMethodSignature(): Boolean = when (name.asString()) {
     "toString", "hashCode" -> valueParameters.isEmpty()
     "equals" -> hasObjectParameter()
     else -> false
@@ -20,5 +25,5 @@ private fun MethodElement.isObjectMethodSignature(): Boolean = when (name.e()) {
 /**
  * Only methods declared in interfaces qualify.
  */
-fun MemberElement.isObjectOverride(): Boolean =
-    containingClass.isInterface && this is MethodElement && isObjectMethodSignature()
+fun JavaMember.isObjectOverride(): Boolean =
+    containingClass.isInterface && this is JavaMethod && isObjectMethodSignature()

@@ -5,6 +5,11 @@ import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
 import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
 
 /**
@@ -147,7 +152,7 @@ public interface TypeSystemContext extends SubtypeChecker {
      * @return the corresponding type checker state object
      * @return 对应的类型检查状态对象
      */
-    TypeCheckerState.b_2 captureFromArguments(SimpleTypeMarker type);
+    TypeCheckerState.SupertypesPolicy captureFromArguments(SimpleTypeMarker type);
 
     /**
      * Gets the type constructor of a captured type.

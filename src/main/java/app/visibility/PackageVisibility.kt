@@ -1,28 +1,28 @@
 package app.visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.c1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-object PackageVisibility : d1_2("package", false) {
+object PackageVisibility : Visibility("package", false) {
 
     /**
-     * The same object yields 0, a c1_2.a.b match yields 1, anything else -1.
+     * The same object yields 0, a private visibility yields 1, anything else -1.
      */
-    override fun a(visibility: d1_2): Int? {
+    override fun compareTo(visibility: Visibility): Int? {
         if (this === visibility) {
             return 0
         }
-        if (c1_2.a.b(visibility)) {
+        if (Visibilities.INSTANCE.isPrivate(visibility)) {
             return 1
         }
         return -1
     }
 
-    override fun b(): String {
+    override fun getInternalDisplayName(): String {
         return "public/*package*/"
     }
 
-    override fun d(): d1_2 {
-        return c1_2.g_2.c
+    override fun normalize(): Visibility {
+        return Visibilities.Protected.INSTANCE
     }
 }

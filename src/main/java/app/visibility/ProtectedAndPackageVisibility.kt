@@ -1,27 +1,27 @@
 package app.visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.c1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-object ProtectedAndPackageVisibility : d1_2("protected_and_package", true) {
+object ProtectedAndPackageVisibility : Visibility("protected_and_package", true) {
 
-    override fun a(visibility: d1_2): Int? {
+    override fun compareTo(visibility: Visibility): Int? {
         if (this == visibility) {
             return 0
         }
         // This one visibility gives null instead of -1; it is checked after equality, so self
         // still yields 0.
-        if (visibility === c1_2.b_2.c) {
+        if (visibility === Visibilities.Internal.INSTANCE) {
             return null
         }
-        return if (c1_2.a.b(visibility)) 1 else -1
+        return if (Visibilities.INSTANCE.isPrivate(visibility)) 1 else -1
     }
 
-    override fun b(): String {
+    override fun getInternalDisplayName(): String {
         return "protected/*protected and package*/"
     }
 
-    override fun d(): d1_2 {
-        return c1_2.g_2.c
+    override fun normalize(): Visibility {
+        return Visibilities.Protected.INSTANCE
     }
 }

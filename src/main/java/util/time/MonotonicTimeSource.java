@@ -1,6 +1,7 @@
 package util.time;
 
 import kotlin.time.DurationUnit;
+import kotlin.time.LongSaturatedMathKt;
 
 public final class MonotonicTimeSource {
 	public static final MonotonicTimeSource instance = new MonotonicTimeSource();
@@ -15,7 +16,7 @@ public final class MonotonicTimeSource {
 	}
 
 	public final long durationBetween(long timeMark, long other) {
-		return DurationMath.difference(timeMark, other, DurationUnit.NANOSECONDS);
+		return LongSaturatedMathKt.saturatingOriginsDiff(timeMark, other, DurationUnit.NANOSECONDS);
 	}
 
 	public long elapsedMillis() {
@@ -28,6 +29,6 @@ public final class MonotonicTimeSource {
 	}
 
 	public final long elapsedSince(long timeMark) {
-		return DurationMath.elapsedFrom(readNanos(), timeMark, DurationUnit.NANOSECONDS);
+		return LongSaturatedMathKt.saturatingDiff(readNanos(), timeMark, DurationUnit.NANOSECONDS);
 	}
 }

@@ -358,7 +358,7 @@ object SdkX : SdkXComponent {
 
     // ── Policy flow ──────────────────────────────────────────────────────────
 
-    private fun showPolicy(activity: AppCompatActivity, callback: (Boolean) -> Unit) {
+    internal fun showPolicy(activity: AppCompatActivity, callback: (Boolean) -> Unit) {
         if (isMaxCmp) {
             val accepted = activity.getAdsPreferences().getBoolean("isAcceptPolicy2", false)
             if (!sdkInitialized && !accepted) {
@@ -396,7 +396,7 @@ object SdkX : SdkXComponent {
         }
     }
 
-    private fun skipPolicy(activity: AppCompatActivity, callback: (Boolean) -> Unit) {
+    internal fun skipPolicy(activity: AppCompatActivity, callback: (Boolean) -> Unit) {
         callback.invoke(true)
     }
 
@@ -411,7 +411,7 @@ object SdkX : SdkXComponent {
         MainHandler.postRunnable { firebaseAnalytics = FirebaseAnalytics.getInstance(context) }
     }
 
-    private fun runSequence(
+    internal fun runSequence(
         sequence: List<Pair<(AppCompatActivity, (Boolean) -> Unit) -> Unit, LaunchAction>>,
         index: Int,
         activity: AppCompatActivity,

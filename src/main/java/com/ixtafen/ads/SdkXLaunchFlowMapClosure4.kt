@@ -4,6 +4,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 internal class SdkXLaunchFlowMapClosure4(private val receiver: Any) : (AppCompatActivity, (Boolean) -> Unit) -> Unit {
     override fun invoke(p0: AppCompatActivity, p1: (Boolean) -> Unit) {
-        (receiver as SdkX).skipAction(p0, p1)
+        (receiver as SdkX).skipPolicy(p0, p1)
     }
 }

@@ -8,7 +8,7 @@ internal class SdkXShowPolicyClosure(
     private val callback: (Boolean) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        activity.preferences().edit {
+        activity.getAdsPreferences().edit {
             putBoolean("isAcceptPolicy2", true)
         }
         callback(true)

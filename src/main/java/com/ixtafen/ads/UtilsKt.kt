@@ -153,7 +153,7 @@ fun loadConfig(context: Context) {
 }
 
 internal var networkConnected = true
-private val networkListeners = CopyOnWriteArrayList<Callback1>()
+internal val networkListeners = CopyOnWriteArrayList<Callback1>()
 
 fun safeRun(
     fallback: Action0 = {

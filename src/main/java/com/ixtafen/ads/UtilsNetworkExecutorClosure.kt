@@ -19,7 +19,7 @@ class UtilsNetworkExecutorClosure internal constructor() : Executor {
     }
 
     override fun execute(command: Runnable) {
-        if (isNetworkConnected()) {
+        if (networkConnected) {
             command.run()
         } else {
             pendingTasks += command

@@ -17,8 +17,8 @@ class UtilsRegisterNetworkCallbackClosure2(
         val action = intent?.action ?: return
         if (action.contains(filterAction)) {
             val networkInfo = connectivityManager.activeNetworkInfo
-            setConnected(networkInfo?.isConnected == true)
-            networkListeners.forEach { it(isNetworkConnected()) }
+            networkConnected = networkInfo?.isConnected == true
+            networkListeners.forEach { it(networkConnected) }
         }
     }
 }

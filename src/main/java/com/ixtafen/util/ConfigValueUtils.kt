@@ -1,7 +1,7 @@
 package com.ixtafen.util
 
 import android.content.Context
-import config.ConfigReader
+import com.ixtafen.ads.StringResolver
 
 object ConfigValueUtils {
     private var enabled: Boolean = true
@@ -11,11 +11,11 @@ object ConfigValueUtils {
      *
      * @param context App context
      * @param rawKey The config key
-     * @return Value as String, or null if not found or disabled
+     * @return Value as String (empty if not found), or null if disabled
      */
     @JvmStatic
     fun resolveString(context: Context, rawKey: String): String? {
-        return if (enabled) ConfigReader.getValue(context, rawKey) else null
+        return if (enabled) StringResolver(context).resolve(rawKey) else null
     }
 
 }

@@ -25,7 +25,7 @@ import com.ixtafen.debugger.recycler.SimpleGroupAdapter
 import com.ixtafen.pool.StateEntry
 import com.ixtafen.pool.StatePool
 import org.json.JSONObject
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.state.BaseState
 import app.state.PreferenceState
 import java.nio.ByteBuffer
@@ -81,7 +81,7 @@ class AdsDisplayActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
         val appInfo = run {
             val key = "appInfo"
             val appInfo = DebuggerRegistry.getItem(key) ?: return
-            if (appInfo.containsKey("包名")) return
+            if (appInfo.contains("包名")) return
             appInfo
         }
 
@@ -122,7 +122,7 @@ class AdsDisplayActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
             }))
             it.appendItem(SimpleValueInfo("复制配置json", clickAction = {
                 val json = JSONObject()
-                DebuggerRegistry.getItemKeys().forEach { key ->
+                DebuggerRegistry.itemKeys.forEach { key ->
                     DebuggerRegistry.getItem(key)?.addToJson(json)
                 }
                 DebugHelper.copyToClipboard(it, json.toString())
@@ -143,7 +143,7 @@ class AdsDisplayActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
         private fun processIntentParams(activity: AdsDisplayActivity) {
             if (DebuggerRegistry.isForceShow) return
             if (!DebuggerRegistry.isEnabled) {
-                DebuggerRegistry.isEnabled = true
+                DebuggerRegistry.setEnabled(true)
                 activity.debugMode = true
             }
             val data = activity.intent.data ?: return
@@ -155,7 +155,7 @@ class AdsDisplayActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
                     val byteBuffer = ByteBuffer.wrap(messageDigest.digest(parameter.toByteArray()))
                     return@run byteBuffer.getLong() + byteBuffer.getLong() == -8755770524369021651L
                 }
-                DebuggerRegistry.isForceShow = forceShow
+                DebuggerRegistry.setForceShow(forceShow)
             }
             if (DebuggerRegistry.isForceShow) {
                 Thread {
@@ -245,7 +245,7 @@ class AdsDisplayActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
                     }
                 }
             }
-            entry = entry ?: StatePool.getState(key, true)
+            entry = entry ?: StatePool.getValue(key, true)
             val stringBuilder = StringBuilder()
             stringBuilder.append("值:").append(entry?.value?.toString()).append('\n')
             when (entry?.generation ?: 0) {
@@ -292,23 +292,23 @@ class AdsDisplayActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
 
         private fun updatePoolValue(entry: StateEntry, key: String, view: View) {
             if (entry.lacksFlag(1)) {
-                PreferenceStore.save(key, PreferenceState.FACTORY.create(key, PreferenceStore.defaultSpfName()))
+                PreferenceStore.save(key, PreferenceState.create(key, PreferenceStore.defaultSpfName()))
             }
             val text =
                 view.findViewById<AppCompatEditText>(R.id.edittext).text.toString().trim()
             val type = view.findViewById<AppCompatSpinner>(R.id.spinner).selectedItem
             if (type == "Int") {
                 val intValue = text.toIntOrNull() ?: 0
-                entry.value = intValue
+                entry.setValue(intValue)
             } else if (type == "Long") {
                 val intValue = text.toLongOrNull() ?: 0L
-                entry.value = intValue
+                entry.setValue(intValue)
             } else if (type == "Boolean") {
-                entry.value = text.toBoolean()
+                entry.setValue(text.toBoolean())
             } else if (type == "Float") {
-                entry.value = text.toFloatOrNull() ?: 0F
+                entry.setValue(text.toFloatOrNull() ?: 0F)
             } else if (type == "Double") {
-                entry.value = text.toDoubleOrNull() ?: 0.0
+                entry.setValue(text.toDoubleOrNull() ?: 0.0)
             } else {
                 entry.setValueWithTtl(text, 600, true)
             }

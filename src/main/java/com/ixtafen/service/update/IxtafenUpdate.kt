@@ -7,14 +7,14 @@ import app.support.PrefsCache
 import com.ixtafen.lib.log.IxtafenLog
 import com.ixtafen.service.core.IxtafenServiceConfig
 import com.ixtafen.service.core.JsonLocaleUtils
-import com.ixtafen.service.core.ServiceLog
-import com.ixtafen.service.core.YfDataReporter
+import com.ixtafen.service.core.EventReporter
+import com.ixtafen.service.core.LogHelper2
 import com.ixtafen.service.core.info.ValueInfo
 import com.ixtafen.service.update.info.ConfigInfo
 import org.json.JSONObject
-import appinfo.AppConfig
-import events.Event
-import events.EventBus
+import config.AppConfig
+import app.events.Event
+import app.events.EventBus
 import java.util.Comparator
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -28,14 +28,14 @@ object IxtafenUpdate {
      * UpdateDialog.dismiss.
      */
     private val sharedLazy: PrefsCache by lazy {
-        PrefsCache.open(AppConfig.context(), "ixtafen_update")
+        PrefsCache.open(AppConfig.getContext(), "ixtafen_update")
     }
     internal val shared: PrefsCache
         get() = sharedLazy
 
     @JvmStatic
     fun initYFDataAgent() {
-        YfDataReporter.ensureAgent()
+        EventReporter.ensureAgent()
     }
 
     @JvmStatic
@@ -43,13 +43,13 @@ object IxtafenUpdate {
         // getAndSet makes the setup block run only on the first call. The fetch below runs on
         // every call, so each init refreshes cachedConfig.
         if (!initialized.getAndSet(true)){
-            val appId = AppConfig.appId()
-            val channel = AppConfig.channel()
+            val appId = AppConfig.getAppId()
+            val channel = AppConfig.getChannel()
             // A missing id or channel is only logged and does not stop initialisation.
             if (appId.isNullOrEmpty() || channel.isNullOrEmpty()){
                 IxtafenLog.e("【警告】ixtafenAppId或channel不能为空！！！")
             }
-            AppConfig.config().pluginConfig.enable(true);
+            AppConfig.getConfig().pluginConfig.setUpdateEnabled(true);
             IxtafenServiceConfig.init(context)
         }
         IxtafenServiceConfig.getParam(
@@ -108,7 +108,7 @@ object IxtafenUpdate {
         IxtafenServiceConfig.cleanCache()
         shared.clearCache()
         cachedConfig = null
-        ServiceLog.log("IxtafenUpdateDialog", "清除缓存成功")
+        LogHelper2.log("IxtafenUpdateDialog", "清除缓存成功")
     }
 
     /**
@@ -191,7 +191,7 @@ object IxtafenUpdate {
     private fun showWithPolicy(activity: Activity, config: ConfigInfo) {
         // A compulsory popup shows on every call and ignores the refusal flag.
         if (!config.hidable) {
-            shared.storeInt("esu_days_last_${config.id}", AppConfig.instance().currentDay())
+            shared.storeInt("esu_days_last_${config.id}", AppConfig.getUsageTracker().daysSinceFirst())
             showDialog(activity, config)
             return
         }
@@ -207,7 +207,7 @@ object IxtafenUpdate {
         val firstDay = shared.readInt("esu_days_base_$id", 0)
         // The +1 stops a stored base from equalling the 0 default, which means never shown, when
         // currentDay() is 0.
-        val nowDay = AppConfig.instance().currentDay() + 1
+        val nowDay = AppConfig.getUsageTracker().daysSinceFirst() + 1
         val nowShowDay = nowDay - firstDay
         val policies = config.policies
         // 取已到达的最大策略天数

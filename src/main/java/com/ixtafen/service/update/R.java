@@ -352,4 +352,26 @@ public final class R {
 
       private raw() {}
     }
+
+    public static final class id {
+      public static int esuBtCancel = 0x7f0b0e42;
+
+      public static int esuBtUpdate = 0x7f0b0e43;
+
+      public static int esuIvClose = 0x7f0b0e44;
+
+      public static int esuRadioButton = 0x7f0b0e45;
+
+      public static int esuTvContent = 0x7f0b0e46;
+
+      public static int esuTvTitle = 0x7f0b0e47;
+
+      private id() {}
+    }
+
+    public static final class style {
+      public static int IxtafenUpdateDialog = 0x7f150740;
+
+      private style() {}
+    }
 }

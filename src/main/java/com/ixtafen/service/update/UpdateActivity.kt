@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import app.support.PrefsCache
 import com.ixtafen.lib.core.manager.SdkAvailability
-import com.ixtafen.service.core.YfDataReporter
+import com.ixtafen.service.core.EventReporter
 import com.ixtafen.service.update.info.ConfigInfo
 
 /**
@@ -38,14 +38,14 @@ class UpdateActivity : AppCompatActivity() {
      */
     private fun reportPopup(popupIdId: String, isDTM: Boolean) {
         if (SdkAvailability.hasDataAcquSdk()) {
-            val map = mutableMapOf<String, String>()
+            val map = mutableMapOf<String, Any>()
             map["target_key"] = "UpgradeTips"
             map["target_id"] = if (mConfigInfo.hidable) "liberty" else "compulsion"
             map["popup_id"] = popupIdId
             if (isDTM) {
                 map["flags"] = "dismiss"
             }
-            YfDataReporter.trackEvent("popup_window", map)
+            EventReporter.trackEvent("popup_window", map)
         }
     }
 

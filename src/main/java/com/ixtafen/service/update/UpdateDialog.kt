@@ -17,7 +17,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.WindowCompat
 import app.support.PrefsCache
 import com.ixtafen.lib.core.manager.SdkAvailability
-import com.ixtafen.service.core.YfDataReporter
+import com.ixtafen.service.core.EventReporter
 import com.ixtafen.service.update.info.ConfigInfo
 
 /**
@@ -39,14 +39,14 @@ class UpdateDialog(context: Context, private val mConfigInfo: ConfigInfo) : Dial
      */
     private fun reportPopup(popupIdId: String, isDTM: Boolean) {
         if (SdkAvailability.hasDataAcquSdk()) {
-            val map = mutableMapOf<String, String>()
+            val map = mutableMapOf<String, Any>()
             map["target_key"] = "UpgradeTips"
             map["target_id"] = if (mConfigInfo.hidable) "liberty" else "compulsion"
             map["popup_id"] = popupIdId
             if (isDTM) {
                 map["flags"] = "dismiss"
             }
-            YfDataReporter.trackEvent("popup_window", map)
+            EventReporter.trackEvent("popup_window", map)
         }
     }
 

@@ -479,6 +479,7 @@ public class SdkLocalConfig {
         private boolean aroEnabled = true;
         private boolean ltvAdEnabled = true;
         private boolean adCardEnabled = false;
+        private boolean updateEnabled = false;
 
         public PluginConfig() {
         }
@@ -500,6 +501,11 @@ public class SdkLocalConfig {
 
         public PluginConfig setAdCardEnabled(boolean adCardEnabled) {
             this.adCardEnabled = adCardEnabled;
+            return this;
+        }
+
+        public PluginConfig setUpdateEnabled(boolean updateEnabled) {
+            this.updateEnabled = updateEnabled;
             return this;
         }
     }

@@ -11,5 +11,5 @@ class ConfigInfo: Serializable {
     var closeButton: String = ""
     var redirectButton: String = ""
     var url: String = ""
-    var policies: List<Int> = listOf(3, 7, 14, 30)
+    var policies: MutableList<Int> = mutableListOf(3, 7, 14, 30)
 }

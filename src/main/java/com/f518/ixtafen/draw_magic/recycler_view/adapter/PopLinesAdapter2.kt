@@ -25,7 +25,7 @@ class PopLinesAdapter2 : BaseAdapter2<LineStyle, PopLineHolder2 >() {
         // context is lateinit and must be assigned before the first holder is created. Otherwise
         // reading it throws UninitializedPropertyAccessException.
         val holder = PopLineHolder2(LinesView(context))
-        holder.setAdapter(this)
+        holder.setClickListener(this)
         return holder
     }
 

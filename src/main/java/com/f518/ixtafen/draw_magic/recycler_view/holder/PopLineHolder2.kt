@@ -22,11 +22,11 @@ class PopLineHolder2(view: LinesView) : BaseHolder2<LineStyle>(view) {
     }
 
     // The first extra argument tells whether this line style is the selected one
-    override fun bind(data: LineStyle, vararg other: Any) {
+    override fun bind(data: LineStyle, vararg other: Any?) {
         // This throws IndexOutOfBoundsException if no extra argument is given, and
         // ClassCastException if it is not a Boolean.
         val selected = other[0] as Boolean
-        lineView.setImageResource(data.resId2)
+        lineView.setImageResource(data.resId)
         lineView.isSelected = selected
     }
 
