@@ -403,10 +403,11 @@ class ZbActivity : BaseActivity(), PlayProgressListener, View.OnClickListener, C
                     cur /= size
                     if (i > 0) {
                         // Marks which earlier picks have already pushed this index up, so each one
-                        // is counted at most once.
+                        // is counted at most once. Each of the i passes checks all earlier picks,
+                        // since a push can bring one of them under the index.
                         val timesCache = BooleanArray(i)
-                        (0 until i).forEach { c ->
-                            (c until i).forEach { lastTimes ->
+                        (0 until i).forEach { _ ->
+                            (0 until i).forEach { lastTimes ->
                                 if (cache[lastTimes] <= index && !timesCache[lastTimes]) {
                                     index++
                                     timesCache[lastTimes] = true
