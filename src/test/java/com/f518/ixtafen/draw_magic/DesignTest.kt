@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 // The Design tab, one class per job (each launch needs a JVM of its own).
 
 private fun designTab(): ActivityController<MainActivity> {
-    val main = openMainScreen()
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { startMainScreen(it) }
     click(main.get(), R.id.design)
     assertEquals(1, main.get().findViewById<ViewPager2>(R.id.view_pager).currentItem)
     return main
@@ -59,7 +59,7 @@ class DesignDrawTest {
     fun drawingATemplateLinksItsWorkWhichThenOpensInShareWithDrawItAgain() {
         val controller = designTab()
         val main = controller.get()
-        tap(template(main, 0))
+        slowTap(template(main, 0))
         val magicIntent = startedIntent(main, MagicActivity::class.java)
         assertEquals(1L, magicIntent.getLongExtra("p_id", -1))
         val share = drawAndFinish(Robolectric.buildActivity(MagicActivity::class.java, magicIntent).setup().get())
@@ -75,7 +75,7 @@ class DesignDrawTest {
         // back on the main screen the template opens its work in Share
         click(share, R.id.back)
         controller.newIntent(startedIntent(share, MainActivity::class.java))
-        tap(template(main, 0))
+        slowTap(template(main, 0))
         assertEquals(workId, startedIntent(main, ShareActivity::class.java).getLongExtra("w_id", -1))
 
         // Draw it again: the redraw dialog's confirm opens the template in the editor
@@ -94,18 +94,18 @@ class DesignUnlockTest {
     @Test
     fun lockedTemplateUnlocksByVideoOrGoesToVipAndOpensAtOnceForVip() {
         val main = designTab().get()
-        tap(template(main, 2))
+        slowTap(template(main, 2))
         click(shownDialogWith(R.id.video)!!.findViewById(R.id.video))
         assertTrue(runLooperUntil { MaskPictureService().load(3L)!!.state and 1L == 0L })
         assertTrue(runLooperUntil { !locked(main, 2) })
-        tap(template(main, 2))
+        slowTap(template(main, 2))
         assertEquals(3L, startedIntent(main, MagicActivity::class.java).getLongExtra("p_id", -1))
 
-        tap(template(main, 4))
+        slowTap(template(main, 4))
         click(shownDialogWith(R.id.vip)!!.findViewById(R.id.vip))
         assertNotNull(startedIntent(main, PurchaseActivity::class.java))
         BillingHelperGoogle.vipNotifier.value = true
-        tap(template(main, 4))
+        slowTap(template(main, 4))
         assertNull(shownDialogWith(R.id.vip))
         assertEquals(43L, startedIntent(main, MagicActivity::class.java).getLongExtra("p_id", -1))
         assertEquals(1L, MaskPictureService().load(43L)!!.state and 1L)

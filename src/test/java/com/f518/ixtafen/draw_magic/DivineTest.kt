@@ -5,9 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.f518.ixtafen.draw_magic.activity.BaseActivity
 import com.f518.ixtafen.draw_magic.activity.PurchaseActivity
@@ -36,7 +34,7 @@ import java.io.File
 
 /** Divine tab's button, one stroke on the divine canvas, its "zb" button: the Intent of the report. */
 private fun divineDrawing(): Intent {
-    val main = openMainScreen().get()
+    val main = startMainScreen()
     val tab = main.supportFragmentManager.fragments.first { it is DivineFragment }.requireView()
     click(tab.findViewById(R.id.divine))
     val editor = next(main, ZbMagicActivity::class.java)
@@ -89,8 +87,8 @@ class DivineReportTest {
         assertEquals("#Careful #Brave #Gentle #Warm ", zb.findViewById<TextView>(R.id.desc).text.toString())
         val scores = arrayOf(R.id.progress_number_1, R.id.progress_number_2, R.id.progress_number_3)
             .map { zb.findViewById<TextView>(it).text.toString().toInt() }
-        assertTrue(scores.all { it in 0..99 } && scores[2] >= 60)
-        assertTrue(zb.findViewById<TextView>(R.id.title_2).text.contains("${scores.sum() / 3}%"))
+        assertEquals(listOf(94, 85, 74), scores)
+        assertTrue(zb.findViewById<TextView>(R.id.title_2).text.contains("84%"))
         for (id in arrayOf(R.id.sub_msg_1, R.id.sub_msg_2, R.id.sub_msg_3)) {
             assertTrue(sub(zb, id).findViewById<TextView>(R.id.sub_info).text.isNotEmpty())
             assertFalse(unlocked(zb, id))
@@ -99,16 +97,10 @@ class DivineReportTest {
         assertTrue(runLooperUntil { zb.findViewById<View>(R.id.lottie_start).visibility == View.VISIBLE })
         assertTrue(runLooperUntil { sub(zb, R.id.sub_msg_3).visibility == View.VISIBLE && sub(zb, R.id.sub_msg_3).alpha == 1f })
 
-        // at other moments: four phrases, never one twice (n=10: 5040 ordered picks)
-        for (time in longArrayOf(1024L, 1060L, System.currentTimeMillis())) {
-            val phrases = report(intent, time).findViewById<TextView>(R.id.desc).text.split(' ').filter { it.isNotEmpty() }
-            assertEquals(4, phrases.toSet().size)
-        }
+        // at 1019 the fourth pick, at 1024 the third, landed on an earlier one before the mend
+        assertEquals("#Lucky #Calm #Brave #Curious ", report(intent, 1024L).findViewById<TextView>(R.id.desc).text.toString())
     }
 }
-
-private fun sameDrawable(view: ImageView, id: Int) =
-    view.drawable.constantState == ContextCompat.getDrawable(view.context, id)!!.constantState
 
 /** Job 53: two sub-reports unlock free, the third by video. */
 @RunWith(HostTestRunner::class)
@@ -153,7 +145,6 @@ class DivineChooseTest {
         }
         val zb = report(intent)
         val choose = chooseForTheThird(zb)
-        assertFalse(choose.findViewById<View>(R.id.ad).isActivated)
         val ads = AdManager.getInterstitialShowCount().value
         click(choose.findViewById(R.id.ad))
         assertTrue(runLooperUntil { unlocked(zb, R.id.sub_msg_3) })

@@ -10,9 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.f518.ixtafen.draw_magic.activity.MagicActivity
 import com.f518.ixtafen.draw_magic.activity.MainActivity
 import com.f518.ixtafen.draw_magic.activity.ShareActivity
@@ -47,19 +45,16 @@ private fun work(share: ShareActivity): Work = WorkService().load(share.intent.g
 
 /** Home: the first demo work, opened in Share. */
 private fun demoInShare(main: MainActivity): ShareActivity {
-    tap(listItem(main, HomeFragment::class.java, 0))
+    slowTap(listItem(main, HomeFragment::class.java, 0))
     return next(main, ShareActivity::class.java)
 }
-
-private fun sameDrawable(view: ImageView, id: Int) =
-    view.drawable.constantState == ContextCompat.getDrawable(view.context, id)!!.constantState
 
 /** Job 41: an own work's replay (pause, resume, speed) after the enter_share interstitial. */
 @RunWith(HostTestRunner::class)
 class ShareReplayTest {
     @Test
     fun ownWorkReplayPausesResumesAndSpeedsUpAfterTheEnterShareAd() {
-        val main = openMainScreen().get()
+        val main = startMainScreen()
         val ads = AdManager.getInterstitialShowCount().value
         val share = drawOwnWork(main)
         assertTrue(runLooperUntil { AdManager.getInterstitialShowCount().value == ads + 1 })
@@ -67,7 +62,7 @@ class ShareReplayTest {
         val pause = share.findViewById<View>(R.id.pause_button)
         assertTrue(play.isPlaybackActive && !play.isPlaybackPaused)
 
-        tap(play)
+        slowTap(play)
         assertTrue(play.isPlaybackPaused)
         assertEquals(View.VISIBLE, pause.visibility)
         click(pause)
@@ -116,7 +111,7 @@ class ShareVideoTest {
 
     @Test
     fun videoExportWritesEveryFrameAndTheWatermarkOnlyForNonVip() {
-        val share = drawOwnWork(openMainScreen().get())
+        val share = drawOwnWork(startMainScreen())
         val work = work(share)
         val width = work.width and 1.inv()
         val height = work.height and 1.inv()
@@ -151,7 +146,7 @@ class ShareVideoTest {
 class ShareImageTest {
     @Test
     fun imageExportSharesThePngThroughTheFileProvider() {
-        val share = demoInShare(openMainScreen().get())
+        val share = demoInShare(startMainScreen())
         val work = work(share)
         click(share, R.id.share_img)
         assertEquals(View.INVISIBLE, share.findViewById<View>(R.id.play_widget).visibility)
@@ -177,7 +172,7 @@ class ShareImageTest {
 class ShareGalleryTest {
     @Test
     fun downloadSavesTheImageIntoTheGalleryAlbum() {
-        val share = demoInShare(openMainScreen().get())
+        val share = demoInShare(startMainScreen())
         val resolver = shadowOf(share.contentResolver)
         val saved = ByteArrayOutputStream()
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved)
@@ -200,7 +195,7 @@ class ShareGalleryTest {
 class ShareTargetsTest {
     @Test
     fun shareTargetsOpenTheirAppOrFallBackToTheChooser() {
-        val share = demoInShare(openMainScreen().get())
+        val share = demoInShare(startMainScreen())
         click(share, R.id.share_img)
         click(share, R.id.share_ins)
         assertNull(sharedIntent(share).`package`)
@@ -227,7 +222,7 @@ class ShareTargetsTest {
 class ShareFollowUpTest {
     @Test
     fun followUpsDrawMyOwnFromADemoThenReadMyDrawing() {
-        val demo = demoInShare(openMainScreen().get())
+        val demo = demoInShare(startMainScreen())
         val zb = demo.findViewById<View>(R.id.zb)
         assertEquals(View.VISIBLE, zb.visibility)
         assertEquals(demo.getString(R.string.go_draw), demo.findViewById<TextView>(R.id.create_text).text)
@@ -252,7 +247,7 @@ class ShareFollowUpTest {
 class ShareLeaveTest {
     @Test
     fun backAndHomeLeaveForTheMainScreenHomeWithTheBackToMainAd() {
-        val main = openMainScreen()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { startMainScreen(it) }
         val share = demoInShare(main.get())
         click(share, R.id.back)
         val back = startedIntent(share, MainActivity::class.java)

@@ -7,29 +7,19 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewRootImpl
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.f518.ixtafen.draw_magic.activity.MagicActivity
 import com.f518.ixtafen.draw_magic.activity.MainActivity
 import com.f518.ixtafen.draw_magic.activity.ShareActivity
 import com.f518.ixtafen.draw_magic.view.core.MagicView
-import com.ixtafen.policy.R as PolicyR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-
-/** The main screen of a fresh install once the privacy consent is accepted (as in MainScreenTest). */
-fun openMainScreen(): ActivityController<MainActivity> {
-    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    assertTrue(runLooperUntil { shownDialogWith(PolicyR.id.ew_policy_accept) != null })
-    shownDialogWith(PolicyR.id.ew_policy_accept)!!.findViewById<View>(PolicyR.id.ew_policy_accept).performClick()
-    assertTrue(runLooperUntil { controller.get().findViewById<ViewPager2>(R.id.view_pager)?.adapter != null })
-    return controller
-}
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -37,7 +27,7 @@ fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
  * A finger's tap on [view] (down, up), after the 1 s in which a screen starts no second screen
  * (and the 400 ms guard against rapid clicks).
  */
-fun tap(view: View) {
+fun slowTap(view: View) {
     Thread.sleep(1050)
     val t = SystemClock.uptimeMillis()
     for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -57,10 +47,11 @@ fun click(view: View) {
 
 fun click(activity: Activity, id: Int) = click(activity.findViewById<View>(id))
 
-/** The item at [position] of the list of the tab [fragment] (Home or Design) of the main screen. */
+/** The item at [position] of the list of the tab [fragment] (Home or Design), scrolled into view. */
 fun listItem(main: MainActivity, fragment: Class<out Fragment>, position: Int): View {
     val list = main.supportFragmentManager.fragments.first { fragment.isInstance(it) }
         .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    list.scrollToPosition(position)
     assertTrue(runLooperUntil { list.findViewHolderForAdapterPosition(position) != null })
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
@@ -129,3 +120,6 @@ fun drawStroke(editor: Activity) {
     send(MotionEvent.ACTION_UP, w * 0.8f, h * 0.7f)
     assertTrue(runLooperUntil { editor.findViewById<MagicView>(R.id.magic_view).isDrew() })
 }
+
+fun sameDrawable(view: ImageView, id: Int) =
+    view.drawable.constantState == ContextCompat.getDrawable(view.context, id)!!.constantState
