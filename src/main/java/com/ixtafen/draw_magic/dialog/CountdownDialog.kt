@@ -126,6 +126,7 @@ class CountdownDialog(
                     adShown = true
                     AdManager.dismissInterstitial("hot")
                     AdManager.loadInterstitial(activity, "hot")
+                    AdManager.attachDialogToInterstitial(this, activity.supportFragmentManager, "hot")
                     handler.postDelayed({ loadHotAd() }, 3000)
                     // Returning before the reschedule below ends the tick loop once an ad is
                     // shown.
@@ -155,8 +156,12 @@ class CountdownDialog(
         super.onCreate(savedInstanceState)
     }
 
+    /**
+     * Keeps the caller's listener: the fragment the ad layer wraps the dialog in once the ad shows
+     * sets its own listener, then null, and neither may take the caller's place.
+     */
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
-        dismissListener = listener
+        if (dismissListener == null) dismissListener = listener
     }
 
     override fun show() {

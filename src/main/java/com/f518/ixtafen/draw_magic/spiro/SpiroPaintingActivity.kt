@@ -171,13 +171,16 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                         setOnDismissListener {
                             if (!isAdShown()) {
                                 updateRewardTimer()
+                            } else {
+                                onDialogResumed()
                             }
                         }
                     }
                     dialog.show()
                 }
                 // Clearing rewardPending and returning keeps the reward offer from opening on top
-                // of the countdown. The dismiss listener rearms it only when no ad was shown.
+                // of the countdown. The dismiss listener rearms it when no ad was shown, and ends
+                // the ad flow (onDialogResumed) when one was.
                 rewardPending = false
                 return
             }
