@@ -9,6 +9,7 @@ import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.f518.ixtafen.draw_magic.spiro.SpiroPaintingActivity
 import com.f518.ixtafen.draw_magic.spiro.SpiroStyle
 import com.f518.ixtafen.draw_magic.spiro.dialog.SpiroDialog
 import com.f518.ixtafen.draw_magic.spiro.dialog.SpiroTipDialog
@@ -20,6 +21,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,7 +41,7 @@ abstract class SpiroScreenTest
 
 private inline fun <reified T> shown(): T? = ShadowDialog.getShownDialogs().lastOrNull { it is T && it.isShowing } as T?
 
-/** 55: holding the spirograph paints and earns five times as fast; back saves the art. */
+/** 55: holding the spirograph paints and earns five times as fast; back saves the art, read back when the game opens again. */
 class SpiroPaintTest : SpiroScreenTest() {
     @Test
     fun holdingPaintsFasterAndEarnsMoreAndBackSavesTheArt() {
@@ -81,6 +83,13 @@ class SpiroPaintTest : SpiroScreenTest() {
         assertTrue(saved.width > 0 && saved.width == saved.height)
         assertEquals(pens.getOuterDegree().toFloat(), PreferenceStore.getPreferences()!!.getFloat("spiro_outer_degree", 0f))
         assertEquals(13, (PreferenceStore.getLong("spiro_art_price") / 1_000_000).toInt())
+
+        // opened again, the game reads back the price and where the pens were
+        val again = Robolectric.buildActivity(SpiroPaintingActivity::class.java, activity.intent).setup().get()
+        advance(100)
+        again.surface().refresh()
+        assertEquals("+$13", again.mBinding.sellPrice.text.toString())
+        assertEquals(pens.getOuterDegree(), again.mBinding.spiroView.paintingHelper.getOuterDegree(), 1e-6)
     }
 }
 
