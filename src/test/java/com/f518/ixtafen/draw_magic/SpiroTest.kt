@@ -73,7 +73,7 @@ class SpiroPaintTest : SpiroScreenTest() {
         b.spiroView.touch(MotionEvent.ACTION_UP)
         advance(2_100) // the boost ends 2 s after the release
         assertEquals("$0.2/S", b.incomePerSec.text.toString())
-        // 56 s at $0.2/s (a new game starts with $10 of art) and $2.4 more for the hold
+        // the $10 a new game starts with, 6.1 s at $0.2/s and $2.4 more for the hold (ramps of 2 s)
         activity.surface().refresh()
         assertEquals("+$13", b.sellPrice.text.toString())
 
