@@ -17,25 +17,6 @@ import org.robolectric.Robolectric
 @RunWith(HostTestRunner::class)
 class ConsentRefusalTest {
 
-    private class ExitTrap(val status: Int) : SecurityException()
-
-    /** Runs [block] and returns the status it ended the process with, or null if it did not. */
-    private fun exitStatusOf(block: () -> Unit): Int? {
-        val previous = System.getSecurityManager()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkExit(status: Int) = throw ExitTrap(status)
-            override fun checkPermission(perm: java.security.Permission) {}
-        })
-        return try {
-            block()
-            null
-        } catch (e: ExitTrap) {
-            e.status
-        } finally {
-            System.setSecurityManager(previous)
-        }
-    }
-
     @Test
     fun refusingConsentEndsTheProcess() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -49,7 +49,7 @@ class HomeTest {
 
     private fun tab(id: Int): View = homeView(activity)!!.findViewById(id)
 
-    private fun count() = homeList(activity).adapter!!.itemCount
+    private fun count() = homeGrid(activity).adapter!!.itemCount
 
     /** Back from the editor, the work dialog of the newest own work, from "mine". */
     private fun openNewestOwnWork(): Dialog {

@@ -7,14 +7,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.util.BitmapSaver
 import com.f518.ixtafen.draw_magic.activity.MainActivity
 import com.f518.ixtafen.draw_magic.activity.SplashHelper
 import com.f518.ixtafen.draw_magic.database.model.Work
 import com.f518.ixtafen.draw_magic.database.service.WorkService
 import com.f518.ixtafen.draw_magic.fragment.HomeFragment
-import com.ixtafen.policy.R as PolicyR
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,24 +24,18 @@ fun launchHome(): ActivityController<MainActivity> {
     // the splash seeds once per process, and every test is a new install
     SplashHelper::class.java.getDeclaredField("servicesInited").apply { isAccessible = true }.setBoolean(null, false)
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    assertTrue(runLooperUntil { shownDialogWith(PolicyR.id.ew_policy_accept) != null })
-    shownDialogWith(PolicyR.id.ew_policy_accept)!!.findViewById<View>(PolicyR.id.ew_policy_accept).performClick()
-    assertTrue(runLooperUntil {
-        controller.get().findViewById<ViewPager2>(R.id.view_pager)?.adapter != null &&
-            (homeView(controller.get())?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 0
-    })
+    startMainScreen(controller)
+    assertTrue(runLooperUntil { (homeView(controller.get())?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 0 })
     return controller
 }
 
 fun homeView(activity: MainActivity): View? =
     activity.supportFragmentManager.fragments.firstOrNull { it is HomeFragment }?.view
 
-fun homeList(activity: MainActivity): RecyclerView = homeView(activity)!!.findViewById(R.id.recycler_view)
-
 /** The card of the home grid at [position] (laid out first). */
 fun homeItem(activity: MainActivity, position: Int): View {
     shadowOf(Looper.getMainLooper()).idle()
-    return homeList(activity).findViewHolderForAdapterPosition(position)!!.itemView
+    return homeGrid(activity).findViewHolderForAdapterPosition(position)!!.itemView
 }
 
 /**
