@@ -93,8 +93,9 @@ public final class Helper {
       float scale = (float) bitmap.getWidth() / width;
       int height = (int) (bitmap.getHeight() / scale);
       scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
-      // The full bitmap is recycled here, so only the thumbnail is kept in memory.
-      bitmap.recycle();
+      // The full bitmap is recycled here, so only the thumbnail is kept in memory; an image no
+      // wider than maxWidth is its own thumbnail and is kept.
+      if (scaled != bitmap) bitmap.recycle();
     }
     return scaled;
   }

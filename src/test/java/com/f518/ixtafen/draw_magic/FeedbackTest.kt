@@ -9,16 +9,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RatingBar
 import com.ixtafen.android.feedback.R as FeedbackR
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -30,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap
  * feedback server: the reasons it serves, and what a submit sends it.
  */
 @RunWith(HostTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedbackTest {
     /** Path to the Authorization header and body (ISO-8859-1) of each request the server got. */
     private val received = ConcurrentHashMap<String, Pair<String?, String>>()
@@ -64,10 +68,13 @@ class FeedbackTest {
     fun lowRatingAndMenuOpenTheFeedbackWhoseSubmitReachesTheServer() {
         val main = openMainScreen().get()
         main.tapMenu(R.id.menu_rate)
-        touchStars(2f)
+        // the middle of the fourth star rates 4: the bar moves on to 5, yet only a rating above 4 goes to the store
+        touchStars(3.5f)
+        assertEquals(5f, shownDialogWith(R.id.rate)!!.findViewById<RatingBar>(R.id.rate).rating)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(runLooperUntil { reasonButton()?.text == "The app crashes" })
         assertTrue(received.containsKey("/apps/jpqtxlfxwnparmls/feedback.json"))
+        assertNull(shadowOf(main).nextStartedActivity)
         shownDialogWith(FeedbackR.id.feedback_close)!!.findViewById<View>(FeedbackR.id.feedback_close).performClick()
 
         main.tapMenu(R.id.menu_feedback)
@@ -75,7 +82,7 @@ class FeedbackTest {
         val dialog = shownDialogWith(FeedbackR.id.feedback_submit)!!
         dialog.findViewById<EditText>(FeedbackR.id.feedback_user_input).setText("It closes when I save")
         dialog.findViewById<EditText>(FeedbackR.id.feedback_contact).setText("me@example.com")
-        // a screenshot, picked in the gallery
+        // a screenshot narrower than 64 dp, picked in the gallery, shows in its card with its remove button
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         dialog.findViewById<View>(FeedbackR.id.feedback_shot_card_1).performClick()

@@ -3,7 +3,9 @@ package com.f518.ixtafen.draw_magic
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import app.util.AppFlags
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -55,6 +57,8 @@ class PurchaseTest {
         }
     }
 
+    private fun MainActivity.bannerShown() = findViewById<ViewGroup>(R.id.banner_contain).children.any { it.visibility == View.VISIBLE }
+
     private fun MainActivity.adMarks() = templateCards().count { it.second.findViewById<View>(R.id.ad_icon).visibility == View.VISIBLE }
 
     @Test
@@ -62,7 +66,7 @@ class PurchaseTest {
         BillingClient.store = store
         val controller = openMainScreen()
         val main = controller.get()
-        assertTrue(main.adMarks() > 0)
+        assertTrue(main.adMarks() > 0 && main.bannerShown())
         main.tapMenu(R.id.menu_vip)
         val started = shadowOf(main).nextStartedActivityForResult
         controller.pause()
@@ -84,11 +88,12 @@ class PurchaseTest {
         assertTrue(YFDataAgent.getRecordedCalls().any { it.name == "pay_ok" && it.values["item_id"] == "vip" })
         assertTrue(runLooperUntil { "purchase_success" in launchPurchaseResults() })
 
-        // back on the main screen: no VIP entry, no ad mark on the templates
+        // back on the main screen: no VIP entry, no banner, no ad mark on the templates
         shadowOf(main).receiveResult(started.intent, 16, shadowOf(purchase).resultIntent)
         controller.resume()
         assertTrue(main.hasReceivedFlag(16))
         assertEquals(View.GONE, main.findViewById<View>(R.id.menu_vip).visibility)
+        assertFalse(main.bannerShown())
         assertEquals(0, main.adMarks())
     }
 }
