@@ -2,6 +2,7 @@ package com.f518.ixtafen.draw_magic.activity
 
 import android.content.Intent
 import android.view.ViewGroup
+import app.util.AppFlags
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.pool.StatePool
 import com.ixtafen.transmit.TransmitActivity
@@ -28,9 +29,12 @@ abstract class BaseActivity : TransmitActivity(), CanvasListener {
         // Cleared once the app's own return-from-background check (told after this resume) has
         // seen it.
         MainHandler.postRunnable { skipFlag = false }
-        // The banner follows the page in front, unless the user has removed ads.
+        // The banner follows the page in front, unless the user has removed ads: a VIP bought
+        // since the banner was asked for hides the one this page holds.
         val container = getBannerContainer()
-        if (container != null && StatePool.getBoolean("showBanner")) {
+        if (container != null && AppFlags.isVip()) {
+            AdManager.loadBanner(container)
+        } else if (container != null && StatePool.getBoolean("showBanner")) {
             AdManager.showBanner(container)
         }
     }

@@ -155,8 +155,6 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
     override fun onResume() {
         super.onResume()
         EwEventSDK.yifanPlatform.addDefaultEventParameters(this, "area_id", "main")
-        // A VIP bought since the banner was asked for hides it, as on the other screens.
-        if (AppFlags.isVip()) AdManager.loadBanner(binding.bannerContain)
     }
 
     /**
