@@ -334,6 +334,11 @@ public class AarPrep {
         Set<String> removed = new HashSet<>();
         for (Element e : children(application)) {
             if ("remove".equals(e.getAttributeNS(TOOLS_NS, "node"))) { removed.add(key(e)); application.removeChild(e); }
+            else for (Element c : children(e))
+                if ("remove".equals(c.getAttributeNS(TOOLS_NS, "node"))) { removed.add(key(e) + "/" + key(c)); e.removeChild(c); }
+        }
+        for (Element e : children(root)) {
+            if (TOP_LEVEL.contains(e.getTagName()) && "remove".equals(e.getAttributeNS(TOOLS_NS, "node"))) { removed.add(key(e)); root.removeChild(e); }
         }
         for (Path lib : libs) {
             Element lroot = f.newDocumentBuilder().parse(lib.toFile()).getDocumentElement();
@@ -349,6 +354,7 @@ public class AarPrep {
                 Element mine = findByKey(application, k);
                 if (mine == null) { application.appendChild(doc.importNode(e, true)); continue; }
                 for (Element c : children(e)) {   // same component in two manifests: add the children it lacks
+                    if (removed.contains(k + "/" + key(c))) continue;
                     if ("meta-data".equals(c.getTagName()) && findByKey(mine, key(c)) != null) continue;
                     mine.appendChild(doc.importNode(c, true));
                 }
