@@ -210,6 +210,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
 
     override fun onAdLoaded(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告加载成功", ad?.networkName)
+        loaded = true
         onAdLoaded(ad?.networkName ?: "unknown")
     }
 
