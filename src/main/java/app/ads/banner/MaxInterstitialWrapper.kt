@@ -27,6 +27,10 @@ class MaxInterstitialWrapper(
      * Cleared on the first Amazon request, so every later loadAd3 call loads MAX directly.
      */
     private var amazonPending = true
+    /**
+     * The instance being shown; onActivityAttached leaves it alive until its show ends.
+     */
+    private var showingAd: MaxInterstitialAd? = null
 
     /**
      * Listeners are set before the first load, so its load callbacks reach this object.
@@ -38,6 +42,7 @@ class MaxInterstitialWrapper(
     }
 
     override fun showFallbackAd(activity: FragmentActivity?) {
+        showingAd = interstitialAd
         interstitialAd.showAd()
     }
 
@@ -85,6 +90,7 @@ class MaxInterstitialWrapper(
      */
     override fun onActivityAttached(activity: FragmentActivity) {
         this.activity = activity
+        if (interstitialAd !== showingAd) interstitialAd.destroy()
         interstitialAd = MaxInterstitialAd(unitId, activity)
         interstitialAd.setListener(this)
         interstitialAd.setRevenueListener(this)
@@ -114,12 +120,19 @@ class MaxInterstitialWrapper(
 
     override fun onAdHidden(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告隐藏", ad?.networkName)
+        releaseShown()
         onClose2(ad?.networkName)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
         AppLogConfig.logger?.error(TAG, "广告展示失败", ad?.networkName, error?.message)
+        releaseShown()
         onError2(ad?.networkName)
+    }
+
+    private fun releaseShown() {
+        showingAd?.let { if (it !== interstitialAd) it.destroy() }
+        showingAd = null
     }
 
     companion object {
