@@ -65,7 +65,9 @@ object BootDayClock {
         if (clockDay != storedBootDay) {
             // A detected reboot rewrites "bootDate" through saveBootInfo, so it is read again
             // instead of reusing storedBootDay.
-            val baseDay = if (detectReboot(context)) PreferenceStore.getInt("bootDate") else storedBootDay
+            val rebooted = detectReboot(context)
+            if (!rebooted && storedBootDay == 0) saveBootInfo()
+            val baseDay = if (rebooted || storedBootDay == 0) PreferenceStore.getInt("bootDate") else storedBootDay
             val recorded = PreferenceStore.getLong("bootOffset")
             // Counts whole days since the start of the boot day using uptime. Example: offset
             // 72000000 (20h) plus uptime 21600000 (6h) is 93600000, one day, so bootDay = baseDay
