@@ -81,7 +81,7 @@ private fun compareValues(v1: Any?, v2: Any?): Int {
         }
 
         v1 == v2 -> 0
-        Semver(v1.toString()).isGreaterThan(v2.toString()) -> {
+        runCatching { Semver(v1.toString(), Semver.SemverType.LOOSE).isGreaterThan(v2.toString()) }.getOrDefault(false) -> {
             1
         }
 
@@ -94,7 +94,7 @@ private fun compareValues(v1: Any?, v2: Any?): Int {
 private fun areEqual(v1: Any?, v2: Any?): Boolean {
     return when {
         v1 is Number && v2 is Number -> {
-            compareNumbers(v1, v2) == 0
+            compareNumbers(v1, v2) == 0 || v1 == v2
         }
 
         else -> {
