@@ -57,7 +57,7 @@ object AppVersion {
     }
 
     private fun loadVersionBits(preferences: AnalyticsSafeSharedPreferences, editor: SharedPreferences.Editor) {
-        val group = (versionCode + 63) / 64
+        val group = versionCode / 64 + 1
         versionBits = LongArray(group)
 
         for (i in 0 until group) {
