@@ -46,7 +46,7 @@ public class MediaEntry {
                 ext = ".jpg";
                 break;
             default:
-                ext = mimeType.split("/")[1];
+                ext = "." + mimeType.split("/")[1];
                 break;
         }
         return ext;
