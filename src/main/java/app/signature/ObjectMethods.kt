@@ -6,14 +6,14 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
 
 private fun JavaMethod.hasObjectParameter(): Boolean =
-    (valueParameters.firstOrNull()?.type as? JavaClassifierType)
+    (valueParameters.singleOrNull()?.type as? JavaClassifierType)
         ?.classifier
         ?.let { it as? JavaClass }
         ?.fqName
         ?.asString() == "java.lang.Object"
 
 /**
- * Matches toString and hashCode with no parameters, and equals whose first parameter is
+ * Matches toString and hashCode with no parameters, and equals whose only parameter is
  * java.lang.Object.
  */
 private fun JavaMethod.isObjectMethodSignature(): Boolean = when (name.asString()) {
