@@ -11,7 +11,7 @@ object ForegroundTimeState : BaseState() {
     private fun computeTotalTime(): Int {
         val currentTime = (peekValue() as? Int) ?: 0
         val deltaSeconds =
-            (System.currentTimeMillis() - StatePool.getLong("resumeTime")).toInt() / 1000
+            ((System.currentTimeMillis() - StatePool.getLong("resumeTime")) / 1000).toInt()
         return currentTime + deltaSeconds
     }
 
