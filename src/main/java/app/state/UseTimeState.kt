@@ -11,7 +11,7 @@ object UseTimeState : BaseState() {
 
     private fun computeTotalTime(): Int {
         val currentTime = (peekValue() as? Int) ?: 0
-        val deltaSeconds = (System.currentTimeMillis() - StatePool.getLong("resumeTime")).toInt() / 1000
+        val deltaSeconds = ((System.currentTimeMillis() - StatePool.getLong("resumeTime")) / 1000L).toInt()
         return currentTime + deltaSeconds
     }
 
