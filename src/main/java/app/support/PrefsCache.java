@@ -162,12 +162,15 @@ public class PrefsCache {
     }
 
     public boolean containsKey(String key) {
-        return this.prefs.contains(key);
+        return this.valueCache.containsKey(key) || this.prefs.contains(key);
     }
 
     public float readFloat(String key, float defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!this.prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = this.prefs.getFloat(key, defaultValue);
             cacheValue(key, cached);
         }
@@ -177,6 +180,9 @@ public class PrefsCache {
     public int readInt(String key, int defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!this.prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = this.prefs.getInt(key, defaultValue);
             cacheValue(key, cached);
         }
@@ -186,6 +192,9 @@ public class PrefsCache {
     public long readLong(String key, long defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!this.prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = this.prefs.getLong(key, defaultValue);
             cacheValue(key, cached);
         }
@@ -195,6 +204,9 @@ public class PrefsCache {
     public String readString(String key, String defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!this.prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = this.prefs.getString(key, defaultValue);
             cacheValue(key, cached);
         }
@@ -204,6 +216,9 @@ public class PrefsCache {
     public boolean readBoolean(String key, boolean defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!this.prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = this.prefs.getBoolean(key, defaultValue);
             cacheValue(key, cached);
         }
