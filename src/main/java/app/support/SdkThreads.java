@@ -52,9 +52,11 @@ public class SdkThreads {
 
         @Override
         public void execute(Runnable task) {
-            if (!started.getAndSet(true)) {
-                executor = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 3L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(),
-                        new SdkThreadFactory());
+            synchronized (PoolDispatcher.class) {
+                if (!started.getAndSet(true)) {
+                    executor = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 3L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(),
+                            new SdkThreadFactory());
+                }
             }
             executor.execute(task);
         }
