@@ -96,7 +96,7 @@ public class AppUsageTracker {
 		String fChannel = PrefsCache.getString("ixtafen_sdk_first_chennel", AppConfig.getConfig().getChannel());
 		long fTime = PrefsCache.getLong("ixtafen_sdk_first_time", 0);
 		String uuid = PrefsCache.getString("ixtafen_sdk_uuid", UUID.randomUUID().toString());
-		if (version <= 0) {
+		if (version <= 0 && fTime <= 0) {
 			firstLaunch = true;
 			if (overrideFirst) {
 				version = versionCode;
