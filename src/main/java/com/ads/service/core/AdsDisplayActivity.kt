@@ -310,7 +310,7 @@ class AdsDisplayActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
             } else if (type == "Double") {
                 entry.setValue(text.toDoubleOrNull() ?: 0.0)
             } else {
-                entry.setValueWithTtl(text, 600, true)
+                entry.setValue(text)
             }
         }
     }
