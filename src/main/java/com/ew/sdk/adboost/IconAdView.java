@@ -79,6 +79,7 @@ public class IconAdView extends RelativeLayout implements Ad {
     };
 
     private void start() {
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 5 * 1000);
     }
 
