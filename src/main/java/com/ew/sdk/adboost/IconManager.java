@@ -101,6 +101,10 @@ public final class IconManager {
                 adIcon.setAdListener(createListener());
             }
             PinkiePie.DianePie();
+            clearIcon();
+            if (iconLayoutMap.get(mActivity.hashCode()) == null) {
+                onCreate(mActivity);
+            }
             RelativeLayout layout = iconLayoutMap.get(mActivity.hashCode());
             layout.addView(adIcon);
             PinkiePie.DianePie();
