@@ -35,6 +35,13 @@ public class InterstitialAdapter implements AdAdapter {
             return;
         }
 
+        if (!hasInterstitial(null)) {
+            if (listener != null) {
+                listener.onAdError(this, AdError.NO_FILL);
+            }
+            return;
+        }
+
         if (receiver == null) {
             receiver = new InterstitialReceiver(context, uniqueId, this, listener);
         }
