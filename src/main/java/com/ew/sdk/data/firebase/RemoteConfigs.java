@@ -32,8 +32,8 @@ import java.util.Map;
 public class RemoteConfigs {
 
     /**
-     * This is passed to fetch as a cache expiration in seconds. It is never reassigned, so every
-     * getConfig(FetchConfigBack) call asks the server instead of using cached values.
+     * This is passed to fetch as a cache expiration in seconds in developer mode. Otherwise
+     * getConfig(FetchConfigBack) uses 3600 seconds, as getConfig(Map, ...) does.
      */
     private static long fetchInterval = 0;
 
@@ -71,7 +71,7 @@ public class RemoteConfigs {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // 与firebase进行同步
-        remoteConfig.fetch(fetchInterval).addOnCompleteListener(new OnCompleteListener<Void>() {
+        remoteConfig.fetch(remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? fetchInterval : 3600).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
