@@ -117,7 +117,7 @@ public class RequestParams {
         }
     }
 
-    public static void updateParams() {
+    public synchronized static void updateParams() {
         if (simNetInfo == null) {
             simNetInfo = new SIMNetInfo(AppStart.mApp);
         }
