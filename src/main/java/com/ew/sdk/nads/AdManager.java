@@ -746,7 +746,7 @@ public class AdManager {
 
     public void hidePlayIconAd(Activity activity, String gameName) {
         try {
-            int enumHash = gameName.hashCode();
+            int enumHash = "playicon".hashCode();
             if (onShowMap != null) {
                 AdAdapter showed = onShowMap.get(enumHash);
                 if (showed != null) {
@@ -1130,6 +1130,9 @@ public class AdManager {
                 if ("fbidding".equals(data.name)) {
                     AdConfigService.getInstance().loadAdLoadData(data.type);
                     AdAdapter adAdapter = getAd(data);
+                    if (adAdapter == null) {
+                        break;
+                    }
                     adAdapter.setAdsListener(adsListener);
                     PinkiePie.DianePie();
                     break;
@@ -1168,7 +1171,7 @@ public class AdManager {
         }
         long interval = AdConfigService.bidding_request_max_time - AdConfigService.bidding_request_min_time;
         Random random = new Random();
-        long randomTime = AdConfigService.bidding_request_min_time == 0 ? AdConfigService.bidding_request_max_time : random.nextInt((int)interval) + AdConfigService.bidding_request_min_time;
+        long randomTime = (AdConfigService.bidding_request_min_time == 0 || interval <= 0) ? AdConfigService.bidding_request_max_time : random.nextInt((int)interval) + AdConfigService.bidding_request_min_time;
 
         DLog.d("AdManager",adType+"" + "  开启随机时间去重新拉回执...random时间，注意！！！！在->: "+randomTime+" 秒后才开始 ","bidding_request_max_time时间: "+AdConfigService.bidding_request_max_time,"bidding_request_min_time时间: "+AdConfigService.bidding_request_min_time);
         randomBiddingHandler.sendEmptyMessageDelayed(bidSwitchWhat, randomTime * 1000);
