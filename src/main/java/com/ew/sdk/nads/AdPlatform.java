@@ -40,7 +40,8 @@ public class AdPlatform {
     private static int senState = 0; // 广告含有 sen 配置检测状态，1表示存在，-1表示不存在
     private static int vungleState = 0; // 广告含有 vungle 配置检测状态，1表示存在，-1表示不存在
     private static int unityAdsState = 0; // 广告含有 unityAds 配置检测状态，1表示存在，-1表示不存在
-    private static int appnextState = 0; // 广告含有 appnext/annative 配置检测状态，1表示存在，-1表示不存在
+    private static int appnextState = 0; // 广告含有 appnext 配置检测状态，1表示存在，-1表示不存在
+    private static int annativeState = 0; // 广告含有 annative 配置检测状态，1表示存在，-1表示不存在
     private static int adColonyState = 0; // 广告含有 adColony 配置检测状态，1表示存在，-1表示不存在
     private static int ironSourceState = 0; // 广告含有 ironSource 配置检测状态，1表示存在，-1表示不存在
     private static int mobvistaState = 0; // 广告含有 mobvista 配置检测状态，1表示存在，-1表示不存在
@@ -273,26 +274,26 @@ public class AdPlatform {
                     } else {
                         return appnextState == 1;
                     }
-                    //annative 与 appnext 共用同一个检测状态
+                    //annative 使用独立的检测状态
                 case NAME_ANNATIVE:
-                    if (appnextState == 0) {
+                    if (annativeState == 0) {
                         if (arrayList.contains("annative") || loadPlatformConfig == null || loadPlatformConfig.equals("")) {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: " + NAME_ANNATIVE
                                         + " Start reflection detection.....");
-                            if (appnextState == 0) {
-                                appnextState = isClassPresent("com.appnext.appnextsdk.API.AppnextAPI") ? 1 : -1;
+                            if (annativeState == 0) {
+                                annativeState = isClassPresent("com.appnext.appnextsdk.API.AppnextAPI") ? 1 : -1;
                             }
-                            return appnextState == 1;
+                            return annativeState == 1;
                         } else {
                             if (DLog.isDebug())
                                 DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: " + NAME_ANNATIVE
                                         + " No reflection detection is required.....");
-                            appnextState = -1;
-                            return appnextState == 1;
+                            annativeState = -1;
+                            return annativeState == 1;
                         }
                     } else {
-                        return appnextState == 1;
+                        return annativeState == 1;
                     }
                 case NAME_ADCOLONY:
                     if (adColonyState == 0) {
