@@ -70,6 +70,10 @@ public final class AdColonyBanner extends BannerAdAdapter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(adView != null){
+            adView.destroy();
+            adView = null;
+        }
     }
 
     @Override
@@ -95,6 +99,9 @@ public final class AdColonyBanner extends BannerAdAdapter {
     AdColonyNativeAdViewListener listener = new AdColonyNativeAdViewListener() {
         @Override
         public void onRequestFilled(AdColonyNativeAdView ad) {
+            if (adView != null && adView != ad) {
+                adView.destroy();
+            }
             adView = ad;
             ready = true;
             loading = false;
