@@ -38,6 +38,8 @@ public class AdColonySDK {
                 Constant.adColonyInited = false;
                 AdManager.getInstance().adsListener.onAdError(new AdData("adcolony", "app_id"), "adcolony sdk not found,if not use adcolony, please ignore!", e);
             }
+        } else {
+            Constant.adColonyInited = false;
         }
     }
 }
