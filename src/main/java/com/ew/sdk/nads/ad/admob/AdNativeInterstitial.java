@@ -367,6 +367,7 @@ public class AdNativeInterstitial extends InterstitialAdAdapter {
 
 
             containerLayout.removeAllViews();
+            containerLayout.addView(nativeAdView);
 
             // Stretches any ImageView the MediaView holds to fill it. This may distort the image's
             // aspect ratio.
