@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
  * Builds the AdMob request from the Constant flags and caches it.
  */
 public class AdRequestHelper {
-    private static AdRequest adRequest;
+    private static volatile AdRequest adRequest;
 
     public static AdRequest createAdRequest() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
