@@ -60,6 +60,8 @@ public class ChartBoostInterstitial extends InterstitialAdAdapter {
                 loading = false;
                 if (Chartboost.hasInterstitial(location)) {
                     PinkiePie.DianePie();
+                } else {
+                    adsListener.onAdError(adData, logTag + " show error", new Exception("interstitial not available"));
                 }
             }
         } catch (Exception e) {
