@@ -37,6 +37,7 @@ import java.util.List;
 public class FBInterstitial extends InterstitialAdAdapter {
 
     private NativeAd nativeAd;
+    private NativeAd shownAd;
     private ViewGroup rootView;
     private FBDialog dialog;
     private View closeButton, rootLayout,  buttonLayout;
@@ -115,12 +116,19 @@ public class FBInterstitial extends InterstitialAdAdapter {
 
             adsListener.onAdInit(adData);
 
+            if (nativeAd != null && nativeAd != shownAd) {
+                nativeAd.destroy();
+            }
+            adChoicesView = null;
             nativeAd = new NativeAd(AppStart.mApp, ((AdBase) adData).adId);
             nativeAd.setAdListener(createNativeAdListener());
             PinkiePie.DianePie();
             adsListener.onAdStartLoad(adData);
         } catch (Exception e) {
             DLog.e("loadAd error", e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, "loadAd error", e);
         }
     }
 
@@ -128,6 +136,11 @@ public class FBInterstitial extends InterstitialAdAdapter {
     public void onDestroy() {
         try {
             dismissDialog();
+            if (nativeAd != null) {
+                nativeAd.destroy();
+                nativeAd = null;
+            }
+            ready = false;
         } catch (Exception e) {
             DLog.e("onDestroy error", e);
         }
@@ -139,7 +152,9 @@ public class FBInterstitial extends InterstitialAdAdapter {
             if (adData != null) {
                 ((AdBase) adData).page = page;
             }
-            updateAdView();
+            if (isReady()) {
+                updateAdView();
+            }
             showTimeMillis = System.currentTimeMillis();
 
             if(isReady() && rootView != null){
@@ -149,6 +164,7 @@ public class FBInterstitial extends InterstitialAdAdapter {
                 dialog = new FBDialog(BaseAgent.currentActivity, R.style.ew_dialog);
                 dialog.setContentView(rootView);
                 dialog.show();
+                shownAd = nativeAd;
                 ready = false;
             }
 
@@ -283,6 +299,10 @@ public class FBInterstitial extends InterstitialAdAdapter {
         } catch (Exception e) {
             DLog.e("finish error", e);
         }
+        if (shownAd != null && shownAd != nativeAd) {
+            shownAd.destroy();
+        }
+        shownAd = null;
     }
 
     private void finishAd() {
