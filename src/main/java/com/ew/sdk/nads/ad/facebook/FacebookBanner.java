@@ -22,6 +22,7 @@ import com.facebook.ads.AudienceNetworkAds;
 
 public class FacebookBanner extends BannerAdAdapter {
     private AdView adView;
+    private AdView shownView;
     private  boolean  needLoad=true;
 
     private AdListener createAdListener(){
@@ -88,6 +89,7 @@ public class FacebookBanner extends BannerAdAdapter {
             }
 
             adId = ((AdBase) adData).adId;
+            if (adView != null && adView != shownView) adView.destroy();
             if(AdConfigService.banner_style==0){
                 adView = new AdView(AppStart.mApp, adId, AdSize.BANNER_HEIGHT_50);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (320f*com.ew.sdk.ads.common.AdSize.density), (int) (50f*com.ew.sdk.ads.common.AdSize.density));
@@ -130,6 +132,8 @@ public class FacebookBanner extends BannerAdAdapter {
 
     @Override
     public View getBannerView() {
+        if (shownView != null && shownView != adView) shownView.destroy();
+        shownView = adView;
         return adView;
     }
 }
