@@ -18,6 +18,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class FacebookInterstitial extends InterstitialAdAdapter {
 
     private InterstitialAd interstitialAd;
+    private InterstitialAd shownAd;
     private InterstitialAdListener interstitialListener;
 
     @Override
@@ -57,6 +58,9 @@ public class FacebookInterstitial extends InterstitialAdAdapter {
                 interstitialListener = createAdListener();
             }
             adsListener.onAdInit(adData);
+            if (interstitialAd != null && interstitialAd != shownAd) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(AppStart.mApp, ((AdBase) adData).adId);
             interstitialAd.setAdListener(interstitialListener);
             adsListener.onAdStartLoad(adData);
@@ -79,6 +83,7 @@ public class FacebookInterstitial extends InterstitialAdAdapter {
         try {
             ready = false;
             if (interstitialAd != null) {
+                shownAd = interstitialAd;
                 PinkiePie.DianePieNull();
                 ((AdBase) adData).page = page;
             }
@@ -96,6 +101,10 @@ public class FacebookInterstitial extends InterstitialAdAdapter {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 adsListener.onAdClosed(adData);
+                if (shownAd != null && shownAd != interstitialAd) {
+                    shownAd.destroy();
+                }
+                shownAd = null;
             }
 
             @Override
