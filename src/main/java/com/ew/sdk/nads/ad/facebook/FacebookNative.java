@@ -35,6 +35,7 @@ import java.util.List;
 public class FacebookNative extends NativeAdAdapter {
 
     private NativeAd nativeAd;
+    private NativeAd shownAd;
     private AdOptionsView adOptionsView;
 
     @Override
@@ -64,6 +65,10 @@ public class FacebookNative extends NativeAdAdapter {
             if (!AudienceNetworkAds.isInitialized(AppStart.mApp)) {
                 AudienceNetworkAds.initialize(AppStart.mApp);
             }
+            if (nativeAd != null && nativeAd != shownAd) {
+                nativeAd.destroy();
+            }
+            adOptionsView = null;
             nativeAd = new NativeAd(AppStart.mApp, ((AdBase) adData).adId);
             nativeAd.setAdListener(createAdListener());
             PinkiePie.DianePie();
@@ -143,6 +148,10 @@ public class FacebookNative extends NativeAdAdapter {
 
             if (adLayout != null) {
                 adLayout.removeAllViews();
+                if (shownAd != null && shownAd != nativeAd) {
+                    shownAd.destroy();
+                }
+                shownAd = nativeAd;
                 adLayout.addView(adView);
                 nativeAd.registerViewForInteraction(
                         nativeAdLayout,
