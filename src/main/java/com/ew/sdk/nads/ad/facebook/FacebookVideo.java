@@ -19,6 +19,7 @@ public class FacebookVideo extends VideoAdAdapter {
 
     private RewardedVideoAdListener rewardedVideoListener;
     private RewardedVideoAd rewardedVideoAd = null;
+    private RewardedVideoAd shownAd;
 
     @Override
     public String getName() {
@@ -58,6 +59,9 @@ public class FacebookVideo extends VideoAdAdapter {
             if (!AudienceNetworkAds.isInitialized(AppStart.mApp)) {
                 AudienceNetworkAds.initialize(AppStart.mApp);
             }
+            if (rewardedVideoAd != null && rewardedVideoAd != shownAd) {
+                rewardedVideoAd.destroy();
+            }
             rewardedVideoAd = new RewardedVideoAd(AppStart.mApp, ((AdBase) adData).adId);
             rewardedVideoAd.setAdListener(rewardedVideoListener);
             PinkiePie.DianePie();
@@ -81,6 +85,7 @@ public class FacebookVideo extends VideoAdAdapter {
         try {
             ready = false;
             if (rewardedVideoAd != null) {
+                shownAd = rewardedVideoAd;
                 PinkiePie.DianePieNull();
                 ready = false;
                 ((AdBase) adData).page = page;
@@ -129,6 +134,10 @@ public class FacebookVideo extends VideoAdAdapter {
             @Override
             public void onRewardedVideoClosed() {
                 adsListener.onAdClosed(adData);
+                if (shownAd != null && shownAd != rewardedVideoAd) {
+                    shownAd.destroy();
+                }
+                shownAd = null;
             }
         };
     }
