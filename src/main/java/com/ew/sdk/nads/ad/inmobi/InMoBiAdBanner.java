@@ -190,7 +190,7 @@ public class InMoBiAdBanner extends BannerAdAdapter {
             }
             String adid = ((AdBase) this.adData).adId;      //  操作区分 _
             String[] strs = adid.split("_");
-            if (strs.length >= 1) {
+            if (strs.length >= 2) {
                 this.placementId = strs[1];
             }
             long pid = Long.parseLong(placementId);
