@@ -142,7 +142,7 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
                 }
                 String adid = ((AdBase) this.adData).adId;      //  操作区分 _
                 String[] strs = adid.split("_");
-                if (strs.length >= 1) {
+                if (strs.length > 1) {
                     this.placementId = strs[1];
                 }
                 long pid = Long.parseLong(placementId);
