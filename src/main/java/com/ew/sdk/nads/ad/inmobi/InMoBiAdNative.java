@@ -262,6 +262,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
     public void bindView(String page) {
         ((AdBase) this.adData).page = page;
         if (this.nativeAd != null) {
+            this.nativeAd.destroy();
             this.nativeAd = null;
         }
         this.nativeAd = pendingNativeAd;
@@ -303,11 +304,11 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
         if (BaseAgent.currentActivity != null) {
             String adid = ((AdBase) this.adData).adId;      //  操作区分 _
             String[] strs = adid.split("_");
-            if (strs.length >= 1) {
+            if (strs.length > 1) {
                 this.placementId = strs[1];
+                long pid = Long.parseLong(placementId);
+                this.pendingNativeAd = new InMobiNative(BaseAgent.currentActivity, pid, this.createEventListener());
             }
-            long pid = Long.parseLong(placementId);
-            this.pendingNativeAd = new InMobiNative(BaseAgent.currentActivity, pid, this.createEventListener());
         }
         try {
             if (this.pendingNativeAd != null) {
@@ -343,8 +344,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             if (this.nativeAd != null) {
                 this.nativeAd.reportAdClickAndOpenLandingPage();
             }
-        }
-        if (this.nativeAd != null) {
+        } else if (this.nativeAd != null) {
             this.nativeAd.reportAdClickAndOpenLandingPage();
         }
     }
