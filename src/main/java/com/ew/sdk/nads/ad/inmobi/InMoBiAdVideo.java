@@ -20,6 +20,7 @@ public class InMoBiAdVideo extends VideoAdAdapter {
     private InMobiInterstitial interstitialAd;
     private final String logTag = InMoBiAdVideo.class.getSimpleName();
     private String placementId;
+    private boolean rewardsUnlocked;
 
     @Override
     public String getName() {
@@ -74,6 +75,7 @@ public class InMoBiAdVideo extends VideoAdAdapter {
                 // ready is cleared before showing, so a second show() call before the ad closes
                 // does nothing.
                 ready = false;
+                rewardsUnlocked = false;
                 PinkiePie.DianePie();
             }
         } catch (Exception e) {
@@ -143,8 +145,8 @@ public class InMoBiAdVideo extends VideoAdAdapter {
             ready = false;
 
             // The reward is granted on dismissal, not in onRewardsUnlocked, and only when
-            // needRewarded is set. onRewarded always comes before onAdClosed.
-            if (needRewarded) {
+            // needRewarded is set and rewards were unlocked. onRewarded always comes before onAdClosed.
+            if (needRewarded && rewardsUnlocked) {
                 adsListener.onRewarded(adData);
             }
             adsListener.onAdClosed(adData);
@@ -160,6 +162,7 @@ public class InMoBiAdVideo extends VideoAdAdapter {
             if (DLog.isDebug()) {
                 DLog.d(logTag + " onRewardsUnlocked");
             }
+            rewardsUnlocked = true;
         }
 
         @Override
