@@ -46,9 +46,10 @@ public class IronSourceVideo extends VideoAdAdapter {
                 IronSource.loadISDemandOnlyRewardedVideo("0");
             }
         } catch (Exception e) {
-            // Exceptions are only logged; no onAdError is sent.
+            // Exceptions are logged and reported through onAdError.
             loading = false;
             DLog.e("IronSource video loadAd error", e);
+            adsListener.onAdError(adData, "load ad error!", e);
         }
     }
 
@@ -73,7 +74,9 @@ public class IronSourceVideo extends VideoAdAdapter {
                 }
             }
         } catch (Exception e) {
+            ready = false;
             DLog.e("Ironsrc video show error", e);
+            adsListener.onAdError(adData, "show ad error!", e);
         }
     }
 
