@@ -44,6 +44,9 @@ public class MobvistaInterstitial extends InterstitialAdAdapter {
             startLoad();
         } catch (Exception e) {
             DLog.e("loadAd error", e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, "loadAd error", null);
         }
     }
 
