@@ -63,6 +63,9 @@ public class MobvistaVideo extends VideoAdAdapter {
             adsListener.onAdStartLoad(adData);
         } catch(Exception e) {
             DLog.e("loadAd error", e);
+            loading = false;
+            ready = false;
+            adsListener.onAdError(adData, "loadAd error", null);
         }
     }
 
@@ -129,7 +132,7 @@ public class MobvistaVideo extends VideoAdAdapter {
 
             @Override
             public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmout) {
-                if (needRewarded) {
+                if (needRewarded && isCompleteView) {
                     adsListener.onRewarded(adData);
                 }
 
