@@ -119,6 +119,7 @@ public class SenPlayIcon extends PlayIconAdapter {
             }
         } catch (Exception e) {
             DLog.e(e);
+            return false;
         }
         return true;
     }
@@ -140,6 +141,7 @@ public class SenPlayIcon extends PlayIconAdapter {
         } catch (Exception e) {
             loading = false;
             DLog.e(e);
+            adsListener.onAdError(adData, "senError: " + e, null);
         }
     }
 }
