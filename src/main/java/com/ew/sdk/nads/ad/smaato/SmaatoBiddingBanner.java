@@ -37,12 +37,17 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 
     String slotId;
     BannerView bannerView;
+    private BannerView shownBannerView;
 
     @Override
     public View getBannerView() {
         ready = false;
         loading = false;
         canLoad = false;
+        if (shownBannerView != null && shownBannerView != bannerView) {
+            shownBannerView.destroy();
+        }
+        shownBannerView = bannerView;
         // reload a new banner after 45 seconds
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -182,6 +187,9 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
         unitId = ((AdBase) adData).adId;
         slotId = SmaatoSDK.parseSlotId(unitId);
         try {
+            if (bannerView != null && bannerView != shownBannerView) {
+                bannerView.destroy();
+            }
             bannerView = new BannerView(ActivityHolder.activity);
             if (AdConfigService.banner_style == 0) {
                 bannerView.setLayoutParams(new ViewGroup.LayoutParams((int) (AdSize.density * 320), (int) (AdSize.density * 50)));
@@ -205,6 +213,9 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shownBannerView != null && shownBannerView != bannerView) {
+            shownBannerView.destroy();
+        }
         bannerView.destroy();
     }
 
