@@ -128,6 +128,9 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
         @Override
         public void onAdFailedToLoad(final InterstitialRequestError requestError) {
             LogUtils.debug("SmaatoBiddingInterstital is onAdFailedToLoad...");
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, String.valueOf(requestError), null);
         }
 
         @Override
