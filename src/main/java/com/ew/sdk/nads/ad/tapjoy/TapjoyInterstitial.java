@@ -79,9 +79,9 @@ public class TapjoyInterstitial extends InterstitialAdAdapter {
                                 if (DLog.isDebug()) {
                                     DLog.d("TapjoyInterstitial has no ad!");
                                 }
+                                loading = false;
+                                adsListener.onAdNoFound(adData);
                             }
-                            loading = false;
-                            adsListener.onAdNoFound(adData);
 
                         }
 
@@ -143,6 +143,7 @@ public class TapjoyInterstitial extends InterstitialAdAdapter {
                     loading = false;
                     ready = false;
                     adsListener.onAdError(adData, "TapjoyInterstitial create Placement error!", e);
+                    return;
                 }
                 placement.setVideoListener(createVideoListener());
             }
