@@ -102,6 +102,8 @@ public class TapjoyOfferWall extends OfferWallAdapter {
                     if (DLog.isDebug()) {
                         DLog.d("TapjoyOfferWall has no ad!");
                     }
+                    loading = false;
+                    adsListener.onAdError(adData, "TapjoyOfferWall has no ad!", null);
                 }
             }
 
