@@ -49,6 +49,9 @@ public class TouTiaoInterstitial extends InterstitialAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logException(e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, "loadAd exception: " + e.getMessage(), null);
         }
     }
 
