@@ -51,6 +51,9 @@ public class TouTiaoVideo extends VideoAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logException(e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, e.toString(), null);
         }
     }
 
