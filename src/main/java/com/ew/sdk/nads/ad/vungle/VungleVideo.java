@@ -144,9 +144,10 @@ public class VungleVideo extends VideoAdAdapter {
 
     @Override
     public void show(String page) {
-        if (adData != null) {
-            ((AdBase) adData).page = page;
+        if (adData == null) {
+            return;
         }
+        ((AdBase) adData).page = page;
         AdConfig adConfig = new AdConfig();
         adConfig.setAutoRotate(true);
         adConfig.setBackButtonImmediatelyEnabled(false);
