@@ -42,8 +42,7 @@ public class TaskFollowActuator extends TaskActuator implements Serializable {
         }
 
         if (TextUtils.isEmpty(contentBean.getUri()) && TextUtils.isEmpty(contentBean.getWebUrl())) {
-            executeAppByPkg(context, pkg, taskType);
-            return true;
+            return executeAppByPkg(context, pkg, taskType);
         }
 
         Uri uri = null;
