@@ -48,8 +48,7 @@ public class TaskReadActuator extends TaskActuator implements Serializable {
             return false;
         }
 
-        executeAppByPkgUri(context, uri, pkg, taskType);
-        return true;
+        return executeAppByPkgUri(context, uri, pkg, taskType);
     }
 
     @Override
