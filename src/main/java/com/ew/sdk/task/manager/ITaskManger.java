@@ -320,7 +320,12 @@ public class ITaskManger {
             rewardsMsgBack = new ArrayList<>();
             taskBranchBean.setBranchIndex(TaskBranchIndex.INDEX_ONE);
         } else {
+            taskBean.setId(taskId);
             rewardsMsgBack = loadTaskBranches(cacheMap, taskId, taskBranchBean);
+            if (rewardsMsgBack == null) {
+                rewardsMsgBack = new ArrayList<>();
+                taskBranchBean.setBranchIndex(TaskBranchIndex.INDEX_ONE);
+            }
         }
         bindRewardsBranch(
                 taskBean, rewardsMsgBack, taskBranchBean, name, icon, coins, rate
@@ -634,7 +639,7 @@ public class ITaskManger {
         HashMap<String, String> cacheDataMap = new HashMap<>(1);
 
         String pubId = Constant.pubid;
-        if (!TextUtils.isEmpty(pubId) && TextUtils.isEmpty(image)) {
+        if (!TextUtils.isEmpty(pubId) && image != null && TextUtils.isEmpty(image)) {
             String imgReplace = "_" + pubId; // 追加pubId
             int index = image.indexOf("_");
             image = TaskTools.insertStrToStr(image, imgReplace, index);
