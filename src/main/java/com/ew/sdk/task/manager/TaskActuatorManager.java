@@ -237,9 +237,11 @@ public class TaskActuatorManager {
                 DLog.d("open browser,browserName:" + browserToOpen);
             }
             boolean ret = executeAppByPkgUri(activity, taskBean, uri, browserToOpen, taskType);
-            taskBean.setOpenBrowserPkg(browserToOpen);
-            TaskDataImpl.getInstance().saveExecuteTask(taskBean);
-            TaskActuatorImpl.getInstance().updateTaskActuator(taskBean, taskBean.getShowLocationType());
+            if (ret) {
+                taskBean.setOpenBrowserPkg(browserToOpen);
+                TaskDataImpl.getInstance().saveExecuteTask(taskBean);
+                TaskActuatorImpl.getInstance().updateTaskActuator(taskBean, taskBean.getShowLocationType());
+            }
             return ret;
         }
         return false;
