@@ -71,6 +71,7 @@ public class TaskHasManager {
         if (TextUtils.isEmpty(interPhotoUrl)) {
             // photo style modify default style
             taskContentBean.setSdkInterStyle("default");
+            return;
         }
 
         //check photo image exist
@@ -113,6 +114,9 @@ public class TaskHasManager {
             return;
         }
         TaskContentBean taskContentBean = taskBean.getTaskContent();
+        if (taskContentBean == null) {
+            return;
+        }
         String interStyle = taskContentBean.getSdkNativeStyle();
         if (!"photo".equals(interStyle)) {
             return;
@@ -121,6 +125,7 @@ public class TaskHasManager {
         if (TextUtils.isEmpty(nativePromoteImg)) {
             // photo style modify default style
             taskContentBean.setSdkNativeStyle("default");
+            return;
         }
 
         //check photo image exist
