@@ -89,7 +89,7 @@ public class TaskPresenterManager {
         if (cancelTaskList.size() > 0) {
             int index = matchTaskList.size();
             if (matchTaskList.size() > 0) {
-                index = matchTaskList.size() - 1;
+                index = matchTaskList.size();
             }
             matchTaskList.addAll(index, cancelTaskList);
         }
