@@ -59,10 +59,16 @@ public class TaskTemplateManager {
         String name = file.getName();
         File dir = new File(file.getParentFile(), name.endsWith(".zip") ? name.substring(0, name.length() - 4) : name);
         try (ZipFile zip = new ZipFile(file)) {
+            String dirPath = dir.getCanonicalPath();
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(dir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(dirPath) && !targetPath.startsWith(dirPath + File.separator)) {
+                    DLog.e("task unzip template skip entry outside folder: " + entry.getName(), null);
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
