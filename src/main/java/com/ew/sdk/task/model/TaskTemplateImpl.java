@@ -159,6 +159,7 @@ public class TaskTemplateImpl {
                     // 模板保存时不更新
                     TaskBaseDataImpl.getInstance().saveObject("defaultTemplateKey", templateBean);
                 }
+                setDowningTemplate(false);
             }
             @Override
             public void onTemplateFailure(Request request, IOException e, String url, String save) {
