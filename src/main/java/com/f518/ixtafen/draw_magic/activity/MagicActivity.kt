@@ -152,11 +152,11 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 val old = work.preview
                 if (old != null && File(old).exists()) {
                     val bitmap = BitmapFactory.decodeFile(old)
-                    w = bitmap.width
-                    h = bitmap.height
+                    w = bitmap?.width ?: 0
+                    h = bitmap?.height ?: 0
                 }
                 if (w == 0 || h == 0) {
-                    w = AppFlags.viewWidth
+                    w = AppFlags.viewWidth.takeIf { it != 0 } ?: PreferenceStore.getInt("view_width", resources.displayMetrics.widthPixels)
                     h = w
                 }
             }
@@ -487,7 +487,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     popHelper.hide()
                 }
                 brushView.isSelected = true
-                eraserView.isEnabled = false
+                eraserView.isSelected = false
                 magicView.brushType = brushType
             }
             R.id.brush -> {
@@ -519,14 +519,14 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                     popHelper.hide()
                 }
                 brushView.isSelected = true
-                eraserView.isEnabled = false
+                eraserView.isSelected = false
                 magicView.brushType = brushType
             }
             R.id.play -> {
                 findViewById<View>(R.id.scale).visibility = View.INVISIBLE
                 popHelper.hide()
                 brushView.isSelected = true
-                eraserView.isEnabled = false
+                eraserView.isSelected = false
                 magicView.brushType = brushType
                 // The toolbars are hidden only if playback actually started.
                 if (magicView.startReplay()) {
