@@ -51,6 +51,7 @@ class SplashActivity2 : AppCompatActivity() {
     private var coldLaunchPending = false
     private var policyAccepted = false
     private var policyReceiver: BroadcastReceiver? = null
+    private var waitAnimation: ValueAnimator? = null
     /**
      * Both start true so they never block navigation when no cold-launch ad is used; onCreate sets
      * adFinished to false only on the cold-launch path.
@@ -73,6 +74,7 @@ class SplashActivity2 : AppCompatActivity() {
      * falls through and navigates once initDone is set.
      */
     private fun requestNavigate() {
+        if (isDestroyed) return
         if (adFinished && adShown && policyAccepted) {
             if (coldLaunchPending && Splash.COLD_LAUNCH.showAd { _ ->
                     adShown = true
@@ -281,6 +283,7 @@ class SplashActivity2 : AppCompatActivity() {
             findViewById<View>(R.id.loading).visibility = View.VISIBLE
             val bar = findViewById<ProgressBar>(R.id.progress_bar)
             val animation = ValueAnimator.ofInt(0, 1000)
+            waitAnimation = animation
             animation.addUpdateListener { animation -> updateProgress(bar, animation) }
             // The duration is the configured wait in seconds, default 5, so the bar runs from 0 to
             // 1000 over 5000 ms before adFinished allows navigation.
@@ -323,6 +326,7 @@ class SplashActivity2 : AppCompatActivity() {
 
         // Unregisters only if onCreate registered a receiver.
         policyReceiver?.run { unregisterReceiver(this) }
+        waitAnimation?.cancel()
     }
 
 }
