@@ -48,11 +48,19 @@ object SplashHelper {
      * Set only at the end of onCreateInit; until then checkState stops after the cold-launch ad
      * step.
      */
+    @Volatile
     private var initDone = false
+    @Volatile
     private var allowSplash = true
+    /**
+     * Set once checkState has passed every gate for this launch, so afterInit is reached only once.
+     */
+    @Volatile
+    private var afterInitStarted = false
     /**
      * True only when a cold-launch ad may still be offered; cleared as soon as one is shown.
      */
+    @Volatile
     private var coldLaunchPending = false
     /**
      * Unlike the other flags, onCreate never resets this one, so database seeding and factory
@@ -90,6 +98,7 @@ object SplashHelper {
     /**
      * 启动页
      */
+    @Synchronized
     private fun checkState(activity: AppCompatActivity, afterInit: () -> Unit) {
         // Leaves when the splash is blocked or the policy receiver is still registered; the
         // receiver's callback and the end-of-init call both re-enter here later.
@@ -106,6 +115,8 @@ object SplashHelper {
 
         // Init is not finished yet; onCreateInit calls checkState again once initDone is set.
         if (!initDone) return
+        if (afterInitStarted) return
+        afterInitStarted = true
 
         AdManager.bindActivity(activity)
         // If the ad builder is not ready, proceedAfterInit is deferred to its ready callback.
@@ -343,6 +354,7 @@ object SplashHelper {
         initDone = false
         allowSplash = true
         coldLaunchPending = false
+        afterInitStarted = false
         CmpReceiver.registerPolicyReceiver(activity) {
             checkState(activity, afterInit)
         }
