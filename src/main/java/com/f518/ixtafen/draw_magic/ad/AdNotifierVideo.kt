@@ -150,6 +150,9 @@ class AdNotifierVideo(
 
     fun recreateAd(activity: Activity) {
         rewardedAd = MaxRewardedAd.getInstance("YOUR_REWARDED_AD_UNIT_ID", activity)!!
+        rewardedAd.setListener(this)
+        rewardedAd.setRevenueListener(MaxAdRevenueListenerProxyBuilder(this)
+                .apply { withContext(activity) }.toListener())
     }
 
     fun initAd() {
