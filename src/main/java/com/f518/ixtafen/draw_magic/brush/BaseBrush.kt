@@ -407,8 +407,8 @@ abstract class BaseBrush<T : BaseAction>(mContext: Context, density: Float, widt
         // Sentinels, so the first expandBoundary call replaces every bound.
         minX = Float.MAX_VALUE
         minY = Float.MAX_VALUE
-        maxX = Float.MIN_VALUE
-        maxY = Float.MIN_VALUE
+        maxX = -Float.MAX_VALUE
+        maxY = -Float.MAX_VALUE
         lastPoint = Point()
         points = arrayListOf()
         mAction = initAction()
