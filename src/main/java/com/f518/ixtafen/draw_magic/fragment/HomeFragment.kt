@@ -55,7 +55,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         // nativeAdAdapter stays null, so refresh's reload does nothing.
         if (!AppSettings.INSTANCE.isLegacyVersion) {
             val wrapAdapter = NativeAdWrapAdapter.Builder(activity, adapter, R.layout.item_ad_home)
-                .setSpanCount(3)
+                .setSpanCount(spanCount)
                 .build()
             adapter.nativeAdAdapter = wrapAdapter
             mBinding.recyclerView.adapter = wrapAdapter
