@@ -46,6 +46,7 @@ class FgColorAdapter2 : RecyclerView.Adapter<BaseHolder2<Color>>(), View.OnClick
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder2<Color> {
+    context = parent.context
     return when {
       viewType == 1 -> {
         val view = ForeGroundColorView2(context)
