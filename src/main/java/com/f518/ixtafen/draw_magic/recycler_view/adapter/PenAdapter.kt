@@ -40,6 +40,7 @@ class PenAdapter : BaseAdapter2<PenRes, PenHolder>() {
     parent: ViewGroup,
     viewType: Int
   ): PenHolder {
+    context = parent.context
     val itemView = LayoutInflater.from(context)
         .inflate(R.layout.item_pen, parent, false)
     val holder = PenHolder(itemView)
