@@ -10,12 +10,13 @@ class SpiroStyleHolder(private val binding: ItemSpiroStyleBinding) : BaseHolder2
 
     override fun bind(data: SpiroStyle, vararg extras: Any?) {
         binding.image.setImageResource(data.drawable)
+        binding.adImage.visibility = View.GONE
+        binding.priceGroup.visibility = View.GONE
         val isUnlock = data.isUnlock
         if (isUnlock) {
-            if (data == SpiroStyle.selected) {
-                binding.root.isSelected = true
-            }
+            binding.root.isSelected = data == SpiroStyle.selected
         } else {
+            binding.root.isSelected = false
             val price = data.price
             // Both extras are read only for locked styles: ads available, then coin count.
             val canAds = extras[0] as Boolean
