@@ -17,6 +17,7 @@ import android.graphics.Shader
 import com.f518.ixtafen.draw_magic.bean.Point
 import java.util.LinkedList
 import kotlin.math.PI
+import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
 import prefs.PreferenceStore
@@ -98,7 +99,7 @@ class PaintPalettes(private val centerX: Double, private val centerY: Double) {
         // zero it stops on the outer angle instead.
         while (true) {
             if (stationary) {
-                if (outputDegree >= endOuter) break
+                if (if (forward) outputDegree >= endOuter else outputDegree <= endOuter) break
             } else if (if (forward) inputDegree >= endInner else inputDegree <= endInner) {
                 break
             }
@@ -156,12 +157,12 @@ class PaintPalettes(private val centerX: Double, private val centerY: Double) {
             // Chosen so that penRadius * innerStep + orbitRadius * outerStep = 0.05 * strokeWidth,
             // which keeps successive dots close together. For example, strokeWidth 10, penRadius
             // 100, orbitRadius 200 and equal speeds give innerStep = 0.5 / 300 ≈ 0.00167 rad.
-            innerStep = strokeWidth * 0.05 / (penRadius + orbitRadius * outerSpeed / innerSpeed)
+            innerStep = strokeWidth * 0.05 / (penRadius + orbitRadius * abs(outerSpeed / innerSpeed))
             outerStep = innerStep * outerSpeed / innerSpeed
             stationary = false
             forward = true
         } else if (innerSpeed < 0) {
-            innerStep = -strokeWidth * 0.05 / (penRadius + orbitRadius * outerSpeed / -innerSpeed)
+            innerStep = -strokeWidth * 0.05 / (penRadius + orbitRadius * abs(outerSpeed / innerSpeed))
             // innerStep is negative here; outerStep keeps the speed ratio, so in both branches it
             // has the sign of outerSpeed.
             outerStep = innerStep * outerSpeed / innerSpeed
@@ -169,8 +170,9 @@ class PaintPalettes(private val centerX: Double, private val centerY: Double) {
             forward = false
         } else {
             stationary = true
+            forward = outerSpeed >= 0
             innerStep = 0.0
-            outerStep = strokeWidth * 0.05 / orbitRadius
+            outerStep = (if (forward) strokeWidth else -strokeWidth) * 0.05 / orbitRadius
         }
         // For example, strokeWidth 10 gives pointRadius 1 and a trailLength of 11.
         trailLength = (strokeWidth + pointRadius).toInt()
