@@ -184,7 +184,10 @@ class SpiroModel(
     private fun animateScale(target: Float) {
         val from = animScale
         animator?.let {
-            if (it.isRunning) it.cancel()
+            if (it.isRunning) {
+                it.removeAllListeners()
+                it.cancel()
+            }
         }
         animator = ValueAnimator.ofFloat(from, target).apply {
             addUpdateListener {
