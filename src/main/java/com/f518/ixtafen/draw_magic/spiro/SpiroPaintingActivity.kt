@@ -908,7 +908,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
                         mBinding.spiroView.clearCanvas()
                         incomeHelper.nextTimestamp = 0L
                         sellUntil = System.currentTimeMillis() + 30_000L
-                        RewardVideo.SPIRO_SELL_2.getReward()
+                        videoReward.getReward()
                     }
                     onDialogResumed()
                 }
@@ -1137,7 +1137,8 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
         super.onDestroy()
         App.instance.changeNotifier.removeListener(onAdShow)
         AdManager.getShowNotifier().removeListener(this)
-        val sessionSeconds = ((System.currentTimeMillis() - resumeTime + accumulatedTime) / 1000).toInt()
+        handler.removeCallbacksAndMessages(null)
+        val sessionSeconds = (accumulatedTime / 1000).toInt()
         EwEventSDK.yifanPlatform.logEvent(this, "counting", mapOf("target_key" to "SpiroExit", "time_cost" to sessionSeconds))
         destroyed = true
     }
@@ -1251,7 +1252,7 @@ class SpiroPaintingActivity : BaseActivity(), Runnable, View.OnClickListener, On
             }
             // Parks this thread in 1 s steps while the model is paused, so drawing restarts within
             // a second of onResume.
-            while (incomeHelper.isPaused) {
+            while (incomeHelper.isPaused && !destroyed) {
                 SystemClock.sleep(1_000L)
             }
         }
