@@ -397,7 +397,6 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
       c.drawRoundRect(labelRect, labelRadius, labelRadius, labelBgPaint)
       c.drawText(label.text, label.x, label.y + labelTextOffset, labelTextPaint)
     }
-    if (!surfaceReady) return
     holder.unlockCanvasAndPost(c)
   }
 
@@ -532,7 +531,7 @@ class SpiroView : SurfaceView, SurfaceHolder.Callback, View.OnLayoutChangeListen
   override fun onTouchEvent(event: MotionEvent?): Boolean {
     when (event?.action) {
       MotionEvent.ACTION_DOWN -> incomeHelper.onPress("press", 5f)
-      MotionEvent.ACTION_UP  -> incomeHelper.onRelease("press")
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> incomeHelper.onRelease("press")
     }
     return true
   }
