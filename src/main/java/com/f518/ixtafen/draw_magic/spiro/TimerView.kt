@@ -104,7 +104,7 @@ class TimerView : View {
             digits[1] = seconds % 10
             seconds /= 10
             digits[0] = seconds % 10
-            lastSeconds = seconds
+            lastSeconds = totalSec
             postInvalidate()
         }
     }
@@ -122,7 +122,7 @@ class TimerView : View {
             val dc = getDrawable(10)
             // Centers the separator vertically against the first digit; the offset is taken back
             // before the seconds.
-            val dy = (d3.height - dc.height) / 2f
+            val dy = (d3.height - dc.height) / 2f * 1.5f
             matrix.postTranslate(digitSpacing, dy)
             canvas.drawBitmap(dc, matrix, paint)
             matrix.postTranslate(colonSpacing, -dy)
