@@ -344,7 +344,9 @@ class PlayView : View {
         private var replaying: Boolean,
         private val actions: ArrayList<BaseAction>
     ) : Runnable {
+        @Volatile
         var isStopped = false
+        @Volatile
         var isPaused = false
 
         override fun run() {
