@@ -31,8 +31,10 @@ class PlayZbView : View {
 
     inner class ReplayTask(private var clearFirst: Boolean, private val brushes: ArrayList<ActionRecord>?)//移除之前的动画内容，给它生成新内容
         : Runnable {
+        @Volatile
         private var stopped = false
 
+        @Volatile
         private var paused = false
 
         /**
@@ -119,6 +121,7 @@ class PlayZbView : View {
                         if (bitmap != null) {
                             tempCanvas?.drawBitmap(bitmap!!, 0f, 0f, null)
                         }
+                        canvas = tempCanvas
                         tempCanvas = null
                         bitmap = tempBitmap
                         tempBitmap = null
@@ -254,8 +257,8 @@ class PlayZbView : View {
         val mw = View.MeasureSpec.getSize(widthMeasureSpec)
         val mh = View.MeasureSpec.getSize(heightMeasureSpec)
         if (mw > 0 && mh > 0) {
-            val vw = mw - paddingLeft * 2
-            val vh = mh - paddingTop - paddingBottom
+            val vw = mw - getPaddingLeft() * 2
+            val vh = mh - getPaddingTop() - getPaddingBottom()
 
             var w: Int
             var h: Int
@@ -266,7 +269,7 @@ class PlayZbView : View {
                 w = vw
                 h = w * canvasWidth / canvasHeight
             }
-            val offy = (paddingTop - paddingBottom) / 2
+            val offy = (getPaddingTop() - getPaddingBottom()) / 2
             bounds.set((mw - w) / 2, (mh - h) / 2 + offy, (mw + w) / 2, (mh + h) / 2 + offy)
             val left = bounds.left.toFloat()
             val top = bounds.top.toFloat()
