@@ -337,6 +337,13 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         DiskCache.unregister(this)
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopReplay()
+        brushRunnable?.cancelled = true
+        drawThread.quitSafely()
+    }
+
     fun handleBrushTouch(event: MotionEvent?, oldEvent: MotionEvent): Boolean {
         return when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -394,7 +401,7 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * redraw. Returns null when the redo stack is empty; otherwise returns whether more redo steps
      * remain.
      */
-    fun redo(): Boolean? {
+    fun redo(): Boolean? = synchronized(actions) {
         var result: Boolean? = null
         if (redoStack.isNotEmpty()) {
             val restoredAction = redoStack.pop()
@@ -425,7 +432,7 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Saved data is mData followed by the live actions, in order. Their cache entries are
      * released, and they are added to sharedHistory when it exists.
      */
-    fun buildSaveData(work: Work): Pair<Bitmap, Bitmap?> {
+    fun buildSaveData(work: Work): Pair<Bitmap, Bitmap?> = synchronized(actions) {
         val data = mData ?: arrayListOf()
         val list = ArrayList<BaseAction>(data.size + actions.size)
         list.addAll(data)
@@ -442,6 +449,13 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // layer.
         work.isMultiCanvas = multiCanvas || actions.find { it.isShader } != null
         work.setPaintingData(list)
+        // The saved strokes no longer have cached patches, so the current layers become the base
+        // bitmaps and the strokes move into mData.
+        multiCanvas = work.isMultiCanvas
+        mainView.bitmap?.let { mainBitmap = it.copy(Bitmap.Config.ARGB_8888, true).also { base -> mainCanvas = Canvas(base) } }
+        if (multiCanvas) shaderView.bitmap?.let { shaderBitmap = it.copy(Bitmap.Config.ARGB_8888, true).also { base -> shaderCanvas = Canvas(base) } }
+        mData = ArrayList(list)
+        actions.clear()
         if (stats.times > 0) {
             val statsMap = hashMapOf<String, Any>()
             // Keys: 0 is "times", 1 is "eraser" (brushCounts[0]), 2..7 are brush_1..brush_6
@@ -507,7 +521,7 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Undo needs a full redraw because an eraser patch cannot be reversed in place. Returns null
      * when there is nothing to undo; otherwise returns whether more undo steps remain.
      */
-    fun undo(): Boolean? {
+    fun undo(): Boolean? = synchronized(actions) {
         var result: Boolean? = null
         if (actions.isNotEmpty()) {
             val lastAction = actions.removeLast()
@@ -665,7 +679,7 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 && previewBounds.bottom.toInt() > previewBounds.top.toInt()
                 && !cancelled
             ) {
-                persistCommittedBrush(brush, needsShader)
+                synchronized(actions) { persistCommittedBrush(brush, needsShader) }
             }
             // The top layers are cleared after the patch is committed, so the stroke is not shown
             // twice. Invalidation then happens on the main thread.
@@ -816,7 +830,7 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
          * being persisted or replayed. If the key is no longer in actions, for example after undo
          * moved it to the redo stack, nothing changes.
          */
-        override fun run() {
+        override fun run(): Unit = synchronized(actions) {
             try {
                 val targetAction = actions.find { it.key == cacheKey } ?: return
                 // mainBitmap is the base image that redrawAll starts from. It is created here when
@@ -863,12 +877,12 @@ class MagicView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                                 shaderOut.drawBitmap(it, cached.shaderLeft, cached.shaderTop, null)
                             }
                         }
-                        // A folded action leaves the cache, so its data moves to mData. Saving and
-                        // replay still include it.
-                        mData?.add(evictedAction.action)
-                        sharedHistory?.add(evictedAction)
-                        evictedAction = actions.pop()
                     }
+                    // A folded action leaves the cache, so its data moves to mData. Saving and
+                    // replay still include it.
+                    mData?.add(evictedAction.action)
+                    sharedHistory?.add(evictedAction)
+                    evictedAction = actions.pop()
                 }
                 // The evicted entry is already gone from the cache, so its patch comes from the
                 // callback argument instead.
