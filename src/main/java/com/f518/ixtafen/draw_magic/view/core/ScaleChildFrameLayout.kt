@@ -296,6 +296,7 @@ class ScaleChildFrameLayout : FrameLayout {
                     touchOffsetY = magicView.height * 0.5f - (magicView.top + magicView.translationY + magicView.height * 0.5f) / magicView.scaleY
                     drawing = magicView.handleBrushTouch(scaleEvent(event, false), event)
                 }
+                handler.removeMessages(0)
                 longPressed = false
                 if (drawing) {
                     handler.sendEmptyMessageDelayed(0, 2000)
