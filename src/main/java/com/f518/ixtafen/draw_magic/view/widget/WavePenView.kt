@@ -59,7 +59,7 @@ class WavePenView : View, Handler.Callback, ValueAnimator.AnimatorUpdateListener
 
     var penRes = PenRes.PEN1
         set(value) {
-            if (value != field) {
+            if (value != field || waveHeight == 0) {
                 field = value
                 var bmp = BitmapFactory.decodeResource(resources, value.maskRes)
                 var canvas = Canvas(penMask)
@@ -213,6 +213,7 @@ class WavePenView : View, Handler.Callback, ValueAnimator.AnimatorUpdateListener
 
     fun setWaveSelected(isSelected: Boolean) {
         animationPaused = false
+        handler.removeMessages(0)
         handler.sendEmptyMessage(0)
         selectionFraction = if (isSelected) 0f else 1f
         super.setSelected(isSelected)
@@ -226,7 +227,7 @@ class WavePenView : View, Handler.Callback, ValueAnimator.AnimatorUpdateListener
             fillAnimator?.cancel()
         }
         if (selectionFraction == 1f) return
-        fillAnimator = ValueAnimator.ofFloat(selectionFraction, 1f).apply {
+        drainAnimator = ValueAnimator.ofFloat(selectionFraction, 1f).apply {
             addUpdateListener(this@WavePenView)
             start()
         }
@@ -302,7 +303,7 @@ class WavePenView : View, Handler.Callback, ValueAnimator.AnimatorUpdateListener
 
     // Builds a closed wave shape, shifted by the given phase, that spans the frame width
     private fun buildWavePath(phase: Int, path: Path, amplitudeRatio: Float) {
-        val base = waveHeight * progress
+        val base = waveHeight * (1 - progress)
         val amplitude = min(waveAmplitude * amplitudeRatio, min(waveHeight - base, base))
         val y = base + waveTop + selectionFraction * liftDistance
         val crestY = y + amplitude
