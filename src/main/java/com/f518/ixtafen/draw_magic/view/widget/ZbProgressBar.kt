@@ -79,6 +79,7 @@ class ZbProgressBar : View {
             // stretched out.
             paint.shader = BitmapShader(srcBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         } catch (e: Exception) {
+        } finally {
             ta.recycle()
         }
 
