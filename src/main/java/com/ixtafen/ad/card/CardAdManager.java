@@ -215,7 +215,7 @@ public class CardAdManager {
      * Returns false and leaves config untouched on null input or any parse error. config is
      * assigned only after the whole document parses.
      */
-    private static boolean parseConfig(Context context, String configStr) {
+    private static synchronized boolean parseConfig(Context context, String configStr) {
         if (configStr == null) {
             IxtafenLog.logLibError("IxtafenAdCard", "配置为null");
             return false;
@@ -475,7 +475,7 @@ public class CardAdManager {
      * Falls back to the bundled asset only when no config exists yet. A read failure is only
      * printed and config stays null.
      */
-    private static void loadConfigFile(Context context) {
+    private static synchronized void loadConfigFile(Context context) {
         try {
             if (config != null) {
                 return;
