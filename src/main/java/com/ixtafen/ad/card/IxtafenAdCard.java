@@ -61,7 +61,7 @@ public class IxtafenAdCard {
     private static ConfigInfo config;
     public static boolean isConfigSuccess = false;
     private static long lastShowTime = 0;
-    private static int showCount = -1;
+    private static int showCount = 0;
     private static int sessionShowCount = 0;
     private static final AtomicBoolean initStarted = new AtomicBoolean(false);
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -325,7 +325,7 @@ public class IxtafenAdCard {
      * 加载本地配置
      * @param context Application类型
      */
-    private static void loadLocalConfig(Context context) {
+    private static synchronized void loadLocalConfig(Context context) {
         try {
             // The bundled file is read only while no config exists, so it never replaces a config
             // that has already been parsed.
@@ -507,11 +507,13 @@ public class IxtafenAdCard {
                                         FileUtils.deleteFile(request.path);
                                     }
 
-                                    if (parseConfig(context, json)) {
-                                        isConfigSuccess = true;
-                                    } else {
-                                        // 若远程配置解析失败，加载本地配置文件
-                                        preloadConfig(context);
+                                    synchronized (IxtafenAdCard.class) {
+                                        if (parseConfig(context, json)) {
+                                            isConfigSuccess = true;
+                                        } else {
+                                            // 若远程配置解析失败，加载本地配置文件
+                                            preloadConfig(context);
+                                        }
                                     }
                                 } else if (status == -1) {
                                     preloadConfig(context);
