@@ -150,7 +150,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
     /**
      * No reset() is needed here because initPlayer() has just created the player. A failure is
-     * only logged, with no further attempt, and the stream is left open.
+     * only logged, with no further attempt, and the stream is closed.
      */
     private void startPlayback(VideoViewHolder vh, CacheStream cacheStream) {
         vh.player.setOnPreparedListener((mp) -> setupLoopingPlayer(vh, mp));
@@ -161,6 +161,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             cacheStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            cacheStream.close();
         }
     }
 
@@ -279,6 +280,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             });
         } else {
             loadImageOnMain(cached.uri, vh.image);
+            cached.close();
         }
     }
 
@@ -360,22 +362,34 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
      * the next call tries again.
      */
     public static Bitmap extractVideoFrame(String tag, FileDescriptor fd, long offset, long length) {
-        if (!frameCache.containsKey(tag)) {
+        boolean cached;
+        synchronized (frameCache) {
+            cached = frameCache.containsKey(tag);
+        }
+        if (!cached) {
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(fd, offset, length);
-                Bitmap frame = retriever.getFrameAtTime();
-                if (frame != null && !frame.isRecycled()) {
-                    frameCache.put(tag, frame);
-                    return frame;
+                try {
+                    retriever.setDataSource(fd, offset, length);
+                    Bitmap frame = retriever.getFrameAtTime();
+                    if (frame != null && !frame.isRecycled()) {
+                        synchronized (frameCache) {
+                            frameCache.put(tag, frame);
+                        }
+                        return frame;
+                    }
+                    return null;
+                } finally {
+                    retriever.release();
                 }
-                return null;
             } catch (Exception e) {
                 IxtafenLog.logLibError("IxtafenAdCard", "获取视频帧失败", e);
                 return null;
             }
         } else {
-            return frameCache.get(tag);
+            synchronized (frameCache) {
+                return frameCache.get(tag);
+            }
         }
     }
 
@@ -445,12 +459,14 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     public void release() {
         released = true;
         downloader.stop();
-        for (Bitmap bitmap : frameCache.values()) {
-            if (bitmap != null) {
-                bitmap.recycle();
+        synchronized (frameCache) {
+            for (Bitmap bitmap : frameCache.values()) {
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             }
+            frameCache.clear();
         }
-        frameCache.clear();
         imageLoader.pause();
     }
 
@@ -597,9 +613,13 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                // Returning false leaves releasing the SurfaceTexture to the app rather than the
-                // view.
-                return false;
+                // Returning true lets the view release the SurfaceTexture. The Surface made from
+                // it is released here.
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
             }
 
             @Override
