@@ -146,7 +146,7 @@ public class AdInfo {
             case "video/mp4":return ".mp4";
             case "image/jpeg":return ".jpg";
             case "image/png":return ".png";
-            default:return mime.split("/")[1];
+            default:return "." + mime.split("/")[1];
         }
     }
 
