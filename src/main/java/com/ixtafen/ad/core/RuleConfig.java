@@ -118,7 +118,7 @@ class RuleConfig {
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     JSONObject filterObject = filtersObject.getJSONObject(key);
-                    boolean result = matchesConditions(filterObject);
+                    boolean result = (filterObject.has("isTest") || checkVariable("isTest", Boolean.FALSE)) && matchesConditions(filterObject);
                     filterResults.put(key, result);
                 }
             } catch (JSONException e) {
@@ -137,7 +137,7 @@ class RuleConfig {
                 e.printStackTrace();
             }
         }
-        if (!checkVariable("isTest", checkTest)) {
+        if (filterObject.has("isTest") && !checkVariable("isTest", checkTest)) {
             return false;
         }
 
@@ -168,8 +168,8 @@ class RuleConfig {
                             }
                             break;
                         case "$or":
-                            if (matchesOr(filterObject.getJSONObject(variableName))) {
-                                return true;
+                            if (!matchesOr(filterObject.getJSONObject(variableName))) {
+                                return false;
                             }
                             break;
                         case "$not":
@@ -194,8 +194,18 @@ class RuleConfig {
     }
 
     private static boolean matchesOr(JSONObject filterJsonObject) {
-        if (matchesConditions(filterJsonObject)) {
-            return true;
+        Iterator<String> iterator = filterJsonObject.keys();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
+            try {
+                JSONObject single = new JSONObject();
+                single.put(key, filterJsonObject.get(key));
+                if (matchesConditions(single)) {
+                    return true;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
@@ -377,7 +387,7 @@ class RuleConfig {
             case "$between":
                 Object[] array = set.toArray();
                 Object left = array[0];
-                Object right = array[1];
+                Object right = array[array.length - 1];
                 switch (valueType) {
                     case Integer:
                         int valueInt = Integer.parseInt(String.valueOf(value));
