@@ -72,7 +72,7 @@ open class RewardVideoProxy(
             } ?: run {
                 AdManager.showRewardVideo()
             }
-            EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
+            if (AdCreator.analyticsEnabled) EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
                 "flags" to value, "ad_id" to adId, "ad_type" to "video"))
         } else if (AdCreator.analyticsEnabled) {
             EwEventSDK.yifanPlatform.logEvent(context, "ad_call", mapOf(
