@@ -78,7 +78,7 @@ class SdkXAdImp(
         }
     }
 
-    override fun getBannerHeight(context: Context): Int = if (bannerId != null) MaxBannerAd.getAdaptiveHeight() else Ads.getBannerHeight()
+    override fun getBannerHeight(context: Context): Int = if (bannerEnabled && bannerId != null) MaxBannerAd.getAdaptiveHeight() else Ads.getBannerHeight()
 
     override fun init(activity: FragmentActivity, params: Map<*, *>) {
         params.forEach { (key, adId) ->
