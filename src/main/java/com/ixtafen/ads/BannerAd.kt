@@ -211,6 +211,7 @@ class BannerAd(
             (parent as ViewGroup?)?.removeView(this)
             setListener(null)
             setRevenueListener(null)
+            this.destroy()
         }
         adView = null
     }
