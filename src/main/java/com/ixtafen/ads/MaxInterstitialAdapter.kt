@@ -52,8 +52,10 @@ open class MaxInterstitialAdapter(
       override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         scheduleRetry(error)
         listener.onAdFailedToShow(adInfo, Exception("errCode:${error.code} msg:${error.message}"))
-        // A display failure drops the pending callback without invoking it.
+        // A display failure reports FAIL to the pending callback and then clears it.
+        val callback = pendingCallback
         pendingCallback = null
+        callback?.invoke(AdResult.FAIL)
       }
 
       override fun onAdDisplayed(ad: MaxAd) {
