@@ -175,7 +175,7 @@ class MaxNativeController(
                   }
                 }
 
-                else -> Gravity.TOP or Gravity.LEFT
+                else -> (if (isBottom) Gravity.BOTTOM else Gravity.TOP) or Gravity.LEFT
               }
               if (isBottom) {
                 it.bottomMargin = params.marginVertical
@@ -197,7 +197,7 @@ class MaxNativeController(
                   }
                 }
 
-                else -> Gravity.TOP or Gravity.LEFT
+                else -> (if (isBottom) Gravity.BOTTOM else Gravity.TOP) or Gravity.LEFT
               }
               if (isBottom) {
                 // Because params are reused, the margin on the other side is reset to zero so an
