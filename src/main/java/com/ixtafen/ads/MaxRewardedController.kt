@@ -77,6 +77,7 @@ internal class MaxRewardedController(
         // Uses the controller's Ad, not the MaxAd parameter, so every failure report carries the
         // same ad unit.
         listener.onAdFailedToShow(this@MaxRewardedController.ad, exception)
+        deliverResult(AdResult.FAIL)
       }
 
       override fun onAdClicked(ad: MaxAd) {
