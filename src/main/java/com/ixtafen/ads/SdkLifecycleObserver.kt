@@ -31,7 +31,10 @@ class SdkLifecycleObserver: ActivityLifecycleAdapter() {
 
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     // On a non-OK response the flag stays unset, so a later launch tries again.
-                    if(responseCode != InstallReferrerClient.InstallReferrerResponse.OK) return
+                    if(responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
+                        client.endConnection()
+                        return
+                    }
                         try {
                             val response = client.installReferrer
                             // endConnection does not wait for this thread. The referrer was
@@ -48,6 +51,7 @@ class SdkLifecycleObserver: ActivityLifecycleAdapter() {
                             client.endConnection()
                         } catch (e: RemoteException) {
                             e.printStackTrace()
+                            client.endConnection()
                         }
                 }
             })
