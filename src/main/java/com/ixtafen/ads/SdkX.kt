@@ -371,6 +371,11 @@ object SdkX : SdkXComponent {
                     callback.invoke(true)
                 }
             } else {
+                if (!accepted) {
+                    activity.getAdsPreferences().edit {
+                        putBoolean("isAcceptPolicy2", true)
+                    }
+                }
                 callback.invoke(true)
             }
         } else {
