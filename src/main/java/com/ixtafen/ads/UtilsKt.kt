@@ -278,8 +278,8 @@ internal fun watchNetworkState(context: Context) {
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                networkConnected = false
-                for (listener in networkListeners) listener.invoke(false)
+                networkConnected = connectivityManager.activeNetworkInfo?.isConnected == true
+                for (listener in networkListeners) listener.invoke(networkConnected)
             }
         })
 }
@@ -653,16 +653,16 @@ internal fun Context.initDataAgent() {
             } ?: kotlin.run {
                 SdkX.setUserProperty(EventEndPoint.YF, "adjust_id", uniqueId)
             }
-            // The flag is written before the properties are sent, so first_channel and
-            // latest_channel are sent at most once per install.
+            // The flag is written before the property is sent, so first_channel is sent at
+            // most once per install. latest_channel is sent on every successful init.
             if (!getAdsPreferences().getBoolean(KEY_HAS_SET_CHANNEL, false)) {
                 getAdsPreferences().edit {
                     putBoolean(KEY_HAS_SET_CHANNEL, true)
                 }
                 val channel = SdkX.getChannel()
                 SdkX.setUserProperty(EventEndPoint.YF, "first_channel", channel)
-                SdkX.setUserProperty(EventEndPoint.YF, "latest_channel", channel)
             }
+            SdkX.setUserProperty(EventEndPoint.YF, "latest_channel", SdkX.getChannel())
             SdkX.setUserProperty(EventEndPoint.YF, "sign_hash", getSignatureHash(this@initDataAgent))
         }
     })
