@@ -12,8 +12,10 @@ class UtilsNetworkExecutorClosure internal constructor() : Executor {
     init {
         addNetworkListener { connected ->
             if (connected && pendingTasks.isNotEmpty()) {
-                pendingTasks.forEach { it.run() }
-                pendingTasks.clear()
+                pendingTasks.forEach {
+                    it.run()
+                    pendingTasks.remove(it)
+                }
             }
         }
     }
