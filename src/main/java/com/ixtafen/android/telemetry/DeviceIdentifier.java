@@ -81,8 +81,9 @@ public final class DeviceIdentifier {
     try {
       String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
       UUID uuid = parseUuid(id);
-      // An unparseable advertising ID returns null so the next source is tried.
-      if (uuid == null) {
+      // An unparseable or all-zero advertising ID returns null so the next source is tried.
+      if (uuid == null
+          || (uuid.getMostSignificantBits() == 0 && uuid.getLeastSignificantBits() == 0)) {
         return null;
       }
       return new Identifier(2, uuidToIdentifier(uuid, 2), id);
