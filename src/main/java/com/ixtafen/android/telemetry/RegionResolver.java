@@ -38,7 +38,7 @@ public final class RegionResolver {
     try {
       String country = manager.getNetworkCountryIso();
       if (!TextUtils.isEmpty(country)) {
-        return country.toUpperCase();
+        return country.toUpperCase(Locale.ROOT);
       }
     } catch (Throwable e) {
       e.printStackTrace();
@@ -54,7 +54,7 @@ public final class RegionResolver {
     try {
       String country = manager.getSimCountryIso();
       if (!TextUtils.isEmpty(country)) {
-        return country.toUpperCase();
+        return country.toUpperCase(Locale.ROOT);
       }
     } catch (Throwable e) {
       e.printStackTrace();
