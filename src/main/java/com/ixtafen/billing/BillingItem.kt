@@ -72,7 +72,7 @@ public class BillingItem(
         result = 31 * result + (if (isNoAd) 1 else 0)
         result = 31 * result + (if (isConsume) 1 else 0)
         result = 31 * result + price.hashCode()
-        return result
+        return sku.hashCode()
     }
 
     override fun toString(): String {
