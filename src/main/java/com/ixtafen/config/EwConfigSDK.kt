@@ -241,7 +241,7 @@ object EwConfigSDK {
 
         fun getOnlineParam(key: String): String? {
             val value = get(key)
-            return if (value.source != ValueSource.REMOTE) value.getString() else null
+            return if (value.source == ValueSource.REMOTE) value.getString() else null
         }
 
         fun loadState(): Int {
