@@ -22,6 +22,7 @@ import com.umeng.cconfig.UMRemoteConfig
 import values.ConfigValue
 import logging.DebugLogger
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -131,7 +132,11 @@ internal object Debugger {
                             .setPositiveButton("配置") { _, _ ->
                                 val text = textView.text.toString().trim()
                                 if (text.isNotBlank()) {
-                                    val json = JSONObject(text)
+                                    val json = try {
+                                        JSONObject(text)
+                                    } catch (e: JSONException) {
+                                        null
+                                    } ?: return@setPositiveButton
                                     json.keys().forEach {
                                         val value = json.opt(it) ?: return@forEach
                                         DebuggerRegistry.getFactory().setValue(
