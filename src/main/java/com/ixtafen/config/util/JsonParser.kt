@@ -2,6 +2,7 @@ package com.ixtafen.config.util
 
 import com.ixtafen.config.model.StatusCondition
 import com.vdurmont.semver4j.Semver
+import com.vdurmont.semver4j.SemverException
 import com.ixtafen.status.EwTriggerSDK
 import com.ixtafen.status.listener.StatusListener
 import com.ixtafen.status.util.KeyChecker
@@ -121,7 +122,7 @@ object JsonParser {
         comparator: (String, String) -> Boolean
     ): Boolean {
         if (value == null) return false
-        return comparator(comparisonValue.toString(), value.toString())
+        return comparator(value.toString(), comparisonValue.toString())
     }
 
     private fun matchesIn(comparisonValue: Any?, value: Any?): Boolean {
@@ -172,8 +173,12 @@ object JsonParser {
         return if (value is Number && expect is Number) {
             comparator(value.toDouble(), expect.toDouble())
         } else {
-            val version = Semver(value.toString())
-            version.versionComparator(expect.toString())
+            try {
+                val version = Semver(value.toString())
+                version.versionComparator(expect.toString())
+            } catch (e: SemverException) {
+                false
+            }
         }
     }
 
@@ -216,16 +221,16 @@ object JsonParser {
 
         val first = array.opt(0)
         val second = array.opt(1)
-        // Both bounds must be the same type (both Int or both Float). Mixed or other types store
+        // Two Int bounds give an int, any other pair of numbers gives a float. Other types store
         // nothing, so the key stays unset and is retried on the next call.
         if (first is Int && second is Int) {
             // nextInt excludes the upper bound, so [1, 5] stores a value from 1 to 4. The first
             // number must be less than the second, or nextInt throws.
             pool.setInt(key, Random(System.currentTimeMillis()).nextInt(first, second))
-        } else if (first is Float && second is Float) {
+        } else if (first is Number && second is Number) {
             // The float lies in [first, second), for example [0.5, 1.5] gives 0.5 + r, where r is
             // in [0, 1).
-            pool.setFloat(key, first + Random(System.currentTimeMillis()).nextFloat() * (second - first))
+            pool.setFloat(key, first.toFloat() + Random(System.currentTimeMillis()).nextFloat() * (second.toFloat() - first.toFloat()))
         }
     }
 }
