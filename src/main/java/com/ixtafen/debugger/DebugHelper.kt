@@ -41,7 +41,7 @@ internal object DebugHelper {
     // 读取Meta值
     fun readMetaData(context: Context, key: String): String? {
         val applicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        return applicationInfo.metaData.getString(key)
+        return applicationInfo.metaData?.getString(key)
     }
 
     // 复制到系统剪切板
