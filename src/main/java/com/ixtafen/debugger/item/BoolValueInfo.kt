@@ -27,6 +27,7 @@ class BoolValueInfo(
         findViewById<TextView>(R.id.content).text = "$title:"
         setOnClickListener(this@BoolValueInfo)
         findViewById<SwitchCompat>(R.id.value).apply {
+            setOnCheckedChangeListener(null)
             isChecked = value as Boolean
             setOnCheckedChangeListener(this@BoolValueInfo)
         }
