@@ -212,6 +212,7 @@ class SimpleGroupAdapter(list: Collection<DebugItem>) : RecyclerView.Adapter<Rec
             } else {
                 if (itemPosition == 0) {
                     baseItem.bind(holder.itemView)
+                    return
                 }
                 itemPosition--
             }
