@@ -58,7 +58,7 @@ class StateDialogFragment() : DialogFragment() {
         // A plain commit would throw once state is saved; this commit may be lost instead.
         if (manager.isStateSaved) {
             val ft = manager.beginTransaction()
-            ft.add(this, tag)
+            ft.add(this, record?.getTag3())
             ft.commitAllowingStateLoss()
         } else {
             show(manager, record?.getTag3())
