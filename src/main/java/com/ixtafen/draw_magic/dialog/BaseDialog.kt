@@ -45,7 +45,7 @@ abstract class BaseDialog(context: Context) : Dialog(context, R.style.Dialog) {
     override fun show() {
         window?.decorView?.setPadding(0, 0, 0, 0)
         val lp = window!!.attributes
-        lp.flags = lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         // The background is dimmed to 70% black.
         lp.dimAmount = 0.7f
         lp.windowAnimations = R.style.dialogWindowAnim
