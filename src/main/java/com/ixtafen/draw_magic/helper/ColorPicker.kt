@@ -5,7 +5,7 @@ import com.f518.ixtafen.draw_magic.database.model.Color
 import java.util.Random
 
 /**
- * Picks colours while avoiding recent repeats; recentColors restarts after every 7 picks.
+ * Picks colours while avoiding recent repeats; recentColors restarts after every 7 picks, or sooner once it holds every colour.
  */
 class ColorPicker(private val randomColors: OptList<Color>) {
 
@@ -18,6 +18,9 @@ class ColorPicker(private val randomColors: OptList<Color>) {
         val random = Random()
         // The index range is count minus the larger of half and recentColors.size. With 10 colours
         // and none recent it is 0..4, favouring the front of the list.
+        if (recentColors.size >= count) {
+            recentColors.clear()
+        }
         var index = random.nextInt(count - (if (recentColors.size > half) recentColors.size else half))
         for (i in 0 until count) {
             // Until half the list is recent, colours in recentColors or pickedColors are skipped.
