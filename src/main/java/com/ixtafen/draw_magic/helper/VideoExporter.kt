@@ -181,6 +181,12 @@ class VideoExporter(private val context: Context, private val path: String, priv
                 encoder.endFrame(frameBitmap)
             } catch (e: Exception) {
                 e.printStackTrace()
+                try {
+                    encoder.release()
+                } catch (e: Exception) {
+
+                }
+                f.delete()
                 listener.onError()
                 return
             }
@@ -190,6 +196,7 @@ class VideoExporter(private val context: Context, private val path: String, priv
         try {
             encoder.finish()
         } catch (e: Exception) {
+            f.delete()
             listener.onError()
             return
         }
