@@ -221,7 +221,7 @@ open class AnalyticsManager(private val listeners: ChangeNotifier<EventListener>
         val str = propertyValue.toString()
         var platform = 0
         if (isFirebaseEnabled()) {
-            if (sdkxAvailable) {
+            if (shouldUseSdkX()) {
                 SdkX.setUserProperty(EventEndPoint.FIREBASE, propertyName, propertyValue)
             } else {
                 FirebaseAnalytics.getInstance(context).setUserProperty(propertyName, str)
@@ -231,7 +231,7 @@ open class AnalyticsManager(private val listeners: ChangeNotifier<EventListener>
             platform = EwEventSDK.firebasePlatform.value
         }
         if (isYfEnabled()) {
-            if (sdkxAvailable) {
+            if (shouldUseSdkX()) {
                 SdkX.setUserProperty(EventEndPoint.YF, propertyName, propertyValue)
             } else {
                 YFDataAgent.trackUserSet(mapOf(propertyName to propertyValue))
