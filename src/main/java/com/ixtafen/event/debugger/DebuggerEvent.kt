@@ -147,6 +147,7 @@ object DebuggerEvent {
         }
     }
 
+    @Synchronized
     fun recordAdjustEvent(event: String) {
         if (!enabled) return
         // Tracking is checked before the monitoring switch, so a tracked Adjust event is still
@@ -198,6 +199,7 @@ object DebuggerEvent {
 
         val switch = switchInfo ?: return
         if (!switch.valueOrNull) return
+        synchronized(this) {
         val eventRoot = eventRoot ?: GroupInfo("事件监控").also {
             eventRoot = it
             rootGroup?.appendItem(it)
@@ -224,9 +226,11 @@ object DebuggerEvent {
             AlertDialog.Builder(it).setTitle("$event$trackStr").setMessage(builder.toString()).show()
 
         })
+        }
 
     }
 
+    @Synchronized
     fun trackProperty(context: Context, key: String, value: String) {
         if (!enabled) {
             return
