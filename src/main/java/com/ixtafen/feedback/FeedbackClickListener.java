@@ -14,16 +14,18 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final String appId;
     public final String appSecret;
     public final FeedbackConfig.FeedbackCallbacks options;
+    private final FeedbackConfig.FeedbackEventListener listener;
     public FeedbackClickListener(FragmentActivity activity, String userId, String appId, String appSecret, FeedbackConfig.FeedbackCallbacks options, FeedbackConfig.FeedbackEventListener listener) {
         this.activity = activity;
         this.userId = userId;
         this.appId = appId;
         this.appSecret = appSecret;
         this.options = options;
+        this.listener = listener;
     }
 
     @Override
     public final void onClick(View v) {
-        FeedbackConfig.show(activity, userId, appId, appSecret, options, null, v);
+        FeedbackConfig.show(activity, userId, appId, appSecret, options, listener, v);
     }
 }
