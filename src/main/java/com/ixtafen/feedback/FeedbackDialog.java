@@ -25,6 +25,7 @@ public final class FeedbackDialog extends Dialog implements DialogInterface.OnDi
     private FeedbackDialogController controller;
     private final String appId;
     private final String appSecret;
+    private final FeedbackConfig.FeedbackEventListener feedbackEventListener;
 
     public FeedbackDialog(Context context, String userId, String appId, String appSecret, @NonNull FeedbackConfig.FeedbackCallbacks options, FeedbackLifecycleFragment fragment, FeedbackConfig.FeedbackEventListener feedbackEventListener) {
         super(context, options.styleRes);
@@ -33,6 +34,7 @@ public final class FeedbackDialog extends Dialog implements DialogInterface.OnDi
         this.appId = appId;
         this.appSecret = appSecret;
         this.fragment = fragment;
+        this.feedbackEventListener = feedbackEventListener;
         // Outside taps are ignored, but back still dismisses.
         setCanceledOnTouchOutside(false);
         setOnDismissListener(this);
@@ -81,7 +83,7 @@ public final class FeedbackDialog extends Dialog implements DialogInterface.OnDi
             }
         }
 
-        controller = new FeedbackDialogController(this, userId, appId, appSecret, fragment, options, null, shortestHeight);
+        controller = new FeedbackDialogController(this, userId, appId, appSecret, fragment, options, feedbackEventListener, shortestHeight);
         window.setLayout(Helper.dpToPx(getContext(), width), height);
         window.setBackgroundDrawable(null);
 
