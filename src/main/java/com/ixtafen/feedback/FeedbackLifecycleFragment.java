@@ -172,10 +172,11 @@ public final class FeedbackLifecycleFragment extends Fragment {
         }
 
         /**
-         * The Uri is null when the user backs out of the picker. The callback is set before every
-         * launch, so it is present when a result arrives.
+         * The Uri is null when the user backs out of the picker. A result that arrives after the
+         * host was recreated finds no callback and is dropped.
          */
         public void deliverUri(@Nullable Uri result) {
+            if (callback == null) return;
             callback.onActivityResult(result);
         }
 
