@@ -67,7 +67,7 @@ public final class FeedbackDialogController implements
             for (Object element : items) {
                 FeedbackReason item = (FeedbackReason) element;
                 if (feedbackTypeId.equals(item.getReasonId())) {
-                    showMainPage((FeedbackReason) items.get(3), true, item.isCustom());
+                    showMainPage(item, true, item.isCustom());
                     found[0] = true;
                     break;
                 }
