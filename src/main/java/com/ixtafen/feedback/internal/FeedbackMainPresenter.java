@@ -174,17 +174,23 @@ final class FeedbackMainPresenter implements View.OnClickListener {
     }
     final ShotCard next = nextCard;
 
-    store.mainHandler.runOnMain(() -> bindShot(card, bitmap, fileName, next));
-
     if (file != null) {
       file.deleteOnExit();
     } else {
       file = Helper.getImageFile(card.container.getContext(), fileName, false);
     }
 
-    Attachment attachment = new Attachment(fileName, file);
-    List<Attachment> attachments = store.store.getAttachments();
-    attachments.add(attachment);
+    final Attachment attachment = new Attachment(fileName, file);
+    store.mainHandler.runOnMain(() -> {
+      List<Attachment> attachments = store.store.getAttachments();
+      for (Attachment existing : attachments) {
+        if (existing.fileName.equals(fileName)) {
+          return;
+        }
+      }
+      attachments.add(attachment);
+      bindShot(card, bitmap, fileName, next);
+    });
   }
 
   private void removeShot(String fileName) {
