@@ -151,6 +151,8 @@ public final class FeedbackPageController implements View.OnClickListener{
             if (bitmap != null) addShot(shotCard, bitmap, fileKey, i, file);
         } catch (IOException e) {
             e.printStackTrace();
+            submitter.mainHandler.runOnMain(() ->
+                    Toast.makeText(context, "Failed to load image", Toast.LENGTH_SHORT).show());
         }
     }
   
