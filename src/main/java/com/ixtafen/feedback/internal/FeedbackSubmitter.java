@@ -91,7 +91,7 @@ public class FeedbackSubmitter {
         feedbackAnimView.showLoading();
         Context applicationContext = feedbackAnimView.getContext().getApplicationContext();
         boolean clearRequest = this.store.getType() == null;
-        mainHandler.execute(() -> submitFeedback(submitImmediately, applicationContext, feedbackAnimView, runnable, button));
+        this.pendingFuture = mainHandler.submit(() -> submitFeedback(submitImmediately, applicationContext, feedbackAnimView, runnable, button));
         if (clearRequest) {
             FeedbackManager.getInstance().setRequest(null);
         }
