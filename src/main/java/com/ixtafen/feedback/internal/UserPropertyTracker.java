@@ -13,7 +13,7 @@ public class UserPropertyTracker {
                 throw (ClassNotFoundException) null;
             }
             int version = YFDataAgent.a;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
