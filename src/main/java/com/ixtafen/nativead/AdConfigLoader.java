@@ -231,7 +231,7 @@ class AdConfigLoader implements ParamProvider {
             throw error;
         }
         long lastModified;
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         try {
             urlConnection = (HttpURLConnection) url.openConnection();
             // Forces the request so the Last-Modified header is available. getLastModified returns
@@ -240,6 +240,9 @@ class AdConfigLoader implements ParamProvider {
             lastModified = urlConnection.getLastModified();
         } catch (IOException error) {
             error.printStackTrace();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             throw error;
         }
         // only rewrite the cached file when the server copy is newer
@@ -263,6 +266,7 @@ class AdConfigLoader implements ParamProvider {
         }
         // The cached file is read whether or not it was refreshed. If it was never written, "" is
         // returned.
+        urlConnection.disconnect();
         return AdUtils.readText(new File(file.getAbsolutePath()));
     }
 
