@@ -159,7 +159,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         if (drawable != null) {
             // Filtering the existing drawable keeps its shape, where setBackgroundColor would
             // replace it. The filter stays on that drawable across binds.
-            drawable.setColorFilter(color, PorterDuff.Mode.SRC);
+            drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             view.setBackground(drawable);
         } else {
             view.setBackgroundColor(color);
