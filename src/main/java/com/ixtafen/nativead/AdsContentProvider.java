@@ -61,11 +61,12 @@ public class AdsContentProvider extends ContentProvider {
             throw new FileNotFoundException();
         }
         try {
-            // openFd works only on assets stored uncompressed. Otherwise it throws, and null is
-            // returned.
+            // openFd works only on assets stored uncompressed. Otherwise it throws, and a
+            // FileNotFoundException is passed on to the caller.
             afd = am.openFd("ads/" + fileName);
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw new FileNotFoundException(ex.getMessage());
         }
         return afd;
     }
