@@ -65,7 +65,7 @@ class NativeAdManager {
     private static String areaId = "";
     private static long maxCacheBytes = 32 * 1024 * 1024;
     private ExecutorService taskExecutor = Executors.newSingleThreadExecutor();
-    private Set cachedKeys = new HashSet();
+    private Set cachedKeys = Collections.synchronizedSet(new HashSet());
     private Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -339,6 +339,9 @@ class NativeAdManager {
             Collections.sort(fileList, (file1, file2) -> compareByLastModified(file1, file2));
             for (int i = 0; i < fileList.size() / 2; i++) {
                 fileList.get(i).delete();
+                String hash = fileList.get(i).getName().replace(".png", "");
+                downloadPrefs.edit().remove(hash).apply();
+                cachedKeys.remove(hash);
             }
         }
     }
@@ -366,6 +369,7 @@ class NativeAdManager {
         } catch (Exception e) {
             e.printStackTrace();
             AdLog.d("download failed " + urlStr);
+            mainHandler.post(() -> downloading.remove(urlStr));
         }
     }
 
@@ -422,9 +426,8 @@ class NativeAdManager {
             if (trackedMaterials.containsKey(ad.materialId)) {
                 if (((String) trackedMaterials.get(ad.materialId)).equals(areaId))
                     return;
-            } else {
-                trackedMaterials.put(ad.materialId, areaId);
             }
+            trackedMaterials.put(ad.materialId, areaId);
             track("ad_show", ad);
         } else {
             AdLog.i("ad_id:" + ad.adId + " has no materialId");
@@ -554,9 +557,8 @@ class NativeAdManager {
             StringBuilder builder = new StringBuilder();
             String line;
 
-            try {
-                InputStream in = assetManager.open("test.json");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            try (InputStream in = assetManager.open("test.json");
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
