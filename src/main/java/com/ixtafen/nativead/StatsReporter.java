@@ -34,7 +34,7 @@ class StatsReporter implements AdImageView.Callback {
      * Adds each src count onto dst and inserts keys that dst lacks. For example, dst 2 plus src 3
      * gives 5.
      */
-    private void mergeMap(Map<AdConfig.AppEntry, Integer> dst, Map<AdConfig.AppEntry, Integer> src) {
+    private synchronized void mergeMap(Map<AdConfig.AppEntry, Integer> dst, Map<AdConfig.AppEntry, Integer> src) {
         for (AdConfig.AppEntry entry : src.keySet()) {
             int dstV = 0;
             if (dst.containsKey(entry)) {
@@ -45,7 +45,7 @@ class StatsReporter implements AdImageView.Callback {
     }
 
     @Override
-    public void onExposed(AdConfig.AppEntry appEntry) {
+    public synchronized void onExposed(AdConfig.AppEntry appEntry) {
         Integer count = showCounts.get(appEntry);
         if (count != null) {
             count += 1;
@@ -56,7 +56,7 @@ class StatsReporter implements AdImageView.Callback {
     }
 
     @Override
-    public void onClicked(AdConfig.AppEntry appEntry) {
+    public synchronized void onClicked(AdConfig.AppEntry appEntry) {
         Integer count = clickCounts.get(appEntry);
         if (count != null) {
             count += 1;
@@ -69,29 +69,31 @@ class StatsReporter implements AdImageView.Callback {
     public void upload() {
         // Nothing is sent while there are no exposures, even if clicks are pending. The flag makes
         // overlapping calls return at once.
-        if (showCounts.isEmpty() || uploading.get()) {
+        if (showCounts.isEmpty() || !uploading.compareAndSet(false, true)) {
             return;
         }
-        uploading.set(true);
         Map<AdConfig.AppEntry, Integer> showHistory = new HashMap<>();
         Map<AdConfig.AppEntry, Integer> clickHistory = new HashMap<>();
-        for (AdConfig.AppEntry entry : showCounts.keySet()) {
-            showHistory.put(entry, showCounts.get(entry));
+        synchronized (this) {
+            for (AdConfig.AppEntry entry : showCounts.keySet()) {
+                showHistory.put(entry, showCounts.get(entry));
+            }
+            for (AdConfig.AppEntry entry : clickCounts.keySet()) {
+                clickHistory.put(entry, clickCounts.get(entry));
+            }
+            // The counters are cleared before the request. Events recorded while it runs start fresh
+            // and are added to the restored counts if the send fails.
+            showCounts.clear();
+            clickCounts.clear();
         }
-        for (AdConfig.AppEntry entry : clickCounts.keySet()) {
-            clickHistory.put(entry, clickCounts.get(entry));
-        }
-        // The counters are cleared before the request. Events recorded while it runs start fresh
-        // and are added to the restored counts if the send fails.
-        showCounts.clear();
-        clickCounts.clear();
 
         // This is the country code, sent under "l".
         String lang = Locale.getDefault().getCountry();
         BufferedOutputStream stream = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(statsUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
 
@@ -132,6 +134,9 @@ class StatsReporter implements AdImageView.Callback {
             mergeMap(clickCounts, clickHistory);
         } finally {
             AdUtils.closeQuietly(stream);
+            if (conn != null) {
+                conn.disconnect();
+            }
             // This sits in finally so the flag is reset even after an exception.
             uploading.set(false);
         }
