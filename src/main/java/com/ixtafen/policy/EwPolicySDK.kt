@@ -314,8 +314,11 @@ object EwPolicySDK {
                 }else {
                     // Fires at 20:00 to signal the window opening. At 18:15, the delay is (20 -
                     // 18) * 3600000 - 900000 = 6300000 ms (1 h 45 min).
+                    val appContext = context.applicationContext ?: context
                     Handler(Looper.getMainLooper()).postDelayed({
                         onHealthTipOn()
+                        // Schedules the 21:00 closing event for the window that just opened.
+                        createHealthTipTimer(appContext)
                     }, (20 - hour) * 3600000L - getServerTime() % 3600000L)
                 }
             }
