@@ -71,11 +71,16 @@ class DialogFragmentImp : DialogFragment() {
         super.onDismiss(dialog)
     }
 
+    override fun onStart() {
+        isStateSaved = false
+        super.onStart()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         val dialog = dialog
         val dialogTag = tag
-        // isStateSaved is only set once a dialog and tag exist; it is never reset to false
-        // afterwards.
+        // isStateSaved is only set once a dialog and tag exist; it is reset to false in
+        // onStart.
         if (dialog != null && dialogTag != null) {
             isStateSaved = true
             // Only these two dialogs write extra state; the others rely on their arguments alone.
