@@ -77,7 +77,7 @@ class StateDialogFragment : DialogFragment {
         if (manager.isDestroyed) return
         if (manager.isStateSaved) {
             manager.beginTransaction().apply {
-                add(this@StateDialogFragment, tag)
+                add(this@StateDialogFragment, instance?.tag)
             }.commitAllowingStateLoss()
         } else {
             show(manager, instance?.tag)
