@@ -27,6 +27,7 @@ object HolidayCache {
         } else if (yearMonth.length == 6) {
             val year = yearMonth.substring(0, 4)
             val month = yearMonth.substring(4)
+            holidayBits = 0L
 
             val days = PolicyHttpUtil.fetchJson("https://cdn.example/holiday/$year/$month.json")  ?: return
 
