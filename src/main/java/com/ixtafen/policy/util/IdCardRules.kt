@@ -86,6 +86,7 @@ object IdCardRules {
         }
         val birthDate = id.substring(6, 14)
         val formatter: DateFormat = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
+        formatter.isLenient = false
         try {
             // Local midnight of the birth date, in the default time zone.
             return formatter.parse(birthDate)?.time
