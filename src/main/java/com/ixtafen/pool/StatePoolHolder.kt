@@ -38,8 +38,7 @@ open class StatePoolHolder {
                 // The default is written only when the entry is created, so later calls never
                 // overwrite an existing value with their own default.
                 if (default != null) it.setValueWithTtl(default, 100, false)
-                states[key] = it
-            }
+            }.let { states.putIfAbsent(key, it) ?: it }
         }
         // flush() uses commit false here, so loading never saves or notifies.
         if (load) {
