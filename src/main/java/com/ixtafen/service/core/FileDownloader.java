@@ -365,9 +365,11 @@ public class FileDownloader {
             ProgressListener listener = new ProgressListener() {
                 @Override
                 public void onProgress(float progress, boolean done) {
-                    if (callback != null && !done) {
+                    if (!done) {
                         DownloadInfo info = createInfo(task.url, task.path);
-                        callback.onResult(info, new DownloadResult(1, progress));
+                        if (callback != null) {
+                            callback.onResult(info, new DownloadResult(1, progress));
+                        }
                         forwarder.onProgress(info, progress);
                     }
                 }
