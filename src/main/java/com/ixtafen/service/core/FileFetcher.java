@@ -18,6 +18,7 @@ public class FileFetcher {
             con.setRequestMethod("GET");
             final int length = con.getContentLength();
             is = con.getInputStream();
+            try {
             //write
             FileUtils.ensureParentDir(savePath);
             FileUtils.deleteFile(savePath);
@@ -29,6 +30,7 @@ public class FileFetcher {
             }
             FileOutputStream fos = new FileOutputStream(cachePath);
             BufferedInputStream bis = new BufferedInputStream(is);
+            try {
             byte[] buffer = new byte[262144];
             int len;
             int total = 0;
@@ -39,13 +41,19 @@ public class FileFetcher {
                     listener.onProgressUpdate(url, length, total);
                 }
             }
-            fos.close();
+            } finally {
+                fos.close();
+            }
             bis.close();
             is.close();
             if (saveFile.exists()) {
                 saveFile.delete();
             }
             return FileUtils.renameFile(cacheFile, saveFile);
+            } finally {
+                is.close();
+                con.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
