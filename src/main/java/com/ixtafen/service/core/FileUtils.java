@@ -12,8 +12,9 @@ public class FileUtils {
         if (inputStream == null) {
             return false;
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+            fileOutputStream = new FileOutputStream(filePath);
             byte[] buffer = new byte[16384];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -29,6 +30,8 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            CloseUtils.closeQuietly(inputStream, fileOutputStream);
         }
     }
 
