@@ -72,8 +72,11 @@ public class ImageLoader {
             downloader.download(path, new FileDownloader.DownloadCallback() {
                 @Override
                 public void onResult(FileDownloader.DownloadInfo info, FileDownloader.DownloadResult result) {
-                    if (result.code == 2) {
-                        showBitmap(view, info.path);
+                    if (result.code == 2 && path.equals(view.getTag())) {
+                        Bitmap bitmap = loadBitmap(info.path);
+                        if (bitmap != null && !bitmap.isRecycled()) {
+                            handler.post(() -> setBitmapIfActive(bitmap, view));
+                        }
                     }
                 }
             });
