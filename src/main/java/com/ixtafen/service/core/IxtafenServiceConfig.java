@@ -91,8 +91,13 @@ public class IxtafenServiceConfig {
         }
         if (state == ConfigState.COMPLETED) {
             ValueInfo param1 = RuleConfig.getValueInfo(param);
-            callback.onResult(param1);
-            pendingCallbacks.remove(param);
+            ConfigCallback pending;
+            synchronized (pendingCallbacks) {
+                pending = pendingCallbacks.remove(param);
+            }
+            if (pending != null) {
+                pending.onResult(param1);
+            }
         } else if (state == ConfigState.FAILED) {
             // 失败，重新尝试下载
             downloadConfig();
@@ -103,6 +108,20 @@ public class IxtafenServiceConfig {
         if (retryCount >= 5) {
             // 超出重试次数，本次启动不再重新下载
             IxtafenLog.logLibInfo("IxtafenService", "超出重试次数，本次启动不再重新下载");
+            // 通知等待中的回调
+            Set<String> set;
+            synchronized (pendingCallbacks) {
+                set = new HashMap<>(pendingCallbacks).keySet();
+            }
+            for (String key: set) {
+                ConfigCallback callback;
+                synchronized (pendingCallbacks) {
+                    callback = pendingCallbacks.remove(key);
+                }
+                if (callback != null) {
+                    callback.onResult(null);
+                }
+            }
             return;
         }
 
@@ -112,12 +131,17 @@ public class IxtafenServiceConfig {
                 IxtafenLog.logLibError("IxtafenService", "IxtafenAppId不能为空");
                 state = ConfigState.FAILED;
                 // 清空当前等待列表
-                Set<String> set = new HashMap<>(pendingCallbacks).keySet();
+                Set<String> set;
+                synchronized (pendingCallbacks) {
+                    set = new HashMap<>(pendingCallbacks).keySet();
+                }
                 for (String key: set) {
-                    ConfigCallback callback = pendingCallbacks.get(key);
+                    ConfigCallback callback;
+                    synchronized (pendingCallbacks) {
+                        callback = pendingCallbacks.remove(key);
+                    }
                     if (callback != null) {
                         callback.onResult(null);
-                        pendingCallbacks.remove(key);
                     }
                 }
                 return;
@@ -138,15 +162,20 @@ public class IxtafenServiceConfig {
                         // 下载完成，取消等待
                         state = ConfigState.COMPLETED;
                         // 清空当前等待列表
-                        Map<String, ConfigCallback> callbackCopy = new HashMap<>(pendingCallbacks);
+                        Map<String, ConfigCallback> callbackCopy;
+                        synchronized (pendingCallbacks) {
+                            callbackCopy = new HashMap<>(pendingCallbacks);
+                        }
                         // 通知结果
                         Set<String> set = callbackCopy.keySet();
                         for (String key: set) {
                             ValueInfo param1 = RuleConfig.getValueInfo(key);
-                            ConfigCallback callback = callbackCopy.get(key);
+                            ConfigCallback callback;
+                            synchronized (pendingCallbacks) {
+                                callback = pendingCallbacks.remove(key);
+                            }
                             if (callback != null) {
                                 callback.onResult(param1);
-                                pendingCallbacks.remove(key);
                             }
                         }
                         IxtafenLog.logLibInfo("IxtafenService", "解析路由配置成功");
@@ -156,12 +185,17 @@ public class IxtafenServiceConfig {
                         retryCount++;
                         state = ConfigState.FAILED;
                         // 清空当前等待列表
-                        Set<String> set = new HashMap<>(pendingCallbacks).keySet();
+                        Set<String> set;
+                        synchronized (pendingCallbacks) {
+                            set = new HashMap<>(pendingCallbacks).keySet();
+                        }
                         for (String key: set) {
-                            ConfigCallback callback = pendingCallbacks.get(key);
+                            ConfigCallback callback;
+                            synchronized (pendingCallbacks) {
+                                callback = pendingCallbacks.remove(key);
+                            }
                             if (callback != null) {
                                 callback.onResult(null);
-                                pendingCallbacks.remove(key);
                             }
                         }
                     }
@@ -263,8 +297,9 @@ public class IxtafenServiceConfig {
                     // 若文件不存在则复制
                     if (!exists) {
                         InputStream inputStream = assetManager.open("ads" + "/" + filename);
-                        if (inputStream != null) {
-                            FileUtils.copyStream(inputStream, localFilename);
+                        if (inputStream != null && !FileUtils.copyStream(inputStream, localFilename)) {
+                            //noinspection ResultOfMethodCallIgnored
+                            new File(localFilename).delete();
                         }
                     }
                 }
