@@ -25,7 +25,7 @@ class Md5Utils {
                     if (value < 16) {
                         sb.append("0");
                     }
-                    sb.append(toHex(value));
+                    sb.append(Integer.toHexString(value));
                 }
                 return sb.toString();
             }
