@@ -170,7 +170,7 @@ class RuleConfig {
             case "$between": // 数组中的两个值表示区间的两端
                 Object[] array = values.toArray();
                 Object mix = array[0];
-                Object max = array[1];
+                Object max = array.length > 1 ? array[1] : array[0];
                 switch (type) {
                     case Version:
                         Semver minVersion = new Semver(String.valueOf(mix));
@@ -196,8 +196,10 @@ class RuleConfig {
                         }
                         break;
                     case Date:
-                        long minLong = Long.parseLong(String.valueOf(mix));
-                        long maxLong = Long.parseLong(String.valueOf(max));
+                        long minLong = mix instanceof String ? parseDateMillis((String) mix)
+                                : Long.parseLong(String.valueOf(mix));
+                        long maxLong = max instanceof String ? parseDateMillis((String) max)
+                                : Long.parseLong(String.valueOf(max));
                         long baseLong = Long.parseLong(String.valueOf(baseVal));
                         if (baseLong >= Math.min(minLong, maxLong) && baseLong <= Math.max(minLong,
                                 maxLong)) {
@@ -250,6 +252,9 @@ class RuleConfig {
     }
 
     private static boolean compareVersion(String baseVal, String ruleVal, String operator) {
+        if ("$regex".equals(operator)) {
+            return baseVal.matches(ruleVal);
+        }
         Semver baseVersion = new Semver(baseVal);
         Semver ruleVersion = new Semver(ruleVal);
         switch (operator) {
@@ -393,10 +398,12 @@ class RuleConfig {
                             if (!matchesAll(filter.getJSONObject(field))) {
                                 return false;
                             }
+                            break;
                         case "$or":
-                            if (matchesAny(filter.getJSONObject(field))) {
-                                return true;
+                            if (!matchesAny(filter.getJSONObject(field))) {
+                                return false;
                             }
+                            break;
                         case "$not":
                             if (!matchesNone(filter.getJSONObject(field))) {
                                 return false;
@@ -415,7 +422,19 @@ class RuleConfig {
     }
 
     private static boolean matchesAny(JSONObject filter) {
-        return matchesFilter(filter);
+        for (Iterator<String> it = filter.keys(); it.hasNext(); ) {
+            String field = it.next();
+            try {
+                JSONObject single = new JSONObject();
+                single.put(field, filter.get(field));
+                if (matchesFilter(single)) {
+                    return true;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
     }
 
     private static boolean matchesNone(JSONObject filter) {
@@ -527,6 +546,7 @@ class RuleConfig {
                         filterResults.put(filterName, result); // 存储当前过滤条件的匹配结果
                     } else if (filtersValue instanceof JSONArray) {
                         JSONArray array = (JSONArray) filtersValue;
+                        filterResults.remove(filterName);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject filter = array.getJSONObject(i);
                             boolean result = matchesFilter(filter);
@@ -555,16 +575,21 @@ class RuleConfig {
                 Iterator<String> keys = parameters.keys();
                 while (keys.hasNext()) {
                     String paramName = keys.next();
-                    JSONObject paramConfig = parameters.getJSONObject(paramName);
-                    String remark = paramConfig.optString("remark");
-                    String valueType = paramConfig.getString("value_type");
-                    Object defaultValue = paramConfig.get("default_value");
-                    JSONArray conditionalValues = paramConfig.getJSONArray("conditional_values");
-                    ValueInfo info = selectValueInfo(paramName, conditionalValues);
-                    info.remark = remark;
-                    info.valueType = valueType;
-                    info.defaultValue = defaultValue;
-                    RuleConfig.parameters.put(paramName, info);
+                    try {
+                        JSONObject paramConfig = parameters.getJSONObject(paramName);
+                        String remark = paramConfig.optString("remark");
+                        String valueType = paramConfig.getString("value_type");
+                        Object defaultValue = paramConfig.get("default_value");
+                        JSONArray conditionalValues = paramConfig.getJSONArray("conditional_values");
+                        ValueInfo info = selectValueInfo(paramName, conditionalValues);
+                        info.remark = remark;
+                        info.valueType = valueType;
+                        info.defaultValue = defaultValue;
+                        RuleConfig.parameters.put(paramName, info);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        IxtafenLog.e("解析在线参数", e);
+                    }
                 }
                 logParameters();
             } catch (JSONException e) {
