@@ -208,7 +208,7 @@ object IxtafenUpdate {
         // The +1 stops a stored base from equalling the 0 default, which means never shown, when
         // currentDay() is 0.
         val nowDay = AppConfig.getUsageTracker().daysSinceFirst() + 1
-        val nowShowDay = nowDay - firstDay
+        val nowShowDay = if (firstDay == 0) 0 else nowDay - firstDay
         val policies = config.policies
         // 取已到达的最大策略天数
         var nowLevel = lastShowDay
