@@ -253,6 +253,7 @@ public class CardDialog extends Dialog {
         cards.clear();
         cards.addAll(dataSource.takePending(getContext()));
         if (!cards.isEmpty()) ((MediaEntry) cards.get(0)).primary = true;
+        adapter.notifyDataSetChanged();
     }
 
     private void refreshCards(Context context) {
@@ -262,6 +263,7 @@ public class CardDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        cardShowing = false;
         if (callback != null) {
             callback.onClose();
         }
