@@ -106,6 +106,7 @@ public class SenVideo extends VideoAdAdapter {
             }
         } catch (Exception e) {
             DLog.e(e);
+            return false;
         }
         return true;
     }
@@ -127,6 +128,7 @@ public class SenVideo extends VideoAdAdapter {
         } catch (Exception e) {
             loading = false;
             DLog.e(e);
+            adsListener.onAdError(adData, "senError: " + e, null);
         }
     }
 }
