@@ -65,8 +65,7 @@ public class TaskShopActuator extends TaskActuator implements Serializable {
             }
             if(uri == null)return false;
 
-            executeAppByPkgUri(activity ,uri , pkgName , taskType);
-            return true;
+            return executeAppByPkgUri(activity ,uri , pkgName , taskType);
 
         }else{
             return false;
