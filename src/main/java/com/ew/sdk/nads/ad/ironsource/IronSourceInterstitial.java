@@ -48,9 +48,10 @@ public class IronSourceInterstitial extends InterstitialAdAdapter {
             // it.
             adsListener.onAdStartLoad(adData);
         } catch (Exception e) {
-            // Errors are only logged; no onAdError is sent.
+            // Errors are logged and reported through onAdError.
             loading = false;
             DLog.e("IronSource interstitial loadAd error", e);
+            adsListener.onAdError(adData, "load ad error!", e);
         }
     }
 
@@ -74,7 +75,9 @@ public class IronSourceInterstitial extends InterstitialAdAdapter {
                 }
             }
         } catch (Exception e) {
+            ready = false;
             DLog.e("Ironsrc interstitial show error", e);
+            adsListener.onAdError(adData, "show ad error!", e);
         }
     }
 
