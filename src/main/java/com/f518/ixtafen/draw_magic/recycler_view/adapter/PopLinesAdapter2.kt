@@ -24,6 +24,7 @@ class PopLinesAdapter2 : BaseAdapter2<LineStyle, PopLineHolder2 >() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopLineHolder2 {
         // context is lateinit and must be assigned before the first holder is created. Otherwise
         // reading it throws UninitializedPropertyAccessException.
+        context = parent.context
         val holder = PopLineHolder2(LinesView(context))
         holder.setClickListener(this)
         return holder
