@@ -167,8 +167,8 @@ class CountdownDialog(
     override fun show() {
         window?.decorView?.setPadding(0, 0, 0, 0)
         val params = window!!.attributes
-        // Keeps only FLAG_DIM_BEHIND from the existing window flags and clears all others.
-        params.flags = params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        // Adds FLAG_DIM_BEHIND to the existing window flags, keeping the others.
+        params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         params.dimAmount = .7f
         window!!.attributes = params
         super.show()
