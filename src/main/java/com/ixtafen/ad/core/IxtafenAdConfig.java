@@ -295,8 +295,8 @@ public class IxtafenAdConfig {
                 String destFile = FileDownloader.getHomePath() + file;
                 if (!FileUtils.fileExists(destFile)){
                     InputStream open = context.getAssets().open("ads/" + file);
-                    if (open !=null){
-                        FileUtils.copyStream(open, destFile);
+                    if (open !=null && !FileUtils.copyStream(open, destFile)){
+                        FileUtils.deleteFile(destFile);
                     }
                 }
             }
