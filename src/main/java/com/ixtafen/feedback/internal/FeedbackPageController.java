@@ -193,14 +193,6 @@ public final class FeedbackPageController implements View.OnClickListener{
         submitter.bitmapCache.put(fileKey, bitmap);
 
         final ShotCard nextCard = i < 3 ? mainPanel.shotCards[i + 1] : null;
-        submitter.mainHandler.runOnMain(() -> {
-            shotCard.showImage(bitmap, view -> {
-                removeShot(fileKey);
-            });
-            if (nextCard != null) {
-                nextCard.showAddPlaceholder();
-            }
-        });
 
         if (file != null) {
             file.deleteOnExit();
@@ -208,8 +200,19 @@ public final class FeedbackPageController implements View.OnClickListener{
             file = Helper.getImageFile(shotCard.image.getContext(), fileKey, false);
         }
 
-        FeedbackRequestBuilder.Attachment attachment = new FeedbackRequestBuilder.Attachment(fileKey, file);
-        submitter.store.getAttachments().add(attachment);
+        final FeedbackRequestBuilder.Attachment attachment = new FeedbackRequestBuilder.Attachment(fileKey, file);
+        submitter.mainHandler.runOnMain(() -> {
+            for (FeedbackRequestBuilder.Attachment existing : (List<FeedbackRequestBuilder.Attachment>) submitter.store.getAttachments()) {
+                if (existing.fileName.equals(fileKey)) return;
+            }
+            submitter.store.getAttachments().add(attachment);
+            shotCard.showImage(bitmap, view -> {
+                removeShot(fileKey);
+            });
+            if (nextCard != null) {
+                nextCard.showAddPlaceholder();
+            }
+        });
     }
 
     private void removeShot(String key) {
