@@ -73,6 +73,8 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       }
     } catch (IOException e) {
       e.printStackTrace();
+      store.mainHandler.runOnMain(() ->
+          Toast.makeText(context, "Failed to load image", Toast.LENGTH_SHORT).show());
     }
   }
 
