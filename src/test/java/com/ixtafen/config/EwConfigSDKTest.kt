@@ -104,6 +104,10 @@ class EwConfigSDKTest {
         DefaultConfigLoader.defaultConfigs["poor_user"] = """{"coins": {"${'$'}lt": 10}}"""
         assertTrue(StatePool.getBoolean("\$ft_vip_user"))
         assertFalse(StatePool.getBoolean("\$ft_poor_user", true))
+        // a text value against a version bound is simply not greater
+        PreferenceStore.put("nick", "abc")
+        DefaultConfigLoader.defaultConfigs["named"] = """{"nick": {"${'$'}gt": "1.0"}}"""
+        assertFalse(StatePool.getBoolean("\$ft_named", true))
     }
 
     companion object {
