@@ -3,6 +3,7 @@ package com.f518.ixtafen.draw_magic
 import android.content.Context
 import android.os.Looper
 import app.ads.AdTracker
+import app.clock.BootDayClock
 import com.ixtafen.ad.base.AdCreator
 import com.ixtafen.ad.base.AdManager
 import com.ixtafen.ad.base.AdType
@@ -44,6 +45,10 @@ class AppStartTest {
         assertEquals("sp_ixtafen", PreferenceStore.defaultSpfName())
         assertEquals(app.resources.displayMetrics.widthPixels, PreferenceStore.getInt("view_width"))
         assertEquals(VersionInfo.getVersionCode(), VersionInfo.getInstallVersion())
+        // day index: today's local day on a first start (no boot date stored), kept as the first day
+        val today = BootDayClock.localDayOf(System.currentTimeMillis())
+        assertEquals(today, AppSettings.INSTANCE.todayIndex)
+        assertEquals(today, PreferenceStore.getInt("first_date"))
         // config: defaults from ew_default_config, and a value the app pinned in its preferences wins
         assertTrue(EwConfigSDK.getBooleanValue("SplashHotLaunch", false))
         PreferenceStore.put("ink_switch", false)
