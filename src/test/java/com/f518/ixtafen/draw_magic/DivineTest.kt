@@ -7,6 +7,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.applovin.mediation.ads.MaxRewardedAd
+import com.f518.ixtafen.draw_magic.EditorSteps.drawThreadIdle
+import com.f518.ixtafen.draw_magic.EditorSteps.pixels
 import com.f518.ixtafen.draw_magic.activity.BaseActivity
 import com.f518.ixtafen.draw_magic.activity.PurchaseActivity
 import com.f518.ixtafen.draw_magic.activity.ZbActivity
@@ -25,19 +27,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
 
 // The Divine tab, one class per job (each launch needs a JVM of its own).
 
-/** Divine tab's button, one stroke on the divine canvas, its "zb" button: the Intent of the report. */
-private fun divineDrawing(): Intent {
+/** Divine tab's button: the divine editor. */
+private fun divineEditor(): ActivityController<ZbMagicActivity> {
     val main = startMainScreen()
     val tab = main.supportFragmentManager.fragments.first { it is DivineFragment }.requireView()
     click(tab.findViewById(R.id.divine))
-    val editor = next(main, ZbMagicActivity::class.java)
+    return Robolectric.buildActivity(ZbMagicActivity::class.java, startedIntent(main, ZbMagicActivity::class.java)).setup()
+}
+
+/** One stroke on the divine canvas, its "zb" button: the Intent of the report. */
+private fun divineDrawing(editor: ZbMagicActivity = divineEditor().get()): Intent {
     drawStroke(editor)
     click(editor, R.id.zb)
     assertTrue(runLooperUntil { shadowOf(editor).peekNextStartedActivity() != null })
@@ -63,10 +71,12 @@ private fun tapSub(zb: ZbActivity, id: Int) = click(sub(zb, id).findViewById(R.i
 
 /** Job 51: the divine drawing, saved, opens the report. */
 @RunWith(HostTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DivineDrawingTest {
     @Test
     fun divineDrawingIsSavedAndOpensTheReport() {
-        val report = divineDrawing()
+        val editor = divineEditor()
+        val report = divineDrawing(editor.get())
         val work = WorkService().load(report.getLongExtra("w_id", -1))!!
         assertEquals(work.width, work.height)
         assertEquals(Color.BLACK, work.bgColor)
@@ -74,6 +84,13 @@ class DivineDrawingTest {
         assertTrue(File(work.preview).exists() && File(work.thumbnail).exists())
         // the report replays the strokes of this drawing
         assertEquals(1, MagicView.sharedHistory!!.size)
+        // back in the editor, a second stroke undone leaves the saved one on the canvas
+        val ed = editor.pause().resume().get()
+        val saved = pixels(ed)
+        drawStroke(ed)
+        click(ed, R.id.undo)
+        drawThreadIdle(ed)
+        assertTrue(pixels(ed).sameAs(saved))
     }
 }
 

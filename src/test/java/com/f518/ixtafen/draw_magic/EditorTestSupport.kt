@@ -161,13 +161,13 @@ object EditorSteps {
         drawThreadIdle(activity)
     }
 
-    private fun drawThread(activity: MagicActivity): HandlerThread {
+    private fun drawThread(activity: Activity): HandlerThread {
         val field = MagicView::class.java.getDeclaredField("drawThread").apply { isAccessible = true }
         return field.get(activity.findViewById(R.id.magic_view)) as HandlerThread
     }
 
     /** Waits until the canvas's drawing thread has done all it was given. */
-    fun drawThreadIdle(activity: MagicActivity) {
+    fun drawThreadIdle(activity: Activity) {
         shadowOf(drawThread(activity).looper).idle()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -176,7 +176,7 @@ object EditorSteps {
     fun config(key: String, value: String) = com.ixtafen.config.EwConfigSDK.getPlatform().set(key, value)
 
     /** What the canvas shows, in canvas pixels. */
-    fun pixels(activity: MagicActivity): Bitmap {
+    fun pixels(activity: Activity): Bitmap {
         val canvasView = activity.findViewById<View>(R.id.magic_view)
         val bitmap = Bitmap.createBitmap(canvasView.width, canvasView.height, Bitmap.Config.ARGB_8888)
         canvasView.draw(Canvas(bitmap))
