@@ -57,6 +57,7 @@ public class SenPlayIcon extends PlayIconAdapter {
                             adsListener.onAdNoFound(adData);
                         } else {
                             DLog.d("SenVideo_available: -> false!ad: " + senError);
+                            adsListener.onAdError(adData, "senError: " + senError, null);
                         }
                     } else {
                         DLog.d("SenVideo_available: -> false!ad: " + senError);
@@ -119,6 +120,7 @@ public class SenPlayIcon extends PlayIconAdapter {
             }
         } catch (Exception e) {
             DLog.e(e);
+            return false;
         }
         return true;
     }
@@ -140,6 +142,7 @@ public class SenPlayIcon extends PlayIconAdapter {
         } catch (Exception e) {
             loading = false;
             DLog.e(e);
+            adsListener.onAdError(adData, "senError: " + e, null);
         }
     }
 }

@@ -57,6 +57,7 @@ public class SenVideo extends VideoAdAdapter {
                             adsListener.onAdNoFound(adData);
                         } else {
                             DLog.d("SenVideo_available: -> false!ad: " + senError);
+                            adsListener.onAdError(adData, "senError: " + senError, null);
                         }
                     } else {
                         DLog.d("SenVideo_available: -> false!ad: " + senError);
@@ -105,6 +106,7 @@ public class SenVideo extends VideoAdAdapter {
             }
         } catch (Exception e) {
             DLog.e(e);
+            return false;
         }
         return true;
     }
@@ -126,6 +128,7 @@ public class SenVideo extends VideoAdAdapter {
         } catch (Exception e) {
             loading = false;
             DLog.e(e);
+            adsListener.onAdError(adData, "senError: " + e, null);
         }
     }
 }
