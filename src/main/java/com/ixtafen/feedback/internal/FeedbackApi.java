@@ -22,10 +22,10 @@ final class FeedbackApi {
         throw new AssertionError();
     }
 
-    static boolean sendFeedback(HttpClient okHelper, final FeedbackRequestBuilder serialize, boolean z, String str) throws IOException {
-        UserPropertyTracker.trackUserProperty("identifier", str);
+    static boolean sendFeedback(HttpClient httpClient, final FeedbackRequestBuilder request, boolean includeAttachments, String identifier) throws IOException {
+        UserPropertyTracker.trackUserProperty("identifier", identifier);
         String token = null;
-        HttpClient.HttpResponse postJson = okHelper.postJson(System.getProperty("feedback_api_url", "https://api.appservice.example/v2") + "/auth", "{\"app_id\": \"" + serialize.getAppId() + "\",\"app_secret\": \"" + serialize.getAppKey() + "\"}");
+        HttpClient.HttpResponse postJson = httpClient.postJson(System.getProperty("feedback_api_url", "https://api.appservice.example/v2") + "/auth", "{\"app_id\": \"" + request.getAppId() + "\",\"app_secret\": \"" + request.getAppKey() + "\"}");
         if (postJson.body == null) {
             return false;
         }
@@ -44,7 +44,7 @@ final class FeedbackApi {
         }
         final String accessToken = token;
 
-        HttpClient.HttpResponse postBody = okHelper.postBody(System.getProperty("feedback_api_url", "https://api.appservice.example/v2") + "/feedback", serialize.buildRequestBody(z, str), new ArrayMap() {
+        HttpClient.HttpResponse postBody = httpClient.postBody(System.getProperty("feedback_api_url", "https://api.appservice.example/v2") + "/feedback", request.buildRequestBody(includeAttachments, identifier), new ArrayMap() {
             {
                 put("Authorization", "Bearer " + accessToken);
             }

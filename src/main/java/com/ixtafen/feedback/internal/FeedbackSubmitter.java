@@ -37,9 +37,9 @@ public class FeedbackSubmitter {
         mainHandler.postDelayed(1300, () -> runnable.run());
     }
 
-    private void submitFeedback(boolean z, Context context, FeedbackAnimView feedbackAnimView, Runnable runnable, Button button) {
+    private void submitFeedback(boolean includeAttachments, Context context, FeedbackAnimView feedbackAnimView, Runnable runnable, Button button) {
         try {
-            if (FeedbackApi.sendFeedback(httpClient, store, z, DeviceIdentifier.getIdentifier(context).id)) {
+            if (FeedbackApi.sendFeedback(httpClient, store, includeAttachments, DeviceIdentifier.getIdentifier(context).id)) {
                 this.state = 0;
                 FeedbackManager.getInstance().clearRequest();
                 mainHandler.runOnMain(() -> finishAnimThen(feedbackAnimView, runnable));
@@ -85,13 +85,13 @@ public class FeedbackSubmitter {
     }
 
 
-    void startSubmit(Button button, FeedbackAnimView feedbackAnimView, Runnable runnable,boolean submitImmediately) {
+    void startSubmit(Button button, FeedbackAnimView feedbackAnimView, Runnable runnable,boolean includeAttachments) {
         button.setVisibility(View.INVISIBLE);
         feedbackAnimView.setVisibility(View.VISIBLE);
         feedbackAnimView.showLoading();
         Context applicationContext = feedbackAnimView.getContext().getApplicationContext();
         boolean clearRequest = this.store.getType() == null;
-        this.pendingFuture = mainHandler.submit(() -> submitFeedback(submitImmediately, applicationContext, feedbackAnimView, runnable, button));
+        this.pendingFuture = mainHandler.submit(() -> submitFeedback(includeAttachments, applicationContext, feedbackAnimView, runnable, button));
         if (clearRequest) {
             FeedbackManager.getInstance().setRequest(null);
         }
