@@ -483,7 +483,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 }
             }
             R.id.lines_num -> {
-                if (!popHelper.setState(4, lineStyle)) {
+                if (!popHelper.setState(PanelController.STATE_LINE_STYLE, lineStyle)) {
                     popHelper.hide()
                 }
                 brushView.isSelected = true
@@ -494,7 +494,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 // A tap on the brush while it is already selected opens the brush panel. Otherwise
                 // it switches back from the eraser.
                 if (v!!.isSelected) {
-                    if (!popHelper.setState(2, brushType, work.brushState)) {
+                    if (!popHelper.setState(PanelController.STATE_BRUSH_PANEL, brushType, work.brushState)) {
                         popHelper.hide()
                     }
                 } else {
@@ -515,7 +515,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
                 }
             }
             R.id.brush_color -> {
-                if (!popHelper.setState(3)) {
+                if (!popHelper.setState(PanelController.STATE_FG_COLOR)) {
                     popHelper.hide()
                 }
                 brushView.isSelected = true

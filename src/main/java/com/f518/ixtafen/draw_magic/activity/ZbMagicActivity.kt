@@ -405,14 +405,14 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 }
             }
             R.id.lines_num -> {
-                if (!popHelper.setState(4, lineStyle)) {
+                if (!popHelper.setState(PanelController.STATE_LINE_STYLE, lineStyle)) {
                     popHelper.hide()
                 }
                 brushView.isSelected = true
                 magicView.brushType = brushType
             }
             R.id.brush -> if (view!!.isSelected) {
-                if (!popHelper.setState(2, brushType, work.brushState)) {
+                if (!popHelper.setState(PanelController.STATE_BRUSH_PANEL, brushType, work.brushState)) {
                     popHelper.hide()
                 }
             } else {
@@ -421,7 +421,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
                 magicView.brushType = brushType
             }
             R.id.brush_color -> {
-                if (!popHelper.setState(3)) {
+                if (!popHelper.setState(PanelController.STATE_FG_COLOR)) {
                     popHelper.hide()
                 }
                 brushView.isSelected = true
