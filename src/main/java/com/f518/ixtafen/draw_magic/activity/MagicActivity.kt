@@ -134,7 +134,7 @@ class MagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Line
             h = (w / ratio).toInt()
             bgColor = getReceivedInt("bgColor") ?: android.graphics.Color.BLACK
             work = Work()
-            work.state = 8
+            work.state = Work.STATE_SUPPORT_NEW_PAINT
             work.width = w
             work.height = h
             work.bgColor = bgColor

@@ -170,7 +170,7 @@ class SplashActivity2 : AppCompatActivity() {
                 ).forEach { string ->
                     val color = Color()
                     color.color = android.graphics.Color.parseColor(string)
-                    color.state = 1
+                    color.state = Color.STATE_FORE
                     colorService.insert(color)
                 }
                 PreferenceStore.put("init", false)

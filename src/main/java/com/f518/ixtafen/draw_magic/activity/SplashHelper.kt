@@ -223,7 +223,7 @@ object SplashHelper {
                 for (value in colorNodes2){
                     val color = Color()
                     color.color = android.graphics.Color.parseColor(value)
-                    color.state = 1
+                    color.state = Color.STATE_FORE
                     colorService.insert(color)
                 }
                 PreferenceStore.put("init",false)

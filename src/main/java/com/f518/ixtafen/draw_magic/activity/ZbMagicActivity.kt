@@ -148,7 +148,7 @@ class ZbMagicActivity : BaseActivity(), View.OnClickListener, CanvasListener, Li
         }
         val height = (width / f).toInt()
         val work = Work()
-        work.state = 8
+        work.state = Work.STATE_SUPPORT_NEW_PAINT
         work.width = width
         work.height = height
         work.bgColor = android.graphics.Color.BLACK

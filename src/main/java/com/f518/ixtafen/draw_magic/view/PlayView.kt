@@ -441,7 +441,7 @@ class PlayView : View {
                             cachedPreview = displayBitmap
                             if (File(previewFile.absolutePath).exists()) {
                                 work.preview = previewFile.absolutePath
-                                work.state = work.state or 16
+                                work.state = work.state or Work.STATE_DEMO_PREVIEW
                                 WorkService().update(work)
                             }
                         }
