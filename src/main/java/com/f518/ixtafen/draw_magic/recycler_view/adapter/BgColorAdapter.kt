@@ -45,7 +45,6 @@ class BgColorAdapter(private val context: Context, private val listener: ColorSe
         // none is selected the first becomes selected, so the list must not be empty.
         var selected = false
         for (color in colors) {
-            color as Color
             if (color.isSelected) {
                 if (selected) {
                     color.isSelected = false
@@ -58,8 +57,8 @@ class BgColorAdapter(private val context: Context, private val listener: ColorSe
         }
 
         if (!selected) {
-            (colors[0] as Color).isSelected = true
-            ColorService().update(colors[0] as Color)
+            colors[0].isSelected = true
+            ColorService().update(colors[0])
         }
     }
 
@@ -68,23 +67,23 @@ class BgColorAdapter(private val context: Context, private val listener: ColorSe
         // stored selection changes only for a different position.
         listener.onItemSelected(pos, this, data = colors[pos])
         if (selectedIndex != pos) {
-            (colors[selectedIndex] as Color).isSelected = false
-            ColorService().update(colors[selectedIndex] as Color)
+            colors[selectedIndex].isSelected = false
+            ColorService().update(colors[selectedIndex])
             // Both the old and the new row are rebound so their highlight follows the selection.
             notifyItemChanged(selectedIndex)
             selectedIndex = pos
-            (colors[pos] as Color).isSelected = true
-            ColorService().update(colors[pos] as Color)
+            colors[pos].isSelected = true
+            ColorService().update(colors[pos])
             notifyItemChanged(pos)
         }
     }
 
-    fun getSelectedColor(): Color = colors[selectedIndex] as Color
+    fun getSelectedColor(): Color = colors[selectedIndex]
 
     fun getSelectedIndex(): Int = selectedIndex
 
     override fun onBindViewHolder(holder: BgColorHolder, position: Int) {
-        holder.bindColor(colors[position] as Color)
+        holder.bindColor(colors[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BgColorHolder {

@@ -29,7 +29,7 @@ class DesignAdapter(private val context: Context, private var listener5: ColorSe
         this.isCompact = DeviceInfo.isTablet(context)
     }
 
-    override fun getItem(position: Int) = items[position] as MaskPicture
+    override fun getItem(position: Int) = items[position]
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DesignHolder {
         val binding = ItemHomeBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -51,7 +51,6 @@ class FgColorAdapter(private val context: Context, private val listener: ColorSe
         val color = service.getCurForegroundColor()
         if (color != null) {
             for (color1 in colors) {
-                color1 as Color
                 if (color1.id == color.id) {
                     selectedIndex = colors.indexOf(color1) + 1
                     break
@@ -78,7 +77,7 @@ class FgColorAdapter(private val context: Context, private val listener: ColorSe
     override fun onBindViewHolder(holder: BaseHolder<*>, position: Int) {
         if (holder is FgColorHolder) {
             val pos = position - 1
-            val ch = colors[pos] as Color
+            val ch = colors[pos]
             holder.bindColor(ch, position == selectedIndex)
         }
     }
