@@ -24,7 +24,7 @@ class MaxInterstitialWrapper(
      */
     private var interstitialAd: MaxInterstitialAd = MaxInterstitialAd(unitId, activity)
     /**
-     * Cleared on the first Amazon request, so every later loadAd3 call loads MAX directly.
+     * Cleared on the first Amazon request, so every later loadAd call loads MAX directly.
      */
     private var amazonPending = true
     /**
@@ -46,7 +46,7 @@ class MaxInterstitialWrapper(
         interstitialAd.showAd()
     }
 
-    override fun loadAd3() {
+    override fun loadAd() {
         // The Amazon bid is requested only once, before the MAX ad is loaded with its result
         if (amazonPending && amazonSlotId != null) {
             amazonPending = false
@@ -99,7 +99,7 @@ class MaxInterstitialWrapper(
 
     override fun onAdLoaded(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告加载成功", ad?.networkName)
-        onAdLoaded2()
+        onLoaded()
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
@@ -110,7 +110,7 @@ class MaxInterstitialWrapper(
 
     override fun onAdDisplayed(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告展示", ad?.networkName)
-        onShown2(ad?.networkName)
+        onShow(ad?.networkName)
     }
 
     override fun onAdClicked(ad: MaxAd?) {
@@ -121,13 +121,13 @@ class MaxInterstitialWrapper(
     override fun onAdHidden(ad: MaxAd?) {
         AppLogConfig.logger?.info(TAG, "广告隐藏", ad?.networkName)
         releaseShown()
-        onClose2(ad?.networkName)
+        onAdClose(ad?.networkName)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
         AppLogConfig.logger?.error(TAG, "广告展示失败", ad?.networkName, error?.message)
         releaseShown()
-        onError2(ad?.networkName)
+        onError(ad?.networkName)
     }
 
     private fun releaseShown() {
@@ -138,7 +138,7 @@ class MaxInterstitialWrapper(
     companion object {
         private const val TAG = "MaxInterstitial"
         /**
-         * Shared by every instance; while null, loadAd3 skips the Amazon bid.
+         * Shared by every instance; while null, loadAd skips the Amazon bid.
          */
         private var amazonSlotId: String? = null
     }

@@ -40,7 +40,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
     }
 
     fun isReady(): Boolean {
-        // With skipAd on, this is true even when nothing is loaded, and showAd3 runs the simulated
+        // With skipAd on, this is true even when nothing is loaded, and showAd runs the simulated
         // flow.
         return AdManager.skipAd || canShow()
     }
@@ -64,12 +64,12 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
      * Returns true when an ad was started, false when none is loaded, and null when an auto show
      * is blocked by the interval. A manual show (isAuto false) ignores the interval.
      */
-    fun tryShow(overrideActivity: FragmentActivity?, isAuto: Boolean, callback1: ((Boolean) -> Unit)?): Boolean? {
+    fun tryShow(overrideActivity: FragmentActivity?, isAuto: Boolean, callback: ((Boolean) -> Unit)?): Boolean? {
         if (!isAuto) {
             val builderReady = isReady()
             return if (builderReady) {
                 AppLogConfig.logger?.info("Interstitial", "展示插屏")
-                showAd3(overrideActivity, callback1)
+                showAd(overrideActivity, callback)
                 true
             } else {
                 AppLogConfig.logger?.info("Interstitial", "插屏未加载")
@@ -99,14 +99,14 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
                         // The dialog shows first, the ad starts 3 s later, and the dialog is
                         // dismissed at 6 s, so it stays up for 3 s behind the ad.
                         MainHandler.postRunnableDelayed({
-                            showAd3(overrideActivity, callback1)
+                            showAd(overrideActivity, callback)
                             setDialogFragment(dialogFragment)
                         }, 3000L)
                         MainHandler.postRunnableDelayed({
                             clearDialogFragment()
                         }, 6000L)
                     } else {
-                        showAd3(overrideActivity, callback1)
+                        showAd(overrideActivity, callback)
                     }
                     AppLogConfig.logger?.info("Interstitial", "展示插屏")
                     true
@@ -146,23 +146,23 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
 
     abstract fun onDestroy(activity: FragmentActivity)
 
-    fun showAd3(fallbackActivity: FragmentActivity?, callback1: ((Boolean) -> Unit)?) {
-        this.callback = callback1
+    fun showAd(fallbackActivity: FragmentActivity?, callback: ((Boolean) -> Unit)?) {
+        this.callback = callback
         if (AdManager.skipAd) {
-            onShown2("inner_test")
+            onShow("inner_test")
             val selectedActivity = fallbackActivity ?: (StatePool.readValue("curActivity") as? FragmentActivity)
             if (selectedActivity != null) {
                 AlertDialog.Builder(selectedActivity).setTitle("广告")
                     .setMessage("模拟广告流程")
                     .setPositiveButton("关闭") { _, _ ->
-                        onClose2("inner_test")
+                        onAdClose("inner_test")
                     }.setCancelable(false)
                     .setOnKeyListener { _, _, _ -> true }
                     .show()
             } else {
                 // With no activity, the close runs immediately so the caller's callback still
                 // fires.
-                onClose2("inner_test")
+                onAdClose("inner_test")
             }
         } else {
             showFallbackAd(fallbackActivity)
@@ -171,8 +171,8 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
 
     protected abstract fun showFallbackAd(fallbackActivity: FragmentActivity?)
 
-    fun onError2(adProvider: String?) {
-        loadAd3()
+    fun onError(adProvider: String?) {
+        loadAd()
         callback?.invoke(false)
         callback = null
         if (AdCreator.analyticsEnabled) {
@@ -183,7 +183,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         }
     }
 
-    fun onAdLoaded2() {
+    fun onLoaded() {
         AdManager.getAdSpState().addFlagIfAbsent(8L) {
             // Whole seconds since this instance was created, truncated (2999 ms gives 2).
             val filledTime = ((System.currentTimeMillis() - createdTime) / 1000).toInt()
@@ -204,7 +204,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         retryCount = 0
     }
 
-    fun onShown2(adProvider: String?) {
+    fun onShow(adProvider: String?) {
         lastShownTime = System.currentTimeMillis()
         AdManager.getInterstitialShowCount().value = (AdManager.getInterstitialShowCount().value as Number).toInt() + 1
         AdCreator.adListener?.onAdShow(adProvider, AdType.INTERSTITIAL)
@@ -216,7 +216,7 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
         }
     }
 
-    fun onClose2(adProvider: String?) {
+    fun onAdClose(adProvider: String?) {
         // Resetting here makes the interval count from the close, not from the show.
         lastShownTime = System.currentTimeMillis()
         AdCreator.adListener?.onAdClose(adProvider, AdType.INTERSTITIAL)
@@ -234,18 +234,18 @@ abstract class AdInterstitial(protected var activity: FragmentActivity) {
             ))
             EwEventSDK.yifanPlatform.removeDefaultEventParameters(activity, "ad_id")
         }
-        loadAd3()
+        loadAd()
     }
 
     fun scheduleRetry() {
         // Exponential backoff, capped at 128 seconds
         val delayMillis = TimeUnit.SECONDS.toMillis(2L shl (++retryCount).coerceAtMost(6))
         MainHandler.postRunnableDelayed({
-            loadAd3()
+            loadAd()
         }, delayMillis)
     }
 
-    abstract fun loadAd3()
+    abstract fun loadAd()
 
     fun reportClick(adProvider: String?) {
         if (AdCreator.analyticsEnabled) {

@@ -140,7 +140,7 @@ class SdkXAdImp(
             com.ixtafen.sdkx.AdType.SPLASH -> {
                 splash?.onAdLoaded()
             }
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onAdLoaded2()
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onLoaded()
             com.ixtafen.sdkx.AdType.VIDEO -> {
                 video?.onAdLoaded(ad.networkName)
             }
@@ -188,7 +188,7 @@ class SdkXAdImp(
         SdkXLog.logHelper.logger?.info("广告展示", ad.type.name, ad.networkName)
         when (ad.type) {
             com.ixtafen.sdkx.AdType.SPLASH -> splash?.onAdShown(ad.networkName)
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onShown2(ad.networkName)
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onShow(ad.networkName)
             com.ixtafen.sdkx.AdType.VIDEO -> video?.onShow(ad.networkName)
             else -> {}
         }
@@ -198,7 +198,7 @@ class SdkXAdImp(
         SdkXLog.logHelper.logger?.info("展示失败", ad.type.name, ad.networkName, e.message)
         when (ad.type) {
             com.ixtafen.sdkx.AdType.SPLASH -> splash?.onAdFailed(ad.networkName)
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onError2(ad.networkName)
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onError(ad.networkName)
             com.ixtafen.sdkx.AdType.VIDEO -> video?.onError(ad.networkName)
             else -> {}
         }
@@ -227,7 +227,7 @@ class SdkXAdImp(
         SdkXLog.logHelper.logger?.info("广告关闭", ad.type.name, ad.networkName)
         when (ad.type) {
             com.ixtafen.sdkx.AdType.SPLASH -> splash?.onAdCompleted(ad.networkName)
-            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onClose2(ad.networkName)
+            com.ixtafen.sdkx.AdType.INTERSTITIAL -> interstitial?.onAdClose(ad.networkName)
             com.ixtafen.sdkx.AdType.VIDEO -> video?.onAdClose(ad.networkName)
             else -> {}
         }

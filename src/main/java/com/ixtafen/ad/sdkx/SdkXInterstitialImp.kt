@@ -20,7 +20,7 @@ class SdkXInterstitialImp(activity: FragmentActivity) : AdInterstitial(activity)
         return Ads.hasAd(AdType.INTERSTITIAL)
     }
 
-    override fun loadAd3() {
+    override fun loadAd() {
     }
 
     override fun showFallbackAd(fallbackActivity: FragmentActivity?) {
