@@ -226,7 +226,7 @@ object AdManager {
                 AppLogConfig.logger?.info("RewardVideo", "激励对象未实例化")
             } else {
                 AppLogConfig.logger?.info("RewardVideo", "展示激励")
-                video.show4(listener)
+                video.show(listener)
             }
         } else {
             AppLogConfig.logger?.info("RewardVideo", "在线参数[${AdConfigKeys.INSTANCE.videoSwitchKey}]关闭激励")

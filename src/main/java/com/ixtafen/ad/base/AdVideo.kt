@@ -39,7 +39,7 @@ abstract class AdVideo(protected val activity: Activity) {
      */
     fun isAvailable(): Boolean = AdManager.skipAd || canShow()
 
-    fun show4(closeCallback: ((Boolean) -> Unit)?) {
+    fun show(closeCallback: ((Boolean) -> Unit)?) {
         this.closeCallback = closeCallback
         // With skipAd, a dialog stands in for the ad. Without a current FragmentActivity, the
         // reward and close are granted at once.
