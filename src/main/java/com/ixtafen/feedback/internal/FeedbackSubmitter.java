@@ -75,7 +75,7 @@ public class FeedbackSubmitter {
         if (!z) {
             return;
         }
-        mainHandler.shutdown2();
+        mainHandler.shutdownNow();
         // Keep the saved request only if it holds a complete reason plus a description or screenshots
         boolean hasPendingRequest = this.store.getFeedbackTypeId() != null;
         if (hasPendingRequest && this.store.getIncludeAttachments() && (this.store.getDescription() != null || !this.store.getAttachments().isEmpty())) {

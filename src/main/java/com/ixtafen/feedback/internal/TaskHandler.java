@@ -40,7 +40,7 @@ final class TaskHandler {
    * shutdownNow interrupts the running task and drops queued ones; later execute or submit calls
    * are rejected.
    */
-  public void shutdown2() {
+  public void shutdownNow() {
     if (!executor.isShutdown()) {
       executor.shutdownNow();
     }
