@@ -21,7 +21,7 @@ public final class FeedbackDialogController implements
         View.OnClickListener {
     final FeedbackLifecycleFragment fragment;
     final List items;
-    final FeedbackSubmitter controller;
+    final FeedbackSubmitter submitter;
     private final FeedbackDialog dialog;
     private final FrameLayout pageContainer;
     private final boolean fullScreen;
@@ -51,12 +51,12 @@ public final class FeedbackDialogController implements
             request = new FeedbackRequestBuilder(this.dialog.getContext(), appId, appKey, appVersion, null);
         }
         manager.setRequest(request);
-        controller = new FeedbackSubmitter(listener, callbacks, appId, request);
+        submitter = new FeedbackSubmitter(listener, callbacks, appId, request);
         findRequiredView(R.id.feedback_close).setOnClickListener(this);
         if (manager.getItems().isEmpty()) {
-            controller.cancelPending();
+            submitter.cancelPending();
             final FeedbackDialogController self = this;
-            controller.pendingFuture = controller.mainHandler.submit(self::loadItems);
+            submitter.pendingFuture = submitter.taskHandler.submit(self::loadItems);
         }
         // Reopen the main page for a feedback type chosen in an earlier session
         String feedbackTypeId;
@@ -121,8 +121,8 @@ public final class FeedbackDialogController implements
                 return;
             }
             items = FeedbackApi.fetchCategories(
-                    controller.httpClient, controller.appKey);
-            controller.pendingFuture = null;
+                    submitter.httpClient, submitter.appKey);
+            submitter.pendingFuture = null;
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -132,7 +132,7 @@ public final class FeedbackDialogController implements
         }
         final FeedbackDialogController self = this;
         final List finalItems = items;
-        controller.mainHandler.runOnMain(() -> self.replaceItems(finalItems));
+        submitter.taskHandler.runOnMain(() -> self.replaceItems(finalItems));
     }
 
     private void onFinishClicked() {
@@ -140,7 +140,7 @@ public final class FeedbackDialogController implements
             return;
         }
         FeedbackFinishPage finishPage = (FeedbackFinishPage) currentPage;
-        controller.startSubmit(
+        submitter.startSubmit(
                 finishPage.getFinishButton(),
                 finishPage.getAnimView(),
                 this::dismissDialog, false);
@@ -175,7 +175,7 @@ public final class FeedbackDialogController implements
 
     public void release() {
         disposed = true;
-        controller.dismiss(autoClose);
+        submitter.dismiss(autoClose);
     }
 
     void showDialog() {

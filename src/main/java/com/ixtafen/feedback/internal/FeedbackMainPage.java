@@ -195,7 +195,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
       final FeedbackDialogController activePage = Objects.requireNonNull(manager.getActivePage());
       // Inputs are seeded from the stored request and shared contact, so text survives rebuilding
       // the panel.
-      userInput.setText(activePage.controller.store.getDescription());
+      userInput.setText(activePage.submitter.store.getDescription());
       contactInput.setText(manager.contact);
       userInput.setOnFocusChangeListener(this);
       contactInput.setOnFocusChangeListener(this);
@@ -217,7 +217,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
         public void afterTextChanged(Editable s) {
           // Every edit is written back at once, so the request always holds the current text
           // without a separate save step.
-          activePage.controller.store.withDescription(s.toString());
+          activePage.submitter.store.withDescription(s.toString());
           // Empty text turns the label red (0xFFFF0000); any text restores the primary color.
           userInputLabel.setTextColor(s.toString().isEmpty() ? 0xFFFF0000 : primaryColor);
         }
@@ -245,7 +245,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
       FeedbackManager manager = FeedbackManager.getInstance();
       FeedbackDialogController activePage = Objects.requireNonNull(manager.getActivePage());
       boolean invalid = false;
-      final boolean user = TextUtils.isEmpty(activePage.controller.store.getDescription());
+      final boolean user = TextUtils.isEmpty(activePage.submitter.store.getDescription());
       userInputLabel.setTextColor(user ? 0xFFFF0000 : primaryColor);
       invalid |= user;
       final boolean contact = TextUtils.isEmpty(manager.contact);
@@ -254,7 +254,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
       // Screenshots are checked only when the panel was built with required=true; otherwise the
       // shot label keeps its color.
       if (shotRequired) {
-        final boolean shot = activePage.controller.store.getAttachments().isEmpty();
+        final boolean shot = activePage.submitter.store.getAttachments().isEmpty();
         invalid |= shot;
         shotCardText.setTextColor(shot ? 0xFFFF0000 : primaryColor);
       }

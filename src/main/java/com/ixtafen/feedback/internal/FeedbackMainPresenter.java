@@ -33,7 +33,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   private final List subtypeButtons = new ArrayList<>();
   private FeedbackReason reason;
   private FeedbackDialogController controller;
-  private FeedbackSubmitter store;
+  private FeedbackSubmitter submitter;
   private List dataList;
   private ExpandAnimator animator;
 
@@ -52,7 +52,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   }
 
   private void loadImage(String fileName, Context context, ShotCard card, int index, Uri uri) {
-    Bitmap bitmap = (Bitmap) store.bitmapCache.get(fileName);
+    Bitmap bitmap = (Bitmap) submitter.bitmapCache.get(fileName);
     try {
       if (bitmap == null) {
         bitmap = Helper.loadImage(context, fileName);
@@ -73,7 +73,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       }
     } catch (IOException e) {
       e.printStackTrace();
-      store.mainHandler.runOnMain(() ->
+      submitter.taskHandler.runOnMain(() ->
           Toast.makeText(context, "Failed to load image", Toast.LENGTH_SHORT).show());
     }
   }
@@ -85,7 +85,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
 
     final String digest = Helper.md5(uri.toString().getBytes(StandardCharsets.UTF_8));
     final String fileName = digest + ".png";
-    List<Attachment> attachments = store.store.getAttachments();
+    List<Attachment> attachments = submitter.store.getAttachments();
 
     // The same image is attached only once
     boolean exists = false;
@@ -99,7 +99,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       return;
     }
 
-    store.mainHandler.execute(() -> loadImage(fileName, context, card, index, uri));
+    submitter.taskHandler.execute(() -> loadImage(fileName, context, card, index, uri));
   }
 
   private static void showPermissionDenied(Context context) {
@@ -128,7 +128,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   }
 
   private void refreshShots() {
-    List<Attachment> attachments = store.store.getAttachments();
+    List<Attachment> attachments = submitter.store.getAttachments();
     int index = -1;
     for (ShotCard card : page.getCustomSubmitLayout().shotCards) {
       ++index;
@@ -136,12 +136,12 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       if (count > index) {
         Attachment attachment = attachments.get(index);
         final String fileName = attachment.fileName;
-        Bitmap bitmap = (Bitmap) store.bitmapCache.get(fileName);
+        Bitmap bitmap = (Bitmap) submitter.bitmapCache.get(fileName);
         if (bitmap == null) {
           try {
             bitmap = Helper.loadImage(page.getContext(), fileName);
             if (bitmap != null) {
-              store.bitmapCache.put(fileName, bitmap);
+              submitter.bitmapCache.put(fileName, bitmap);
             }
           } catch (IOException e) {
             e.printStackTrace();
@@ -167,8 +167,8 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   }
 
   private void applyBitmap(ShotCard card, Bitmap bitmap, String fileName, int index, File file) {
-    store.bitmapCache.remove(fileName);
-    store.bitmapCache.put(fileName, bitmap);
+    submitter.bitmapCache.remove(fileName);
+    submitter.bitmapCache.put(fileName, bitmap);
 
     ShotCard nextCard = null;
     if (index < 3) {
@@ -183,8 +183,8 @@ final class FeedbackMainPresenter implements View.OnClickListener {
     }
 
     final Attachment attachment = new Attachment(fileName, file);
-    store.mainHandler.runOnMain(() -> {
-      List<Attachment> attachments = store.store.getAttachments();
+    submitter.taskHandler.runOnMain(() -> {
+      List<Attachment> attachments = submitter.store.getAttachments();
       for (Attachment existing : attachments) {
         if (existing.fileName.equals(fileName)) {
           return;
@@ -196,7 +196,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   }
 
   private void removeShot(String fileName) {
-    List<Attachment> attachments = store.store.getAttachments();
+    List<Attachment> attachments = submitter.store.getAttachments();
     for (Iterator<Attachment> it = attachments.iterator(); it.hasNext(); ) {
       Attachment attachment = it.next();
       if (attachment.fileName.equals(fileName)) {
@@ -265,8 +265,8 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       if (contact.isEmpty()) {
         contact = null;
       }
-      store.store.withContact(contact);
-      store.store.withDescription(text);
+      submitter.store.withContact(contact);
+      submitter.store.withDescription(text);
 
       controller.showFinishPage();
       return;
@@ -298,7 +298,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
     if (controller == null) {
       return;
     }
-    this.store = controller.controller;
+    this.submitter = controller.submitter;
     Object[] args = (Object[]) controller.getPageArgument(FeedbackMainPage.getLayout());
     if (args == null) {
       return;
@@ -317,7 +317,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
   }
 
   void bindReasons(boolean showCustomSubmit) {
-    FeedbackRequestBuilder feedbackRequest = store.store;
+    FeedbackRequestBuilder feedbackRequest = submitter.store;
     feedbackRequest.withFeedbackType(reason.getReasonId(), reason.isCustom());
 
     SelectLayout selectLayout = page.getSelectLayout();
@@ -387,7 +387,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
         }
       }
 
-      store.store.withFeedbackType(scene.getSceneId(), scene.isMultiSelect());
+      submitter.store.withFeedbackType(scene.getSceneId(), scene.isMultiSelect());
       if (scene.isMultiSelect()) {
         checkedButton.setChecked(false);
         showCustomSubmit();
@@ -427,11 +427,11 @@ final class FeedbackMainPresenter implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      store.store.withFeedbackType(subtype.getSubtypeId(), subtype.isOther());
+      submitter.store.withFeedbackType(subtype.getSubtypeId(), subtype.isOther());
       // This subtype opens the dialog instead of continuing the flow
       if ("xd45kd8jfn661jqa".equals(subtype.getSubtypeId())) {
         controller.hideDialog();
-        new FeedbackDialog2(page.getContext(), controller, store.settings).show();
+        new FeedbackDialog2(page.getContext(), controller, submitter.settings).show();
         return;
       }
       if (!subtype.isOther() && !scene.isOtherScene()) {

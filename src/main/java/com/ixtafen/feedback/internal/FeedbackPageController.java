@@ -38,7 +38,7 @@ public final class FeedbackPageController implements View.OnClickListener{
     public FeedbackPageController(FeedbackDialog2 dialog, FeedbackDialogController flow) {
         this.dialog = dialog;
         this.flow = flow;
-        this.submitter = flow.controller;
+        this.submitter = flow.submitter;
       
         findView(R.id.feedback_continue).setOnClickListener(this);
         findView(R.id.feedback_close).setOnClickListener(this);
@@ -128,7 +128,7 @@ public final class FeedbackPageController implements View.OnClickListener{
                 if (serialize.fileName.equals(fileKey)) return;
             }
 
-            submitter.mainHandler.execute(() -> loadScreenshot(fileKey, context, shotCard, i, uri));
+            submitter.taskHandler.execute(() -> loadScreenshot(fileKey, context, shotCard, i, uri));
         }, () -> {
             Toast.makeText(context, R.string.feedback_permission_denied, Toast.LENGTH_SHORT).show();
         });
@@ -151,7 +151,7 @@ public final class FeedbackPageController implements View.OnClickListener{
             if (bitmap != null) addShot(shotCard, bitmap, fileKey, i, file);
         } catch (IOException e) {
             e.printStackTrace();
-            submitter.mainHandler.runOnMain(() ->
+            submitter.taskHandler.runOnMain(() ->
                     Toast.makeText(context, "Failed to load image", Toast.LENGTH_SHORT).show());
         }
     }
@@ -201,7 +201,7 @@ public final class FeedbackPageController implements View.OnClickListener{
         }
 
         final FeedbackRequestBuilder.Attachment attachment = new FeedbackRequestBuilder.Attachment(fileKey, file);
-        submitter.mainHandler.runOnMain(() -> {
+        submitter.taskHandler.runOnMain(() -> {
             for (FeedbackRequestBuilder.Attachment existing : (List<FeedbackRequestBuilder.Attachment>) submitter.store.getAttachments()) {
                 if (existing.fileName.equals(fileKey)) return;
             }

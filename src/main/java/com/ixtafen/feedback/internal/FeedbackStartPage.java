@@ -54,10 +54,10 @@ public final class FeedbackStartPage extends RelativeLayout implements FeedbackP
   private static void onReasonClicked(FeedbackReason r, FeedbackDialogController controller, View view) {
     if (r.isOtherReason()) {
       controller.hideDialog();
-      controller.controller.store.withFeedbackType(r.getReasonId(), r.isCustom());
-      new FeedbackDialog2(view.getContext(), controller, controller.controller.settings).show();
+      controller.submitter.store.withFeedbackType(r.getReasonId(), r.isCustom());
+      new FeedbackDialog2(view.getContext(), controller, controller.submitter.settings).show();
     } else if (r.isTerminal()) {
-      controller.controller.store.withFeedbackType(r.getReasonId(), r.isCustom());
+      controller.submitter.store.withFeedbackType(r.getReasonId(), r.isCustom());
       controller.showFinishPage();
     } else {
       controller.showMainPage(r, r.isCustom(), r.isCustom());

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 public class FeedbackSubmitter {
-    final TaskHandler mainHandler = new TaskHandler();
+    final TaskHandler taskHandler = new TaskHandler();
     public final FeedbackConfig.FeedbackCallbacks settings;
     final String appKey;
     final FeedbackRequestBuilder store;
@@ -34,7 +34,7 @@ public class FeedbackSubmitter {
 
     private void finishAnimThen(FeedbackAnimView feedbackAnimView, Runnable runnable) {
         feedbackAnimView.showSucceeded();
-        mainHandler.postDelayed(1300, () -> runnable.run());
+        taskHandler.postDelayed(1300, () -> runnable.run());
     }
 
     private void submitFeedback(boolean includeAttachments, Context context, FeedbackAnimView feedbackAnimView, Runnable runnable, Button button) {
@@ -42,14 +42,14 @@ public class FeedbackSubmitter {
             if (FeedbackApi.sendFeedback(httpClient, store, includeAttachments, DeviceIdentifier.getIdentifier(context).id)) {
                 this.state = 0;
                 FeedbackManager.getInstance().clearRequest();
-                mainHandler.runOnMain(() -> finishAnimThen(feedbackAnimView, runnable));
+                taskHandler.runOnMain(() -> finishAnimThen(feedbackAnimView, runnable));
                 return;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mainHandler.runOnMain(() -> showSubmitFailure(feedbackAnimView, context));
-        mainHandler.postDelayed(1200, () -> restoreSubmitButton(button, feedbackAnimView));
+        taskHandler.runOnMain(() -> showSubmitFailure(feedbackAnimView, context));
+        taskHandler.postDelayed(1200, () -> restoreSubmitButton(button, feedbackAnimView));
     }
 
     private static void showSubmitFailure(FeedbackAnimView feedbackAnimView, Context context) {
@@ -75,7 +75,7 @@ public class FeedbackSubmitter {
         if (!z) {
             return;
         }
-        mainHandler.shutdownNow();
+        taskHandler.shutdownNow();
         // Keep the saved request only if it holds a complete reason plus a description or screenshots
         boolean hasPendingRequest = this.store.getFeedbackTypeId() != null;
         if (hasPendingRequest && this.store.getIncludeAttachments() && (this.store.getDescription() != null || !this.store.getAttachments().isEmpty())) {
@@ -91,7 +91,7 @@ public class FeedbackSubmitter {
         feedbackAnimView.showLoading();
         Context applicationContext = feedbackAnimView.getContext().getApplicationContext();
         boolean clearRequest = this.store.getType() == null;
-        this.pendingFuture = mainHandler.submit(() -> submitFeedback(includeAttachments, applicationContext, feedbackAnimView, runnable, button));
+        this.pendingFuture = taskHandler.submit(() -> submitFeedback(includeAttachments, applicationContext, feedbackAnimView, runnable, button));
         if (clearRequest) {
             FeedbackManager.getInstance().setRequest(null);
         }
