@@ -79,7 +79,7 @@ internal class PrefsDataManager(application: Application
 
         var useValue: ConfigResult? = findOverride(key)
         if (useValue == null) {
-            useValue = platform.getValue2(key)
+            useValue = platform.getValue(key)
             if (useValue?.value.isNullOrBlank()) {
                 useValue = null
             }

@@ -13,7 +13,7 @@ class ResolvingDataManager(source: Int) : DataManager(source) {
         // A blank platform value counts as missing. The fallback then holds the given default,
         // which is null when called through get().
         val result = (findOverride(key) ?: run {
-            platform.getValue2(key)
+            platform.getValue(key)
                 ?.takeIf { it.getString().isNotBlank() }
                 ?: SdkXValue(EwConfigSDK.ValueSource.STATIC, default)
         }).apply {

@@ -25,7 +25,7 @@ abstract class ConfigPlatform {
     /**
      * 获取指定key的值
      */
-    abstract fun getValue2(key: String): ConfigResult?
+    abstract fun getValue(key: String): ConfigResult?
 
     abstract fun getBoolean(key: String): Boolean?
 

@@ -13,7 +13,7 @@ class EmptyPlatform : ConfigPlatform() {
     override val dataName: String?
         get() = "empty_config_data"
 
-    override fun getValue2(key: String): ConfigResult? {
+    override fun getValue(key: String): ConfigResult? {
         return null
     }
 

@@ -69,7 +69,7 @@ internal class IxtafenPlatform : ConfigPlatform() {
         return null
     }
 
-    override fun getValue2(key: String): ConfigResult? {
+    override fun getValue(key: String): ConfigResult? {
         return parser.getParameter(key)
     }
 

@@ -44,7 +44,7 @@ abstract class RemoteConfigPlatform : ConfigPlatform() {
             return
         }
 
-        val abTestValueObj = DataManager.cached(paramAbTestKey) ?: getValue2(paramAbTestKey)
+        val abTestValueObj = DataManager.cached(paramAbTestKey) ?: getValue(paramAbTestKey)
         val abTestValue = abTestValueObj?.value
         if (!abTestValue.isNullOrEmpty()) {
             if (force || !param.blockOverride) {
@@ -82,7 +82,7 @@ abstract class RemoteConfigPlatform : ConfigPlatform() {
      * 加载参数主配置
      */
     protected fun loadParams() {
-        val saveData = DataManager.cached("params_config") ?: getValue2("params_config")
+        val saveData = DataManager.cached("params_config") ?: getValue("params_config")
         val mainJson = try {
             val json = saveData?.value
             // Empty or unparsable config leaves earlier entries untouched.
@@ -108,7 +108,7 @@ abstract class RemoteConfigPlatform : ConfigPlatform() {
         return paramMap[key]?.boolValue
     }
 
-    final override fun getValue2(key: String): ConfigResult? {
+    final override fun getValue(key: String): ConfigResult? {
         // A filter match wins and is tagged CONDITION. Otherwise the platform fetch is used. final
         // keeps subclasses from bypassing filters.
         return findFilterValue(key)?.run { SdkXValue(EwConfigSDK.ValueSource.CONDITION, this) } ?: fetchValue(key)
