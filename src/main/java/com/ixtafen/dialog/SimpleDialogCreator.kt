@@ -34,7 +34,7 @@ abstract class SimpleDialogCreator: StateDialogFragment.DialogCreator {
 
   class DialogWrapper(private val dialog: Dialog) : SimpleDialogCreator() {
 
-    override fun getDialog2(): Dialog {
+    override fun createDialog(): Dialog {
       return dialog
     }
   }

@@ -19,7 +19,7 @@ class StateDialogFragment() : DialogFragment() {
         fun getRegistry() = registry
 
         fun register(instance: StateDialogFragment.DialogRecord) {
-            val tag = instance.getTag3()
+            val tag = instance.getTag()
             if (registry.containsKey(tag)) return
             registry[tag] = instance
         }
@@ -32,12 +32,12 @@ class StateDialogFragment() : DialogFragment() {
      */
     private var standalone = true
 
-    constructor(obj: DialogCreator, instance: DialogRecord): this() {
-        this.creator = obj
-        this.record = instance
+    constructor(creator: DialogCreator, record: DialogRecord): this() {
+        this.creator = creator
+        this.record = record
         this.standalone = false
 
-        register(instance)
+        register(record)
     }
 
     fun dismissSafely() {
@@ -58,10 +58,10 @@ class StateDialogFragment() : DialogFragment() {
         // A plain commit would throw once state is saved; this commit may be lost instead.
         if (manager.isStateSaved) {
             val ft = manager.beginTransaction()
-            ft.add(this, record?.getTag3())
+            ft.add(this, record?.getTag())
             ft.commitAllowingStateLoss()
         } else {
-            show(manager, record?.getTag3())
+            show(manager, record?.getTag())
         }
     }
 
@@ -95,11 +95,11 @@ class StateDialogFragment() : DialogFragment() {
         // Attached first, so the record points at the fragment that owns the current dialog.
         record?.attach(this)
 
-        return creator?.getDialog2() ?: super.onCreateDialog(savedInstanceState)
+        return creator?.createDialog() ?: super.onCreateDialog(savedInstanceState)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        creator?.onDismiss2(isStateSaved, dialog)
+        creator?.onDismiss(isStateSaved, dialog)
         // Args are kept while state is saved, because the fragment will be restored.
         if (!isStateSaved) {
             (record ?: tag?.let { registry[it] })?.detach()
@@ -117,7 +117,7 @@ class StateDialogFragment() : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.let {
-            creator?.onStart2(standalone, it)
+            creator?.onStart(standalone, it)
         }
     }
 
@@ -126,7 +126,7 @@ class StateDialogFragment() : DialogFragment() {
         /**
          * 该类方法只会在[onCreateDialog]中调用
          */
-        fun getDialog2() : Dialog?
+        fun createDialog() : Dialog?
 
         /**
          * 保存该对象状态，类似于[onSaveInstanceState]
@@ -142,27 +142,27 @@ class StateDialogFragment() : DialogFragment() {
         fun restoreState(savedInstanceState: Bundle?): Boolean
 
         /**
-         * [StateDialogFragment]调用[onStart]时调用
+         * [StateDialogFragment]调用[StateDialogFragment.onStart]时调用
          * 当只调用[show]时，[standalone]会为true，否则为false
          * @param standalone 是否是独立Dialog
          */
-        fun onStart2(standalone: Boolean, dialog: Dialog) {}
+        fun onStart(standalone: Boolean, dialog: Dialog) {}
 
         /**
-         * [StateDialogFragment]调用[onDismiss]时调用
+         * [StateDialogFragment]调用[StateDialogFragment.onDismiss]时调用
          * @param stateSaved 系统是否保存了该Dialog的状态
          * @param dialog 该Dialog
          */
-        fun onDismiss2(stateSaved: Boolean, dialog: DialogInterface) {}
+        fun onDismiss(stateSaved: Boolean, dialog: DialogInterface) {}
     }
 
     class DialogRecord(
             private val tag: String,
-            i: Int,
+            argCount: Int,
             private val createBuilder: (Context) -> DialogCreator,
     ) {
 
-        private var args: Array<Any?> = arrayOfNulls(i)
+        private var args: Array<Any?> = arrayOfNulls(argCount)
         private var fragment: StateDialogFragment? = null
 
         fun attach(showingFragment: StateDialogFragment) {
@@ -175,6 +175,6 @@ class StateDialogFragment() : DialogFragment() {
         }
 
         fun getBuilder(): (Context) -> DialogCreator = createBuilder
-        fun getTag3() = tag
+        fun getTag() = tag
     }
 }
