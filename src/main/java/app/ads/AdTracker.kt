@@ -159,7 +159,7 @@ object AdTracker {
     }
 
     @JvmStatic
-    fun showFeedback2() {
+    fun showFeedback() {
         stateNotifier.addFlags(8L)
         SdkX.showFeedback()
     }

@@ -52,7 +52,7 @@ class LeftMenuFragment : Fragment(), View.OnClickListener {
                 BaseActivity.setSkipFlag(true)
                 ShareHelper.share(5, context, commonText = link)
             }
-            R.id.menu_feedback -> AdTracker.showFeedback2()
+            R.id.menu_feedback -> AdTracker.showFeedback()
             R.id.menu_terms -> {
                 SdkX.showTerms(activity)
                 activity.closeDrawer()
