@@ -11,7 +11,7 @@ import com.ixtafen.service.core.IxtafenServiceConfig;
 import com.ixtafen.service.core.FileDownloader;
 import com.ixtafen.service.core.FileUtils;
 import com.ixtafen.service.core.JsonLocaleUtils;
-import com.ixtafen.service.core.LogHelper2;
+import com.ixtafen.service.core.LogHelper;
 import com.ixtafen.service.core.info.ValueInfo;
 
 import java.io.File;
@@ -339,7 +339,7 @@ public class CardAdManager {
             }
             config = downloadQueue;
             if (AppConfig.isDebug()) {
-                LogHelper2.log("IxtafenAdCard", "解析配置成功:" + GsonProvider.getGson().toJson(config));
+                LogHelper.log("IxtafenAdCard", "解析配置成功:" + GsonProvider.getGson().toJson(config));
             }
             return true;
         } catch (Exception e) {

@@ -16,7 +16,7 @@ import com.ixtafen.service.core.FileDownloader;
 import com.ixtafen.service.core.EventReporter;
 import com.ixtafen.service.core.FileUtils;
 import com.ixtafen.service.core.JsonLocaleUtils;
-import com.ixtafen.service.core.LogHelper2;
+import com.ixtafen.service.core.LogHelper;
 import com.ixtafen.service.core.info.ValueInfo;
 import com.ixtafen.lib.console.IxtafenConsole;
 import com.ixtafen.lib.console.imp.SwitchCallback;
@@ -285,7 +285,7 @@ public class IxtafenAdCard {
             // previous config in place.
             config = configInfo;
             if (AppConfig.isDebug()) {
-                LogHelper2.log("IxtafenAdCard", "解析配置成功:" + GsonProvider.getGson().toJson(config));
+                LogHelper.log("IxtafenAdCard", "解析配置成功:" + GsonProvider.getGson().toJson(config));
             }
             return true;
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import com.ixtafen.lib.log.IxtafenLog
 import com.ixtafen.service.core.IxtafenServiceConfig
 import com.ixtafen.service.core.JsonLocaleUtils
 import com.ixtafen.service.core.EventReporter
-import com.ixtafen.service.core.LogHelper2
+import com.ixtafen.service.core.LogHelper
 import com.ixtafen.service.core.info.ValueInfo
 import com.ixtafen.service.update.info.ConfigInfo
 import org.json.JSONObject
@@ -108,7 +108,7 @@ object IxtafenUpdate {
         IxtafenServiceConfig.cleanCache()
         shared.clearCache()
         cachedConfig = null
-        LogHelper2.log("IxtafenUpdateDialog", "清除缓存成功")
+        LogHelper.log("IxtafenUpdateDialog", "清除缓存成功")
     }
 
     /**
