@@ -27,41 +27,41 @@ final class HttpClient {
     }
 
 
-    HttpResponse get(String str) throws IOException {
-        return getWithHeaders(str, null);
+    HttpResponse get(String url) throws IOException {
+        return getWithHeaders(url, null);
     }
-    HttpResponse getWithHeaders(String str, Map map) throws IOException {
-        Request.Builder builder = new Request.Builder().url(str).get();
-        if (map != null && !map.isEmpty()) {
-            for (Map.Entry entry1 : (Set<Map.Entry>) map.entrySet()) builder.header((String) entry1.getKey(), (String) entry1.getValue());
+    HttpResponse getWithHeaders(String url, Map headers) throws IOException {
+        Request.Builder builder = new Request.Builder().url(url).get();
+        if (headers != null && !headers.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) builder.header((String) entry.getKey(), (String) entry.getValue());
         }
         Response response = client.newCall(builder.build()).execute();
         ResponseBody body = response.body();
         return new HttpResponse(response.code(), body == null ? null : body.string());
     }
 
-    HttpResponse postJson(String str, String str2) throws IOException {
-        return postJsonWithHeaders(str, str2, null);
+    HttpResponse postJson(String url, String json) throws IOException {
+        return postJsonWithHeaders(url, json, null);
     }
-    HttpResponse postJsonWithHeaders(String str, String str2, Map map) throws IOException {
-        Request.Builder builder = new Request.Builder().url(str).post(RequestBody.create(MediaType.parse("application/json"), str2));
-        if (map != null && !map.isEmpty()) {
-            for (Map.Entry entry1 : (Set<Map.Entry>) map.entrySet()) builder.header((String) entry1.getKey(), (String) entry1.getValue());
+    HttpResponse postJsonWithHeaders(String url, String json, Map headers) throws IOException {
+        Request.Builder builder = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (headers != null && !headers.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) builder.header((String) entry.getKey(), (String) entry.getValue());
         }
 
         Response response = client.newCall(builder.build()).execute();
         String body = null;
-        ResponseBody body_ = response.body();
-        if (body_ != null)
-            body = body_.string();
-        return new com.ixtafen.feedback.internal.HttpClient.HttpResponse(response.code(), body);
+        ResponseBody responseBody = response.body();
+        if (responseBody != null)
+            body = responseBody.string();
+        return new HttpResponse(response.code(), body);
     }
 
-    HttpResponse postBody(String str, RequestBody requestBody, Map map) throws IOException {
-        Request.Builder builder = new Request.Builder().url(str).post(requestBody);
+    HttpResponse postBody(String url, RequestBody requestBody, Map headers) throws IOException {
+        Request.Builder builder = new Request.Builder().url(url).post(requestBody);
 
-        if (map != null && !map.isEmpty()) {
-            for (Map.Entry entry1 : (Set<Map.Entry>) map.entrySet()) builder.header((String) entry1.getKey(), (String) entry1.getValue());
+        if (headers != null && !headers.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) builder.header((String) entry.getKey(), (String) entry.getValue());
         }
         Response response = client.newCall(builder.build()).execute();
         ResponseBody body = response.body();
@@ -74,9 +74,9 @@ final class HttpClient {
         final String body;
 
 
-        public HttpResponse(int i, String str) {
-            this.code = i;
-            this.body = str;
+        public HttpResponse(int code, String body) {
+            this.code = code;
+            this.body = body;
         }
     }
 }
