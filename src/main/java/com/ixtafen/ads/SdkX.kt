@@ -396,7 +396,7 @@ object SdkX : SdkXComponent {
                 EwPolicySDK.createPrivatePolicyDialogBuilder(activity)
                     .setPublishArea(2)
                     .setExitCallback(PolicyCallback(activity, callback))
-                    .show2()
+                    .showWithPolicyLinks()
             }
         }
     }

@@ -416,14 +416,14 @@ private fun showPolicyAgain(activity: Activity) {
     EwPolicySDK.createHealthDialogBuilder(activity).show()
 }
 
-fun PrivatePolicyDialog.Builder.show2() {
+fun PrivatePolicyDialog.Builder.showWithPolicyLinks() {
     val hasAccount =
         getConfig("sdkX_account").isValidValue ||
             (getConfig("sdkX_custom_account").isValidValue && getConfig("sdkX_custom_email").isValidValue)
     val isOverSea = SdkX.getChannel() in listOf("Google Play", "huawei", channel)
     // The links open the in-app policy pages only for oversea channels that have an account configured.
     if (isOverSea && hasAccount) {
-        setExtraCallback(UtilsShow2Closure)
+        setExtraCallback(PolicyLinkSpanWrapper)
     }
     show()
 }

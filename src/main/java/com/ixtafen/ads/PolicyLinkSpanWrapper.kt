@@ -8,10 +8,9 @@ import android.app.Activity
 import android.text.style.URLSpan
 import android.view.View
 
-internal object UtilsShow2Closure : (URLSpan) -> URLSpan {
+internal object PolicyLinkSpanWrapper : (URLSpan) -> URLSpan {
 
-    override fun invoke(it: URLSpan): URLSpan {
-        val span = it
+    override fun invoke(span: URLSpan): URLSpan {
         return object : URLSpan(span.url) {
             private var lastClickTime = 0L
 
