@@ -72,8 +72,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
     private val leftMenuFragment: LeftMenuFragment = LeftMenuFragment()
     private var lastBackPressTime: Long = -1
 
-    override fun onCreate(value1: Bundle?) {
-        super.onCreate(value1)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // 先展示加载画面
         setContentView(R.layout.progress_loading)
 
@@ -111,8 +111,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
             // The first pass only reaches 900 of 1000, which leaves the last tenth for the
             // finishing animation in setupUi.
             val animator = ValueAnimator.ofInt(0, 900)
-            animator.addUpdateListener { value1: ValueAnimator ->
-                progressBar.progress = value1.animatedValue as Int
+            animator.addUpdateListener { animation: ValueAnimator ->
+                progressBar.progress = animation.animatedValue as Int
             }
             loadingStartTime = System.currentTimeMillis()
             // The duration is the previous launch's measured load time, so the bar's pace follows
@@ -475,8 +475,7 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
         // 0秒到1秒，alpha 0至1
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.addUpdateListener { animation: ValueAnimator ->
-            val value1 = animation.animatedValue as Float
-            binding!!.root.alpha = value1
+            binding!!.root.alpha = animation.animatedValue as Float
         }
         animator.duration = 1000
         animator.start()
@@ -585,8 +584,8 @@ class MainActivity : BaseActivity(), ColorSelectListener, ViewEventListener, Can
                 if (progressBar != null) {
                     val currentValue = animator.animatedValue as Int
                     val theAnimator = ValueAnimator.ofInt(currentValue, 1000)
-                    theAnimator.addUpdateListener { value1: ValueAnimator ->
-                        progressBar.progress = value1.animatedValue as Int
+                    theAnimator.addUpdateListener { animation: ValueAnimator ->
+                        progressBar.progress = animation.animatedValue as Int
                     }
                     // 根据进度的差值，来调整时长
                     theAnimator.duration = (kotlin.math.sqrt(
