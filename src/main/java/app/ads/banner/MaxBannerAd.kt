@@ -92,7 +92,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
         group.addView(adView, laParams)
     }
 
-    private fun loadAd2() {
+    private fun requestAd() {
         loaded = false
         val maxId: String? = maxAdUnitId
         var amazonId: String? = amazonSlotId
@@ -142,7 +142,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
     }
 
     override fun load() {
-        loadAd2()
+        requestAd()
     }
 
     override fun loadBanner(group: ViewGroup?, gravity: Int) {
@@ -174,7 +174,7 @@ class MaxBannerAd constructor(activity: Activity, bannerId: String, group: ViewG
             }
         }
         if (!loaded) {
-            loadAd2()
+            requestAd()
         }
         adView.visibility = View.VISIBLE
         adView.startAutoRefresh()
