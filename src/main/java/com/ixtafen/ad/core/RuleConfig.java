@@ -80,7 +80,7 @@ class RuleConfig {
         variables.put("platform", new VariableInfo("android", Type.String));
         variables.put("channel", new VariableInfo(AppConfig.getChannel(), Type.String));
         variables.put("date", new VariableInfo(parseDate(getToday()), Type.Date));
-        variables.put("region", new VariableInfo(getCountry2(), Type.String));
+        variables.put("region", new VariableInfo(getCountry(), Type.String));
         variables.put("days", new VariableInfo(daysSince(parseDate(coreConfig.getFirstDate())), Type.Integer));
         variables.put("first_version", new VariableInfo(coreConfig.getFirstVersionName(), Type.String));
         variables.put("isTest", new VariableInfo(isTest, Type.Boolean));
@@ -673,7 +673,7 @@ class RuleConfig {
         return (int) ((curTime - nowDate) / 1000 / 3600 / 24);
     }
 
-    private static String getCountry2() {
+    private static String getCountry() {
         return Locale.getDefault().getCountry().toLowerCase();
     }
 

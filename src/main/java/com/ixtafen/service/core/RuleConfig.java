@@ -604,7 +604,7 @@ class RuleConfig {
         variables.put("platform", new VariableInfo("android", Type.String));
         variables.put("channel", new VariableInfo(AppConfig.getChannel(), Type.String));
         variables.put("date", new VariableInfo(parseDateMillis(getTodayDate()), Type.Date));
-        variables.put("region", new VariableInfo(getCountry2(), Type.String));
+        variables.put("region", new VariableInfo(getCountry(), Type.String));
         variables.put("days", new VariableInfo(daysSince(parseDateMillis(appInfo.getFirstDate())),
                 Type.Integer));
         variables.put("first_version", new VariableInfo(appInfo.getFirstVersionName(),
@@ -762,7 +762,7 @@ class RuleConfig {
         return format.format(date);
     }
 
-    private static String getCountry2() {
+    private static String getCountry() {
         return Locale.getDefault().getCountry().toLowerCase();
     }
 
