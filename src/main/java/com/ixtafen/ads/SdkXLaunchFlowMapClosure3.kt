@@ -3,7 +3,7 @@ package com.ixtafen.ads
 import androidx.appcompat.app.AppCompatActivity
 
 internal class SdkXLaunchFlowMapClosure3(private val receiver: Any) : (AppCompatActivity, (Boolean) -> Unit) -> Unit {
-    override fun invoke(p0: AppCompatActivity, p1: (Boolean) -> Unit) {
-        (receiver as SdkX).skipPolicy(p0, p1)
+    override fun invoke(activity: AppCompatActivity, callback: (Boolean) -> Unit) {
+        (receiver as SdkX).skipPolicy(activity, callback)
     }
 }

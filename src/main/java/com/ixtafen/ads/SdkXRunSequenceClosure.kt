@@ -12,8 +12,8 @@ internal class SdkXRunSequenceClosure(
     private val activity: AppCompatActivity,
     private val callback: (LaunchAction, Boolean) -> Unit
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+    override fun invoke(success: Boolean) {
+        if (success) {
             SdkX.runSequence(actions, idx + 1, activity, callback)
         } else {
             callback(actions[idx].second, false)

@@ -164,7 +164,7 @@ public class ColorPicker extends LinearLayout
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar p1) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ColorPicker extends LinearLayout
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar p1) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
 
