@@ -153,7 +153,7 @@ public class TaskTemplateImpl {
                     return;
                 }
                 unZipTemplate(file);
-                deleteTemplate2(save);
+                deleteTemplate(save);
                 if (templateBean != null) {
                     templateBean.setUpdateTemplate(false);
                     // 模板保存时不更新
@@ -192,7 +192,7 @@ public class TaskTemplateImpl {
      * 删除模板
      * @param saveFile 下载保存本地名称
      */
-    private void deleteTemplate2(String saveFile) {
+    private void deleteTemplate(String saveFile) {
         TaskTemplateManager.getInstance().deleteTemplate(saveFile);
     }
 }

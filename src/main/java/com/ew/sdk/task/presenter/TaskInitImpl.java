@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class TaskInitImpl {
 
-    private void downloadTemplate2() {
+    private void downloadTemplate() {
         TaskDownloadImpl.getInstance().downloadTemplate();
     }
 
@@ -69,6 +69,6 @@ public class TaskInitImpl {
 
         recordStartAppTime();
         //解析完任务列表以后，下载任务模板
-        downloadTemplate2();
+        downloadTemplate();
     }
 }
