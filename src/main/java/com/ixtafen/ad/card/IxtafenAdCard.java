@@ -177,11 +177,11 @@ public class IxtafenAdCard {
             for (int i = 0; i < length; i++) {
                 link = null;
                 pkg = null;
-                JSONObject json1 = array.getJSONObject(i);
-                weight = json1.getInt("weight");
-                adId = json1.getString("ad_id");
-                if (json1.has("link")) {
-                    link = json1.getString("link");
+                JSONObject configJson = array.getJSONObject(i);
+                weight = configJson.getInt("weight");
+                adId = configJson.getString("ad_id");
+                if (configJson.has("link")) {
+                    link = configJson.getString("link");
 
                     String creative = AppConfig.getCreative();
                     if(creative != null && !creative.isEmpty()) {
@@ -194,15 +194,15 @@ public class IxtafenAdCard {
                         }
                     }
                 }
-                if (json1.has("pkg")) {
-                    pkg = json1.getString("pkg");
+                if (configJson.has("pkg")) {
+                    pkg = configJson.getString("pkg");
                 }
                 // Entries without a package name are dropped, as are entries with no locale block
                 // for the current locale.
                 if (pkg == null || pkg.isEmpty()) {
                     continue;
                 }
-                JSONObject defaultLocale = json1.getJSONObject("locales");
+                JSONObject defaultLocale = configJson.getJSONObject("locales");
                 JSONObject localeInfo = JsonLocaleUtils.getEnglish(defaultLocale);
                 JSONObject zhMonth = JsonLocaleUtils.getLocalizedObject(defaultLocale);
                 if(zhMonth == null){
@@ -215,12 +215,12 @@ public class IxtafenAdCard {
                 AdInfo adInfo = new AdInfo();
                 adInfo.adId = adId;
                 adInfo.url = url;
-                adInfo.ad_group_id = json1.getString("adgroup_id");
+                adInfo.ad_group_id = configJson.getString("adgroup_id");
                 // Java evaluates the fallback argument first, so the entry must have its own
                 // file_id even when the locale supplies one. If it is missing, the whole parse
                 // fails.
-                adInfo.ad_material_id = zhMonth.optString("file_id", json1.getString("file_id"));
-                adInfo.adType = json1.getString("ad_type");
+                adInfo.ad_material_id = zhMonth.optString("file_id", configJson.getString("file_id"));
+                adInfo.adType = configJson.getString("ad_type");
                 adInfo.caption = caption;
                 adInfo.desc = desc;
                 adInfo.pkg = pkg;
@@ -231,8 +231,8 @@ public class IxtafenAdCard {
                 if(localeInfo != null){
                     adInfo.defHash = localeInfo.getString("hash");
                 }
-                if (json1.has("localFirst")) {
-                    adInfo.localFirst = json1.getBoolean("localFirst");
+                if (configJson.has("localFirst")) {
+                    adInfo.localFirst = configJson.getBoolean("localFirst");
                 }
                 // Any mime containing "image" is a still card (type 1). Everything else is treated
                 // as video (type 0), using previewUrl or else thumbnail as its image.
