@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,7 +18,6 @@ import com.ixtafen.android.feedback.R;
 import com.ixtafen.feedback.FeedbackDialog2;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ContentPanel;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ShotCard;
-import com.ixtafen.feedback.view.FeedbackAnimView;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +100,7 @@ public final class FeedbackPageController implements View.OnClickListener{
             final String contact = mainPanel.contactInput.getText().toString();
             submitter.store.withContact(contact);
             submitter.store.withDescription(description);
-            submitter.startSubmit((Button) mainPanel.scrollView.findViewById(R.id.feedback_submit), (FeedbackAnimView) mainPanel.scrollView.findViewById(R.id.feedback_finish_anim), dialog::dismiss, true);
+            submitter.startSubmit(mainPanel.scrollView.findViewById(R.id.feedback_submit), mainPanel.scrollView.findViewById(R.id.feedback_finish_anim), dialog::dismiss, true);
         } else if (id == R.id.feedback_shot_card_1) {
             pickScreenshot(shotCards[0], 0);
         } else if (id == R.id.feedback_shot_card_2) {
