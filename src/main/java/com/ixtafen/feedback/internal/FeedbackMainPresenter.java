@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.ixtafen.android.feedback.R;
-import com.ixtafen.feedback.FeedbackDialog2;
+import com.ixtafen.feedback.FeedbackInAppDialog;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ContentPanel;
 import com.ixtafen.feedback.internal.FeedbackMainPage.SelectLayout;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ShotCard;
@@ -431,7 +431,7 @@ final class FeedbackMainPresenter implements View.OnClickListener {
       // This subtype opens the dialog instead of continuing the flow
       if ("xd45kd8jfn661jqa".equals(subtype.getSubtypeId())) {
         controller.hideDialog();
-        new FeedbackDialog2(page.getContext(), controller, submitter.settings).show();
+        new FeedbackInAppDialog(page.getContext(), controller, submitter.settings).show();
         return;
       }
       if (!subtype.isOther() && !scene.isOtherScene()) {

@@ -15,7 +15,7 @@ import androidx.annotation.IdRes;
 import androidx.core.widget.NestedScrollView;
 
 import com.ixtafen.android.feedback.R;
-import com.ixtafen.feedback.FeedbackDialog2;
+import com.ixtafen.feedback.FeedbackInAppDialog;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ContentPanel;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ShotCard;
 
@@ -26,14 +26,14 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class FeedbackPageController implements View.OnClickListener{
-    private final FeedbackDialog2 dialog;
+    private final FeedbackInAppDialog dialog;
     private final FeedbackDialogController flow;
     private final FeedbackSubmitter submitter;
     private final ShotCard[] shotCards;
     private final ContentPanel mainPanel;
     private boolean continued = false;
 
-    public FeedbackPageController(FeedbackDialog2 dialog, FeedbackDialogController flow) {
+    public FeedbackPageController(FeedbackInAppDialog dialog, FeedbackDialogController flow) {
         this.dialog = dialog;
         this.flow = flow;
         this.submitter = flow.submitter;

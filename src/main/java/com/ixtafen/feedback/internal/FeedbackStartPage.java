@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.ixtafen.android.feedback.R;
-import com.ixtafen.feedback.FeedbackDialog2;
+import com.ixtafen.feedback.FeedbackInAppDialog;
 import com.ixtafen.feedback.view.FeedbackAnimView;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public final class FeedbackStartPage extends RelativeLayout implements FeedbackP
     if (r.isOtherReason()) {
       controller.hideDialog();
       controller.submitter.store.withFeedbackType(r.getReasonId(), r.isCustom());
-      new FeedbackDialog2(view.getContext(), controller, controller.submitter.settings).show();
+      new FeedbackInAppDialog(view.getContext(), controller, controller.submitter.settings).show();
     } else if (r.isTerminal()) {
       controller.submitter.store.withFeedbackType(r.getReasonId(), r.isCustom());
       controller.showFinishPage();

@@ -19,12 +19,12 @@ import com.ixtafen.feedback.internal.Helper;
  * Secondary dialog that reuses an existing FeedbackDialogController. Its page controller handles
  * teardown on dismiss.
  */
-public class FeedbackDialog2 extends Dialog implements DialogInterface.OnDismissListener {
+public class FeedbackInAppDialog extends Dialog implements DialogInterface.OnDismissListener {
     private final FeedbackDialogController controller;
     private FeedbackPageController helper;
     private final FeedbackConfig.FeedbackCallbacks options;
 
-    public FeedbackDialog2(Context context, FeedbackDialogController controller, @NonNull FeedbackConfig.FeedbackCallbacks options) {
+    public FeedbackInAppDialog(Context context, FeedbackDialogController controller, @NonNull FeedbackConfig.FeedbackCallbacks options) {
         super(context, options.styleRes);
         this.controller = controller;
         this.options = options;
