@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,10 +15,9 @@ import androidx.annotation.IdRes;
 import androidx.core.widget.NestedScrollView;
 
 import com.ixtafen.android.feedback.R;
-import com.ixtafen.feedback.FeedbackDialog2;
+import com.ixtafen.feedback.FeedbackInAppDialog;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ContentPanel;
 import com.ixtafen.feedback.internal.FeedbackMainPage.ShotCard;
-import com.ixtafen.feedback.view.FeedbackAnimView;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,17 +26,17 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class FeedbackPageController implements View.OnClickListener{
-    private final FeedbackDialog2 dialog;
+    private final FeedbackInAppDialog dialog;
     private final FeedbackDialogController flow;
     private final FeedbackSubmitter submitter;
     private final ShotCard[] shotCards;
     private final ContentPanel mainPanel;
     private boolean continued = false;
 
-    public FeedbackPageController(FeedbackDialog2 dialog, FeedbackDialogController flow) {
+    public FeedbackPageController(FeedbackInAppDialog dialog, FeedbackDialogController flow) {
         this.dialog = dialog;
         this.flow = flow;
-        this.submitter = flow.controller;
+        this.submitter = flow.submitter;
       
         findView(R.id.feedback_continue).setOnClickListener(this);
         findView(R.id.feedback_close).setOnClickListener(this);
@@ -102,7 +100,7 @@ public final class FeedbackPageController implements View.OnClickListener{
             final String contact = mainPanel.contactInput.getText().toString();
             submitter.store.withContact(contact);
             submitter.store.withDescription(description);
-            submitter.startSubmit((Button) mainPanel.scrollView.findViewById(R.id.feedback_submit), (FeedbackAnimView) mainPanel.scrollView.findViewById(R.id.feedback_finish_anim), dialog::dismiss, true);
+            submitter.startSubmit(mainPanel.scrollView.findViewById(R.id.feedback_submit), mainPanel.scrollView.findViewById(R.id.feedback_finish_anim), dialog::dismiss, true);
         } else if (id == R.id.feedback_shot_card_1) {
             pickScreenshot(shotCards[0], 0);
         } else if (id == R.id.feedback_shot_card_2) {
@@ -128,7 +126,7 @@ public final class FeedbackPageController implements View.OnClickListener{
                 if (serialize.fileName.equals(fileKey)) return;
             }
 
-            submitter.mainHandler.execute(() -> loadScreenshot(fileKey, context, shotCard, i, uri));
+            submitter.taskHandler.execute(() -> loadScreenshot(fileKey, context, shotCard, i, uri));
         }, () -> {
             Toast.makeText(context, R.string.feedback_permission_denied, Toast.LENGTH_SHORT).show();
         });
@@ -151,7 +149,7 @@ public final class FeedbackPageController implements View.OnClickListener{
             if (bitmap != null) addShot(shotCard, bitmap, fileKey, i, file);
         } catch (IOException e) {
             e.printStackTrace();
-            submitter.mainHandler.runOnMain(() ->
+            submitter.taskHandler.runOnMain(() ->
                     Toast.makeText(context, "Failed to load image", Toast.LENGTH_SHORT).show());
         }
     }
@@ -201,7 +199,7 @@ public final class FeedbackPageController implements View.OnClickListener{
         }
 
         final FeedbackRequestBuilder.Attachment attachment = new FeedbackRequestBuilder.Attachment(fileKey, file);
-        submitter.mainHandler.runOnMain(() -> {
+        submitter.taskHandler.runOnMain(() -> {
             for (FeedbackRequestBuilder.Attachment existing : (List<FeedbackRequestBuilder.Attachment>) submitter.store.getAttachments()) {
                 if (existing.fileName.equals(fileKey)) return;
             }

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 public class FeedbackSubmitter {
-    final TaskHandler mainHandler = new TaskHandler();
+    final TaskHandler taskHandler = new TaskHandler();
     public final FeedbackConfig.FeedbackCallbacks settings;
     final String appKey;
     final FeedbackRequestBuilder store;
@@ -34,22 +34,22 @@ public class FeedbackSubmitter {
 
     private void finishAnimThen(FeedbackAnimView feedbackAnimView, Runnable runnable) {
         feedbackAnimView.showSucceeded();
-        mainHandler.postDelayed(1300, () -> runnable.run());
+        taskHandler.postDelayed(1300, () -> runnable.run());
     }
 
-    private void submitFeedback(boolean z, Context context, FeedbackAnimView feedbackAnimView, Runnable runnable, Button button) {
+    private void submitFeedback(boolean includeAttachments, Context context, FeedbackAnimView feedbackAnimView, Runnable runnable, Button button) {
         try {
-            if (FeedbackApi.sendFeedback(httpClient, store, z, DeviceIdentifier.getIdentifier(context).id)) {
+            if (FeedbackApi.sendFeedback(httpClient, store, includeAttachments, DeviceIdentifier.getIdentifier(context).id)) {
                 this.state = 0;
                 FeedbackManager.getInstance().clearRequest();
-                mainHandler.runOnMain(() -> finishAnimThen(feedbackAnimView, runnable));
+                taskHandler.runOnMain(() -> finishAnimThen(feedbackAnimView, runnable));
                 return;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mainHandler.runOnMain(() -> showSubmitFailure(feedbackAnimView, context));
-        mainHandler.postDelayed(1200, () -> restoreSubmitButton(button, feedbackAnimView));
+        taskHandler.runOnMain(() -> showSubmitFailure(feedbackAnimView, context));
+        taskHandler.postDelayed(1200, () -> restoreSubmitButton(button, feedbackAnimView));
     }
 
     private static void showSubmitFailure(FeedbackAnimView feedbackAnimView, Context context) {
@@ -75,7 +75,7 @@ public class FeedbackSubmitter {
         if (!z) {
             return;
         }
-        mainHandler.shutdown2();
+        taskHandler.shutdownNow();
         // Keep the saved request only if it holds a complete reason plus a description or screenshots
         boolean hasPendingRequest = this.store.getFeedbackTypeId() != null;
         if (hasPendingRequest && this.store.getIncludeAttachments() && (this.store.getDescription() != null || !this.store.getAttachments().isEmpty())) {
@@ -85,13 +85,13 @@ public class FeedbackSubmitter {
     }
 
 
-    void startSubmit(Button button, FeedbackAnimView feedbackAnimView, Runnable runnable,boolean submitImmediately) {
+    void startSubmit(Button button, FeedbackAnimView feedbackAnimView, Runnable runnable,boolean includeAttachments) {
         button.setVisibility(View.INVISIBLE);
         feedbackAnimView.setVisibility(View.VISIBLE);
         feedbackAnimView.showLoading();
         Context applicationContext = feedbackAnimView.getContext().getApplicationContext();
         boolean clearRequest = this.store.getType() == null;
-        this.pendingFuture = mainHandler.submit(() -> submitFeedback(submitImmediately, applicationContext, feedbackAnimView, runnable, button));
+        this.pendingFuture = taskHandler.submit(() -> submitFeedback(includeAttachments, applicationContext, feedbackAnimView, runnable, button));
         if (clearRequest) {
             FeedbackManager.getInstance().setRequest(null);
         }
