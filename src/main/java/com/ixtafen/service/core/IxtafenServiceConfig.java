@@ -104,24 +104,32 @@ public class IxtafenServiceConfig {
         }
     }
 
+    /**
+     * Hands each waiting callback its parameter once the config is parsed (completed), or null,
+     * taking it off the waiting list.
+     */
+    private static void notifyPending(boolean completed) {
+        Set<String> set;
+        synchronized (pendingCallbacks) {
+            set = new HashMap<>(pendingCallbacks).keySet();
+        }
+        for (String key: set) {
+            ConfigCallback callback;
+            synchronized (pendingCallbacks) {
+                callback = pendingCallbacks.remove(key);
+            }
+            if (callback != null) {
+                callback.onResult(completed ? RuleConfig.getValueInfo(key) : null);
+            }
+        }
+    }
+
     private static void downloadConfig() {
         if (retryCount >= 5) {
             // 超出重试次数，本次启动不再重新下载
             IxtafenLog.logLibInfo("IxtafenService", "超出重试次数，本次启动不再重新下载");
             // 通知等待中的回调
-            Set<String> set;
-            synchronized (pendingCallbacks) {
-                set = new HashMap<>(pendingCallbacks).keySet();
-            }
-            for (String key: set) {
-                ConfigCallback callback;
-                synchronized (pendingCallbacks) {
-                    callback = pendingCallbacks.remove(key);
-                }
-                if (callback != null) {
-                    callback.onResult(null);
-                }
-            }
+            notifyPending(false);
             return;
         }
 
@@ -131,19 +139,7 @@ public class IxtafenServiceConfig {
                 IxtafenLog.logLibError("IxtafenService", "IxtafenAppId不能为空");
                 state = ConfigState.FAILED;
                 // 清空当前等待列表
-                Set<String> set;
-                synchronized (pendingCallbacks) {
-                    set = new HashMap<>(pendingCallbacks).keySet();
-                }
-                for (String key: set) {
-                    ConfigCallback callback;
-                    synchronized (pendingCallbacks) {
-                        callback = pendingCallbacks.remove(key);
-                    }
-                    if (callback != null) {
-                        callback.onResult(null);
-                    }
-                }
+                notifyPending(false);
                 return;
             }
             final String url = System.getProperty("ixtafen_cloud_configs_url", "https://cdn.config-host.example/cloud-configs/") + ixtafenAppId + ".json";
@@ -162,22 +158,8 @@ public class IxtafenServiceConfig {
                         // 下载完成，取消等待
                         state = ConfigState.COMPLETED;
                         // 清空当前等待列表
-                        Map<String, ConfigCallback> callbackCopy;
-                        synchronized (pendingCallbacks) {
-                            callbackCopy = new HashMap<>(pendingCallbacks);
-                        }
                         // 通知结果
-                        Set<String> set = callbackCopy.keySet();
-                        for (String key: set) {
-                            ValueInfo param1 = RuleConfig.getValueInfo(key);
-                            ConfigCallback callback;
-                            synchronized (pendingCallbacks) {
-                                callback = pendingCallbacks.remove(key);
-                            }
-                            if (callback != null) {
-                                callback.onResult(param1);
-                            }
-                        }
+                        notifyPending(true);
                         IxtafenLog.logLibInfo("IxtafenService", "解析路由配置成功");
                         persistConfigCache();
                     } else if (result.code == -1) {
@@ -185,19 +167,7 @@ public class IxtafenServiceConfig {
                         retryCount++;
                         state = ConfigState.FAILED;
                         // 清空当前等待列表
-                        Set<String> set;
-                        synchronized (pendingCallbacks) {
-                            set = new HashMap<>(pendingCallbacks).keySet();
-                        }
-                        for (String key: set) {
-                            ConfigCallback callback;
-                            synchronized (pendingCallbacks) {
-                                callback = pendingCallbacks.remove(key);
-                            }
-                            if (callback != null) {
-                                callback.onResult(null);
-                            }
-                        }
+                        notifyPending(false);
                     }
                 }
             });
@@ -298,8 +268,7 @@ public class IxtafenServiceConfig {
                     if (!exists) {
                         InputStream inputStream = assetManager.open("ads" + "/" + filename);
                         if (inputStream != null && !FileUtils.copyStream(inputStream, localFilename)) {
-                            //noinspection ResultOfMethodCallIgnored
-                            new File(localFilename).delete();
+                            FileUtils.deleteFile(localFilename);
                         }
                     }
                 }
