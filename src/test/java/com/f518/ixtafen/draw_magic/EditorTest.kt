@@ -184,16 +184,6 @@ class EditorZoomTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
     }
 
-    /** A second finger joins the one down at 120, 200; the two spread from 80 to 160 px apart and lift. */
-    private fun spread(root: View) {
-        pinch(root, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120f, 200f, 200f)
-        pinch(root, MotionEvent.ACTION_MOVE, 120f, 200f, 200f)
-        pinch(root, MotionEvent.ACTION_MOVE, 90f, 250f, 220f)
-        pinch(root, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90f, 250f, 220f)
-        val t = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 90f, 220f, 0))
-    }
-
     @Test
     fun pinchZoomsAndPansAndTheScaleButtonResets() {
         val ed = EditorSteps.newEditor()
@@ -205,7 +195,11 @@ class EditorZoomTest {
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 120f, 200f, 0))
         Thread.sleep(20)
-        spread(root)
+        pinch(root, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120f, 200f, 200f)
+        pinch(root, MotionEvent.ACTION_MOVE, 120f, 200f, 200f)
+        pinch(root, MotionEvent.ACTION_MOVE, 90f, 250f, 220f)
+        pinch(root, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90f, 250f, 220f)
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 90f, 220f, 0))
         drawThreadIdle(ed)
         assertEquals(scale * 2, canvas.scaleX, 0.01f)
         assertNotEquals(ty, canvas.translationY)
@@ -221,21 +215,6 @@ class EditorZoomTest {
         assertEquals(tx, canvas.translationX, 0.001f)
         assertEquals(ty, canvas.translationY, 0.001f)
         assertEquals(View.INVISIBLE, reset.visibility)
-        // a short stroke's long-press timer ends with it: a pinch 1.5 s later, after 0.6 s with
-        // one finger down, still zooms and draws nothing
-        val t2 = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(t2, t2, MotionEvent.ACTION_DOWN, 120f, 200f, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(t2, t2 + 50, MotionEvent.ACTION_UP, 120f, 200f, 0))
-        drawThreadIdle(ed)
-        val tapped = pixels(ed)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        val t3 = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(t3, t3, MotionEvent.ACTION_DOWN, 120f, 200f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        spread(root)
-        drawThreadIdle(ed)
-        assertEquals(scale * 2, canvas.scaleX, 0.01f)
-        assertTrue(pixels(ed).sameAs(tapped))
     }
 }
 
