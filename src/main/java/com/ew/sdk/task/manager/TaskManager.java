@@ -215,10 +215,10 @@ public class TaskManager implements TaskShow {
         taskActuator.setTask(interstitialTask);
         int theme = TaskTools.matchIntersDialogThem(interstitialTask);
         TaskInterstitial taskInterstitial = new TaskInterstitial(activity, theme, interstitialTask, taskActuator, taskViewListener);
-        dialog = taskInterstitial;
         if (ITaskManger.getInstance().isShowIntersPop()) {
             return;
         }
+        dialog = taskInterstitial;
         ITaskManger.getInstance().setShowIntersPop(true);
         taskInterstitial.showTask();
     }
@@ -309,10 +309,10 @@ public class TaskManager implements TaskShow {
         popWindowTask.setShowLocationType(location);
         taskActuator.setTask(popWindowTask);
         TaskPopWindow taskPopWindow = new TaskPopWindow(activity, R.style.ew_task_full_dialog, popWindowTask, taskActuator);
-        dialog = taskPopWindow;
         if (ITaskManger.getInstance().isShowIntersPop()) {
             return;
         }
+        dialog = taskPopWindow;
         ITaskManger.getInstance().setShowIntersPop(true);
         taskPopWindow.showTask();
     }
