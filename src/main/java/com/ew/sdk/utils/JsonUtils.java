@@ -63,7 +63,7 @@ public class JsonUtils {
                 return null;
             }
 
-            Collection<T> result = (Collection<T>) createInstance(collectionType);
+            Collection<T> result = collectionType.isAssignableFrom(ArrayList.class) ? new ArrayList<T>() : (Collection<T>) createInstance(collectionType);
             int count = value.length();
             for (int i = 0; i < count; i++) {
                 Object obj = value.get(i);
