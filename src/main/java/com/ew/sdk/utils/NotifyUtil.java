@@ -82,6 +82,7 @@ public class NotifyUtil {
     public void notifyProgress(PendingIntent intent, int icon, Bitmap content, String title, String content_title, String tick,
                                boolean isAlarm, boolean isOnGoing, boolean isShow) {
         applyContent(intent, icon, content, title, content_title, tick, isAlarm, isOnGoing, isShow);
+        postNotification();
     }
 
     public void sendMessage(PendingIntent intent, int icon, Bitmap content, String title, String content_title, String tick,
