@@ -9,6 +9,7 @@ import app.view.ViewEventListener
 import com.ixtafen.guoj.widget.OptList
 import com.f518.ixtafen.draw_magic.R
 import com.f518.ixtafen.draw_magic.database.model.Color
+import com.f518.ixtafen.draw_magic.database.service.ColorService
 import com.f518.ixtafen.draw_magic.recycler_view.holder.BaseHolder2
 import com.f518.ixtafen.draw_magic.recycler_view.holder.EmptyHolder2
 import com.f518.ixtafen.draw_magic.recycler_view.holder.FgColorHolder2
@@ -23,7 +24,7 @@ import com.f518.ixtafen.draw_magic.view.widget.ForeGroundColorView2
 class FgColorAdapter2 : RecyclerView.Adapter<BaseHolder2<Color>>(), View.OnClickListener {
   private lateinit var context: Context
 
-  private lateinit var colors: OptList<Color>
+  private val colors: OptList<Color> = ColorService().listForegroundColor()
 
   private var selectedPosition = 0
 
