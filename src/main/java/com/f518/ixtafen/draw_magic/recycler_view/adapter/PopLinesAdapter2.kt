@@ -2,13 +2,15 @@ package com.f518.ixtafen.draw_magic.recycler_view.adapter
 
 import android.content.Context
 import android.view.ViewGroup
+import com.ixtafen.util.VersionInfo
 import com.f518.ixtafen.draw_magic.recycler_view.holder.PopLineHolder2
 import com.f518.ixtafen.draw_magic.view.widget.LinesView
 import com.f518.ixtafen.draw_magic.widget.LineStyle
 
 class PopLinesAdapter2 : BaseAdapter2<LineStyle, PopLineHolder2 >() {
     private lateinit var context: Context
-    private lateinit var lineStyles: Array<LineStyle>
+    private val lineStyles: Array<LineStyle> =
+        if (VersionInfo.getInstallVersion() < 37) LineStyle.values() else LineStyle.getVisibleStyles()
     private var selectedPosition = 0
 
     override fun getItem(position: Int): LineStyle {
@@ -31,7 +33,8 @@ class PopLinesAdapter2 : BaseAdapter2<LineStyle, PopLineHolder2 >() {
     }
 
     /**
-     * lineStyles is lateinit too, so it must be set before the RecyclerView asks for the count.
+     * The same styles as PopLinesAdapter: every LineStyle for installs first seen before version
+     * 37, the visible ones otherwise.
      */
     override fun getItemCount(): Int {
         return lineStyles.size
