@@ -18,7 +18,7 @@ class PenAdapter : BaseAdapter2<PenRes, PenHolder>() {
    */
   private var selectedHolder: PenHolder? = null
 
-  private lateinit var pens: Array<PenRes>
+  private val pens: Array<PenRes> = PenRes.values()
 
   override fun createArgs(holder: PenHolder) = arrayOf<Any>(holder)
 
