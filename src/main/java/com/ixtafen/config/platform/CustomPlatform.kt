@@ -19,6 +19,7 @@ internal class CustomPlatform : RemoteConfigPlatform() {
      * is marked loaded before any listener hears about it.
      */
     private fun notifyParamsLoaded(platform: CustomPlatform, listener: ParamsLoadListener) {
+        platform.loadParams()
         platform.level = 2
         DebugLogger.log("onParamsLoaded")
         EwAnalyticsSDK.getRemoteConfig()?.onParamsLoaded()

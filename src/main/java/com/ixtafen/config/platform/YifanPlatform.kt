@@ -18,6 +18,7 @@ internal class YifanPlatform : RemoteConfigPlatform() {
     private fun notifyParamsLoaded(platform: YifanPlatform, listener: ParamsLoadListener) {
         // Marked loaded before any listener is notified, so lookups made from a callback see the
         // loaded state.
+        platform.loadParams()
         platform.level = 2
         DebugLogger.log("onParamsLoaded")
         EwAnalyticsSDK.getRemoteConfig()?.onParamsLoaded()
