@@ -206,6 +206,10 @@ object EwEventSDK {
 
     @JvmStatic
     fun trackAdjustEventWithValue(token: String, value: Double) {
-        trackAdjustEvent(token)
+        // sdkX sends Adjust events without values, so that route stays the plain event.
+        if (token.isEmpty() || activeManager.shouldUseSdkX()) return trackAdjustEvent(token)
+        DebuggerEvent.recordAdjustEvent(token)
+        Adjust.trackEvent(AdjustEvent(token).apply { setRevenue(value, "USD") })
+        EventLogger.instance.current()?.log("Adjust埋点", token)
     }
 }
