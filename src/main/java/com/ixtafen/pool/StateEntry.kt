@@ -145,7 +145,7 @@ class StateEntry(val key: Any?, private var proxyHandler: BaseState) {
         if (proxyHandler.refresh() || !commit) return
         proxyHandler.save()
         value?.let {
-            observers?.notifyRemoved(this, it)
+            observers?.notifyUpdated(this, it, it)
         }
     }
 
