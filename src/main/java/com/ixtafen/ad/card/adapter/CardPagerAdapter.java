@@ -44,10 +44,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     private boolean released;
     private OnItemClickListener onItemClickListener;
     /**
-     * Shared by every adapter instance and keyed by the stream uri. release() on any instance
-     * recycles and clears every entry, including frames that other instances are still showing.
+     * This adapter's frames, keyed by the stream uri. release() recycles and clears them.
      */
-    private static final Map<String, Bitmap> frameCache = new HashMap<>();
+    private final Map<String, Bitmap> frameCache = new HashMap<>();
 
     public CardPagerAdapter(List<MediaEntry> items, DownloadQueue callback) {
         imageLoader = ImageLoader.getInstance();
@@ -361,7 +360,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
      * Frames are cached per tag. A null frame or an exception caches nothing and returns null, so
      * the next call tries again.
      */
-    public static Bitmap extractVideoFrame(String tag, FileDescriptor fd, long offset, long length) {
+    public Bitmap extractVideoFrame(String tag, FileDescriptor fd, long offset, long length) {
         boolean cached;
         synchronized (frameCache) {
             cached = frameCache.containsKey(tag);
