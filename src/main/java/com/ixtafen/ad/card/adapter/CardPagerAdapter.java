@@ -31,6 +31,7 @@ import com.ixtafen.service.core.FileDownloader;
 import com.ixtafen.service.core.ImageLoader;
 
 import java.io.FileDescriptor;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
      * This adapter's frames, keyed by the stream uri. release() recycles and clears them.
      */
     private final Map<String, Bitmap> frameCache = new HashMap<>();
+    /** The video holders this adapter created; release() releases their players. */
+    private final List<VideoViewHolder> videoHolders = new ArrayList<>();
 
     public CardPagerAdapter(List<MediaEntry> items, DownloadQueue callback) {
         imageLoader = ImageLoader.getInstance();
@@ -444,7 +447,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         // Only type 0 gets the video layout. Every other type gets the image layout.
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nac_item_video_layout, parent, false);
-            return new VideoViewHolder(view);
+            VideoViewHolder holder = new VideoViewHolder(view);
+            videoHolders.add(holder);
+            return holder;
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nac_item_image_layout, parent, false);
             return new ImageViewHolder(view);
@@ -453,7 +458,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
     /**
      * The flag is set first so that queued and posted tasks become no-ops. The cached frames are
-     * recycled only after that.
+     * recycled and the video players released only after that.
      */
     public void release() {
         released = true;
@@ -465,6 +470,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
                 }
             }
             frameCache.clear();
+        }
+        for (VideoViewHolder vh : videoHolders) {
+            vh.release();
         }
         imageLoader.pause();
     }
