@@ -405,6 +405,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             if (vh.currentUrl != null && vh.currentUrl.equals(item.tag)) {
                 vh.image.setVisibility(View.GONE);
                 runInBackground(() -> startPlayer(vh));
+                // The player already has this video; the frame of this uri was cached at that bind.
+                stream.close();
             } else {
                 vh.setCurrentUrl(item.tag);
                 startVideoAsync(context, vh, stream);
