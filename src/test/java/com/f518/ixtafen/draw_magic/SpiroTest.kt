@@ -160,6 +160,20 @@ class SpiroShopTest : SpiroScreenTest() {
         assertEquals(2, PreferenceStore.getInt("spiro_income_rate_level"))
         assertEquals("$1.2/S", b.incomePerSec.text.toString()) // a second-level pen earns 3, twice
     }
+
+    @Test
+    fun aPenMergedToTheEighthLevelIsThereWhenTheGameOpensAgain() {
+        PreferenceStore.put("spiro_paints_level", 7L or (7L shl 3) or (7L shl 6))
+        PreferenceStore.put("spiro_income", 1000)
+        val activity = openSpiro()
+        advance(5_000)
+        activity.mBinding.mergePaint.root.performClick()
+        advance(500)
+        assertTrue(shown<SpiroTipDialog>() != null) // the merge made a pen of the eighth level
+        val income = activity.mBinding.incomePerSec.text.toString()
+        val again = Robolectric.buildActivity(SpiroPaintingActivity::class.java, activity.intent).setup().get()
+        assertEquals(income, again.mBinding.incomePerSec.text.toString())
+    }
 }
 
 /** 58: the style popup lists the styles; the first locked one is unlocked by a video and taken. */

@@ -100,8 +100,10 @@ class SpiroModel(
 
     private fun loadPaints() {
         val saved = PreferenceStore.getLong("spiro_paints_level", 1L)
+        // Levels 8 and 9 need a fourth bit, kept one bit per slot in a second value.
+        val high = PreferenceStore.getLong("spiro_paints_level_high", 0L)
         for (slot in 0 until 18) {
-            val level = saved shr (slot * 3) and 7L
+            val level = (saved shr (slot * 3) and 7L) or ((high shr slot and 1L) shl 3)
             val lvl = level.toInt()
             paintCounts[lvl]++
             slotLevels[slot] = lvl
@@ -113,10 +115,13 @@ class SpiroModel(
 
     private fun savePaints() {
         var value = 0L
+        var high = 0L
         for (slot in 0 until 18) {
-            value = value or (slotLevels[slot].toLong() shl (slot * 3))
+            value = value or ((slotLevels[slot].toLong() and 7L) shl (slot * 3))
+            high = high or ((slotLevels[slot].toLong() shr 3) shl slot)
         }
         PreferenceStore.put("spiro_paints_level", value)
+        PreferenceStore.put("spiro_paints_level_high", high)
     }
 
     private fun recalcIncome() {
