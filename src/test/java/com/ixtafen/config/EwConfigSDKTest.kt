@@ -1,6 +1,8 @@
 package com.ixtafen.config
 
 import com.ixtafen.config.core.DefaultConfigLoader
+import com.ixtafen.config.debugger.DebuggerConfigInfo
+import com.ixtafen.debugger.DebuggerRegistry
 import com.ixtafen.pool.StatePool
 import listener.ConfigListener
 import org.json.JSONObject
@@ -49,6 +51,8 @@ class EwConfigSDKTest {
         StatePool.init(app)
         if (!started) {
             started = true
+            // the debug panel's config group is built at the first lookup when the debugger is on
+            DebuggerRegistry.setEnabled(true)
             EwConfigSDK.initialize(app, EwConfigSDK.RemoteSource.FIREBASE)
             // DefaultConfigLoader reads the file on its own thread.
             val deadline = System.currentTimeMillis() + 5000
@@ -68,6 +72,13 @@ class EwConfigSDKTest {
         assertEquals("[1,2,3,4,5,6,7,8]", EwConfigSDK.getStringValue("spiro_style_order", ""))
         // A key the file lacks gives the caller's default.
         assertEquals(7, EwConfigSDK.getIntValue("no_such_key", 7))
+    }
+
+    @Test
+    fun keyReadTwiceHasOneRowInTheDebugPanel() {
+        repeat(2) { EwConfigSDK.getIntValue("SplashColdLaunchWait", 0) }
+        val rows = DebuggerRegistry.getItem("app_config")!!.filterIsInstance<DebuggerConfigInfo>()
+        assertEquals(1, rows.count { it.key == "SplashColdLaunchWait" })
     }
 
     @Test

@@ -156,7 +156,7 @@ internal object Debugger {
     }
 
     /**
-     * Called on every lookup. It reuses the item that equals "config_<key>" if one exists;
+     * Called on every lookup. It reuses the item whose key is <key> if one exists;
      * otherwise it appends a new entry. It does nothing until the panel has been built.
      */
     fun updateConfig(key: String, value: ConfigValue) {
@@ -164,7 +164,7 @@ internal object Debugger {
             return
         }
         val configGroup = configGroup ?: return
-        val info = configGroup.find { it.equals("config_$key") }
+        val info = configGroup.find { it.equals(key) }
         if (info != null && info is DebuggerConfigInfo) {
             info.value = value
         } else {
