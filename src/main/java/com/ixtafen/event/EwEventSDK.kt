@@ -190,26 +190,27 @@ object EwEventSDK {
 
     @JvmStatic
     fun trackAdjustEvent(token: String) {
+        sendAdjustEvent(token, null)
+    }
+
+    @JvmStatic
+    fun trackAdjustEventWithValue(token: String, value: Double) {
+        sendAdjustEvent(token, value)
+    }
+
+    private fun sendAdjustEvent(token: String, revenue: Double?) {
         // Empty tokens are ignored and are neither recorded nor sent.
         if (token.isEmpty()) return
         // The token is recorded for the debugger before it is sent, whichever route is taken.
         DebuggerEvent.recordAdjustEvent(token)
         // Sending goes through sdkX when the active manager asks for it, and straight to Adjust
-        // otherwise.
+        // otherwise; sdkX sends Adjust events without values, so only the direct route carries the
+        // revenue (USD, as the MAX revenue).
         if (activeManager.shouldUseSdkX()) {
             SdkX.trackEvent(EventEndPoint.ADJUST, token, null)
         } else {
-            Adjust.trackEvent(AdjustEvent(token))
+            Adjust.trackEvent(AdjustEvent(token).apply { if (revenue != null) setRevenue(revenue, "USD") })
         }
-        EventLogger.instance.current()?.log("Adjust埋点", token)
-    }
-
-    @JvmStatic
-    fun trackAdjustEventWithValue(token: String, value: Double) {
-        // sdkX sends Adjust events without values, so that route stays the plain event.
-        if (token.isEmpty() || activeManager.shouldUseSdkX()) return trackAdjustEvent(token)
-        DebuggerEvent.recordAdjustEvent(token)
-        Adjust.trackEvent(AdjustEvent(token).apply { setRevenue(value, "USD") })
         EventLogger.instance.current()?.log("Adjust埋点", token)
     }
 }
